@@ -1,0 +1,37 @@
+package com.alvotia.core;
+
+public class ApiWrapper implements Marker4 {
+
+    private Holder<ApiEvent> source;
+    private ApiWrapper(Holder<ApiEvent> source) {
+        this.source = source;
+    }
+
+    public static ApiWrapper of(Holder<ApiEvent> source) {
+        return new ApiWrapper(source);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ApiWrapper that = (ApiWrapper) o;
+
+        return source != null ? source.equals(that.source) : that.source == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return source != null ? source.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+
+    public Holder<ApiEvent> getSource() {
+        return source;
+    }
+}

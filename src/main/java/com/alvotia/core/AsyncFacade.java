@@ -1,0 +1,164 @@
+package com.alvotia.core;
+
+import java.util.List;
+
+public class AsyncFacade {
+
+    public static class Builder {
+        private ScanCallback2 service;
+        private Thread.UncaughtExceptionHandler exceptionHandler;
+
+        public Builder setService(
+                ScanCallback2 service) {
+            this.service = service;
+            return this;
+        }
+
+        public Builder setExceptionHandler(
+                Thread.UncaughtExceptionHandler exceptionHandler) {
+            this.exceptionHandler = exceptionHandler;
+            return this;
+        }
+
+        public AsyncFacade build() {
+            NullChecks.requireNonNull(service);
+            NullChecks.requireNonNull(exceptionHandler);
+
+            return new AsyncFacade(this);
+        }
+    }
+
+    public ScanCallback2 service;
+    private final Thread.UncaughtExceptionHandler exceptionHandler;
+
+    public AsyncFacade(Builder builder) {
+        this.service = builder.service;
+        this.exceptionHandler = builder.exceptionHandler;
+    }
+
+    public void removeAsync(final List<String> keys) {
+        TaskChain.create()
+                .on(AlvotiaExecutors.getBackgroundExecutor())
+                .then(new ThrowingTask() {
+                    @Override
+                    public void runTask() {
+                        service.removeWifi(keys);
+                    }
+                })
+                .withHandler(exceptionHandler)
+                .execute();
+    }
+
+    public void addAsync(
+            final SignalRecord signal,
+            final BooleanCallback callback) {
+        TaskChain.create()
+                .on(AlvotiaExecutors.getBackgroundExecutor())
+                .then(new ThrowingTask() {
+                    @Override
+                    public void runTask() {
+                        final int count = service.addCell(signal);
+                        if (callback != null) {
+                            callback.onResult(count == 1);
+                        }
+
+                    }
+                })
+                .onError(new ThrowingCallback() {
+                    @Override
+                    public void handle(Throwable error) {
+                        if (callback != null) {
+                            callback.onResult(false);
+                        }
+                    }
+                })
+                .withHandler(exceptionHandler)
+                .execute();
+    }
+
+    public void fetchAllAsync(final ListCallback listener) {
+        TaskChain.create()
+                .on(AlvotiaExecutors.getBackgroundExecutor())
+                .then(new ThrowingTask() {
+                    @Override
+                    public void runTask() {
+                        final List<Item> wifis = service.listWifi();
+                        if (listener != null) {
+                            listener.onLoaded(wifis);
+                        }
+                    }
+                })
+                .onError(new ThrowingCallback() {
+                    @Override
+                    public void handle(Throwable error) {
+                        if (listener != null) {
+                            listener.onLoaded(null);
+                        }
+                    }
+                })
+                .withHandler(exceptionHandler)
+                .execute();
+    }
+
+    public void fetchAsync(
+            final List<String> keys,
+            final ListCallback listener) {
+        TaskChain.create()
+                .on(AlvotiaExecutors.getBackgroundExecutor())
+                .then(new ThrowingTask() {
+                    @Override
+                    public void runTask() {
+                        final List<SignalRecord> wifis = service.filterCells(keys);
+                        if (listener != null) {
+                            listener.onFetched(wifis);
+                        }
+                    }
+                })
+                .onError(new ThrowingCallback() {
+                    @Override
+                    public void handle(Throwable error) {
+                        if (listener != null) {
+                            listener.onFetched(null);
+                        }
+                    }
+                })
+                .withHandler(exceptionHandler)
+                .execute();
+    }
+
+    public void purgeAsync() {
+        TaskChain.create()
+                .on(AlvotiaExecutors.getBackgroundExecutor())
+                .then(new ThrowingTask() {
+                    @Override
+                    public void runTask() {
+                        service.clearAll();
+                    }
+                })
+                .withHandler(exceptionHandler)
+                .execute();
+    }
+
+    public void clearKeysAsync(final List<String> keys) {
+        TaskChain.create()
+                .on(AlvotiaExecutors.getBackgroundExecutor())
+                .then(new ThrowingTask() {
+                    @Override
+                    public void runTask() {
+                        service.removeCells(keys);
+                    }
+                })
+                .withHandler(exceptionHandler)
+                .execute();
+    }
+
+    public interface BooleanCallback {
+        void onResult(boolean successful);
+    }
+
+    public interface ListCallback {
+        void onLoaded(List<Item> wifis);
+
+        void onFetched(List<SignalRecord> wifis);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface BooleanCallback {
+
+    void onResult(boolean flag);
+
+}

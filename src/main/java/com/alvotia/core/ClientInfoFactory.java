@@ -1,0 +1,11 @@
+package com.alvotia.core;
+
+public final class ClientInfoFactory {
+    private ClientInfoFactory() {
+
+    }
+
+    public static HttpRequest create() {
+        return new HttpRequest(1, SdkConstants.ServiceUrls.service3BaseUrl() + "");
+    }
+}

@@ -1,0 +1,183 @@
+package com.alvotia.core;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CollectorSet extends StatefulComponent {
+
+    private static final String TAG = LogTags.formatTag(CollectorSet.class);
+
+    private final List<StatefulComponent> collectors;
+    private final int collectorCount;
+    private final AtomicBoolean started = new AtomicBoolean();
+    private final Holder<NoOpCallback> enterHandler;
+    private final Holder<CollectorStoppedEvent> exitHandler;
+    private final Holder<NoopEvent> dwellHandler;
+    private final Holder<UncaughtExceptionEvent> errorHandler;
+
+    private int stoppedCount;
+    private int startedCount;
+    private int resumedCount;
+
+    public CollectorSet(Context context, TaskDispatcher scheduler, List<StatefulComponent> collectors) {
+        super(scheduler);
+        ContextHolder.init(context.getApplicationContext());
+        enterHandler = new Holder<>(new ScanResultAdapter<NoOpCallback>(this) {
+            @Override
+            public void onFailure(NoOpCallback event) {
+                onCollectorStarted();
+            }
+        });
+        exitHandler = new Holder<>(new ScanResultAdapter<CollectorStoppedEvent>(this) {
+            @Override
+            public void onFailure(CollectorStoppedEvent event) {
+                onCollectorStopped();
+            }
+        });
+        dwellHandler = new Holder<>(new ScanResultAdapter<NoopEvent>(this) {
+            @Override
+            public void onFailure(NoopEvent event) {
+                onCollectorResumed();
+            }
+        });
+        errorHandler = new Holder<>(new ScanResultAdapter<UncaughtExceptionEvent>(this) {
+            @Override
+            public void onFailure(UncaughtExceptionEvent event) {
+                uncaughtException(event.getThread(), event.getThrowable());
+            }
+        });
+        appHandler = new Holder<>(new ScanResultAdapter<StartCollectorsEvent>(this) {
+            @Override
+            public void onFailure(StartCollectorsEvent event) {
+                if (collectorCount == 0) {
+                    onCollectorsReady();
+                }
+            }
+        });
+        screenHandler = new Holder<>(new ScanResultAdapter<NoopMetric>(this) {
+            @Override
+            public void onFailure(NoopMetric event) {
+                if (collectorCount == 0) {
+                    resetState();
+                }
+            }
+        });
+        focusHandler = new Holder<>(new ScanResultAdapter<EmptyValue>(this) {
+            @Override
+            public void onFailure(EmptyValue event) {
+                if (collectorCount == 0) {
+                    onAllCollectorsResumed();
+                }
+            }
+        });
+
+        this.collectors = collectors;
+        this.collectorCount = collectors.size();
+    }
+
+    private void onCollectorStarted() {
+        startedCount++;
+        if (startedCount == collectorCount) {
+            onCollectorsReady();
+        }
+    }
+
+    private void onCollectorsReady() {
+        bus.post(new EmptyListener());
+    }
+
+    private void onAllCollectorsResumed() {
+        bus.post(new EmptyPayload());
+    }
+
+    private void onCollectorResumed() {
+        resumedCount++;
+        if (resumedCount == collectorCount) {
+            onAllCollectorsResumed();
+        }
+    }
+
+    private void onCollectorStopped() {
+        stoppedCount++;
+        if (stoppedCount == collectorCount) {
+            resetState();
+        }
+    }
+
+    private void resetState() {
+        bus.unregister(UncaughtExceptionEvent.class, errorHandler);
+        bus.unregister(StartCollectorsEvent.class, appHandler);
+        bus.unregister(NoopMetric.class, screenHandler);
+        bus.unregister(EmptyValue.class, focusHandler);
+        bus.unregister(NoOpCallback.class, enterHandler);
+        bus.unregister(CollectorStoppedEvent.class, exitHandler);
+        bus.unregister(NoopEvent.class, dwellHandler);
+        state = 4;
+        startedCount = 0;
+        stoppedCount = 0;
+        resumedCount = 0;
+        started.compareAndSet(true, false);
+        bus.post(new DefaultCallback2());
+    }
+
+    public void startCollectors() {
+        state = 1;
+        bus.prepare(getName());
+        bus.register(UncaughtExceptionEvent.class, errorHandler);
+    }
+
+    public void stopCollectors() {
+        startIfNeeded(null);
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable ex) {
+        bus.post(new NoopMetric());
+    }
+
+    @Override
+    public void onDeviceEvent() {
+    }
+
+    @Override
+    public void onDataEvent() {
+    }
+
+    @Override
+    public void onAuthEvent() {
+    }
+
+    @Override
+    public void unregister() {
+        bus.register(StartCollectorsEvent.class, appHandler);
+        bus.register(NoopMetric.class, screenHandler);
+        bus.register(EmptyValue.class, focusHandler);
+        bus.register(NoOpCallback.class, enterHandler);
+        bus.register(CollectorStoppedEvent.class, exitHandler);
+        bus.register(NoopEvent.class, dwellHandler);
+        for (StatefulComponent collector : collectors) {
+            collector.unregister();
+        }
+    }
+
+    public void startIfNeeded(final Runnable callback) {
+        if (started.compareAndSet(false, true) && (isUnregistered() || !isActive())) {
+            startCollectors();
+            bus.execute(getName(), LogLevel.DEFAULT, new Runnable() {
+                @Override
+                public void run() {
+                    state = 2;
+                    unregister();
+                    bus.post(new StartCollectorsEvent());
+                    if (callback != null) {
+                        callback.run();
+                    }
+                }
+            });
+        } else if (callback != null) {
+            bus.execute(getName(), LogLevel.DEFAULT, callback);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public class ConsentException extends BaseException {
+    public ConsentException(String message) {
+        super(message);
+    }
+
+    private static final long serialVersionUID = 5832245813862527327L;
+}

@@ -1,0 +1,16 @@
+package com.alvotia.core;
+
+public final class Constants3{
+
+    public static final String CONST_A = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_B = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_C = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_D = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_E = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_F = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_G = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_H = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_I = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_J = AesUtil.decrypt(new byte[]{});
+    public static final String CONST_K = AesUtil.decrypt(new byte[]{});
+}

@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public final class Constants7 {
+    public static final String KEY_ONE = AesUtil.decode(new byte[]{});
+    public static final String KEY_TWO = AesUtil.decode(new byte[]{});
+}

@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public class CoreException2 extends Exception {
+
+    public CoreException2(Throwable throwable) {
+        super(throwable);
+    }
+}

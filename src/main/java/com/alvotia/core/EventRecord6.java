@@ -1,0 +1,64 @@
+package com.alvotia.core;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class EventRecord6 implements JsonSerializable {
+    private static final String TAG = AlvotiaLog.formatTag(EventRecord6.class);
+    public int code;
+    public String label;
+    public long startTime;
+    public long endTime;
+    public String className;
+    public String detail;
+    public Map<String, Object> extras;
+    public int count;
+
+    public EventRecord6() {}
+
+    public EventRecord6(ConfigurationEvent model) {
+        this.code = model.getVersion();
+        this.label = model.getName();
+        this.className = (model.getType() != null) ? model.getType().getCanonicalName() : null;
+        this.detail = model.getTag();
+        this.startTime = model.getTimestamp();
+        this.endTime = model.getDurationMs();
+        this.extras = (model.getSource() != null) ? model.getSource().toMap() : null;
+        this.count = model.getPriority();
+    }
+
+    public EventRecord6(JSONObject jsonObj) throws JsonException {
+        this();
+        fromJson(jsonObj);
+    }
+
+    public ConfigurationEvent toModel() {
+        PayloadBlob eventSource = (extras != null) ? new PayloadBlob(extras) : null;
+        Class eventClass = null;
+        try {
+            eventClass = (className != null) ? Class.forName(this.className) : null;
+        } catch (ClassNotFoundException e) {}
+
+        return new ConfigurationEvent.ConfigurationEventBuilder()
+                .withVersion(code)
+                .withDurationMs(endTime)
+                .withTimestamp(startTime)
+                .withName(label)
+                .withTag(detail)
+                .withType(eventClass)
+                .withSource(eventSource)
+                .withPriority(count)
+                .build();
+    }
+
+    @Override
+    public JSONObject toJson() throws JsonException {
+        return EventRecordJson.toJson(this);
+    }
+
+    @Override
+    public void fromJson(JSONObject jsonObj) throws JsonException {
+        EventRecordJson.fillFromJson(this, jsonObj);
+    }
+}

@@ -1,0 +1,64 @@
+package com.alvotia.core;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlagsPayload extends LocationSignalBase {
+
+    private final DeviceReport primary;
+    private final Measurement secondary;
+
+    public FlagsPayload(FlagsPayloadBuilder builder) {
+        super(builder);
+        this.primary = FlagsPayloadBuilder.getIdentity(builder);
+        this.secondary = FlagsPayloadBuilder.getTimestamp(builder);
+    }
+
+    @Override
+    public String eventType() {
+        return ConstantStrings.textConstant16;
+    }
+
+    @Override
+    public Map<String, Serializable> extraFields() {
+        return new HashMap<String, Serializable>(MapMerger.merge(primary, secondary, true));
+    }
+
+    public static class FlagsPayloadBuilder extends Builder<FlagsPayloadBuilder> {
+
+        private DeviceReport primary;
+        private Measurement secondary;
+
+        public static Measurement getTimestamp(FlagsPayloadBuilder builder) {
+            return builder.secondary;
+        }
+        public static DeviceReport getIdentity(FlagsPayloadBuilder builder) {
+            return builder.primary;
+        }
+
+        @Override
+        public FlagsPayloadBuilder identity(DeviceReport primary) {
+            super.identity(primary);
+            this.primary = primary;
+            return this;
+        }
+
+        public FlagsPayload build() {
+            return new FlagsPayload(this);
+        }
+
+        public FlagsPayloadBuilder setSecondary(Measurement secondary) {
+            this.secondary = secondary;
+            return this;
+        }
+
+        @Override
+        public FlagsPayloadBuilder self() {
+            return this;
+        }
+
+    }
+
+
+}

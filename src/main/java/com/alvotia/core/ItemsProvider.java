@@ -1,0 +1,11 @@
+package com.alvotia.core;
+
+import java.util.List;
+
+/**
+ * Supplies the current list of items on request.
+ */
+public interface ItemsProvider {
+
+  List<Item> getItems();
+}

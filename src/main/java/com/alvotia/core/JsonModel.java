@@ -1,0 +1,35 @@
+package com.alvotia.core;
+
+import org.json.JSONObject;
+
+public class JsonModel implements JsonModel2{
+    public int primary;
+    public int secondary;
+
+    public JsonModel(PairKey pairKey){
+        this.primary = (pairKey.getFirst());
+        this.secondary = (pairKey.getSecond());
+    }
+
+    public PairKey toRecord(){
+        return new PairKey(this.primary,this.secondary);
+    }
+
+    @Override public JSONObject toJson() throws JsonException{
+        return IntRangeJson.toJson(this);
+    }
+
+    public JsonModel(JSONObject json) throws JsonException{
+        this();
+        fromJson(json);
+    }
+
+    @Override public void fromJson(JSONObject json) throws JsonException{
+
+        IntRangeJson.fromJson(this,json);
+    }
+
+    public JsonModel(){
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface Lifecycle {
+    void begin();
+
+    void reset();
+
+    void end();
+}

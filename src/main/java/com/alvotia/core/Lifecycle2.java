@@ -1,0 +1,10 @@
+package com.alvotia.core;
+
+public interface Lifecycle2 {
+
+    void start();
+
+    void stop();
+
+    void release();
+}

@@ -1,0 +1,34 @@
+package com.alvotia.core;
+
+import android.content.Context;
+
+public class LimitedModeStore {
+    private static final String LIMITED_MODE_KEY = "limited_mode";
+    private static final String logTag = LogTags.formatTag(LimitedModeStore.class);
+
+    private final ErrorReporter logger;
+
+    public LimitedModeStore(Context context) {
+        ContextHolder.init(context);
+        logger = ComponentLocator.getSimInfo();
+    }
+
+    private PreferenceEditorFactory.PrefsEditor sharedPrefs() {
+        try {
+            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
+        } catch (IllegalArgumentException e) {
+            logger.reportError(logTag, e, LogLevel.WARNING, false);
+            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
+        }
+    }
+
+    public void setLimitedMode(boolean value) {
+        final PreferenceEditorFactory.PrefsEditor editor = sharedPrefs();
+        editor.putBoolean(LIMITED_MODE_KEY, value).commit();
+    }
+
+    public boolean isLimitedMode() {
+        final PreferenceEditorFactory.PrefsEditor editor = sharedPrefs();
+        return editor.getBoolean(LIMITED_MODE_KEY, false);
+    }
+}

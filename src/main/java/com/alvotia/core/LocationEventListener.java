@@ -1,0 +1,17 @@
+package com.alvotia.core;
+
+import android.location.Address;
+
+import com.alvotia.EventProperties;
+import com.alvotia.TransactionAddress;
+
+import java.util.Set;
+
+public interface LocationEventListener {
+
+    void onEvent(String location, String postalCode, EventProperties eventProperties);
+
+    void onEvent(String transactionId, Set<TransactionAddress> location, EventProperties eventProperties);
+
+    void onEvent(String transactionId, Address location, EventProperties eventProperties);
+}

@@ -1,0 +1,117 @@
+package com.alvotia.core;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class LocationService extends Service {
+
+    private static final String TAG = AlvotiaLog.formatTag(LocationService.class);
+
+    private TaskDispatcher eventStream;
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return null;
+    }
+
+    private static void postToAlvotiaThread(BackgroundTask task) {
+        TaskChain.getInstance()
+                .runOn(AlvotiaExecutors.getSecondaryRunner())
+                .withTask(task)
+                .start();
+    }
+
+    private void uncaughtException(Throwable e) {
+        try {
+            if (eventStream != null) {
+                eventStream.dispatch(new StopEvent());
+            } else {
+                stopSelf(); // stop as soon as possible
+            }
+            ComponentLocator.getSimInfo().reportError(TAG, e, LogLevel.ERROR);
+        } catch (Throwable throwable) { // NOPMD
+            // Out of luck
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (!FeatureGate.isEnabled()) {
+            stopSelf();
+            return;
+        }
+
+        postToAlvotiaThread(new ThrowingTask() {
+            @Override
+            public void runTask() {
+                try {
+                    Context context = getApplicationContext();
+                    RegionConfigStore.getInstance().load(context);
+                    eventStream = ComponentLocator.getBluetoothInfo();
+                    BroadcastSender.INSTANCE.sendStartBroadcast(context);
+                    eventStream.dispatch(new DefaultCallback());
+                } catch (Throwable cause) {
+                    uncaughtException(cause);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (!FeatureGate.isEnabled()) {
+            return;
+        }
+
+        postToAlvotiaThread(new ThrowingTask() {
+            @Override
+            public void runTask() {
+                try {
+                    BroadcastSender.INSTANCE.sendStopBroadcast(getApplicationContext());
+                    eventStream.dispatch(new StopEvent());
+                } catch (Throwable cause) {
+                    uncaughtException(cause);
+                }
+            }
+        });
+
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(final Intent startIntent, int flags, final int startId) {
+        if (!FeatureGate.isEnabled()) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+
+        postToAlvotiaThread(new ThrowingTask() {
+            @Override
+            public void runTask() {
+                try {
+                    if (LogLevel.ERROR.isEnabled()) {
+                        ContextHolder.init(getApplicationContext());
+                        if (startIntent != null) {
+                            String intentAction = startIntent.getAction();
+                            if (intentAction != null) {
+                                SdkServices.getSessionStore().dispatch(intentAction, startIntent.getExtras());
+                            }
+                        }
+                    } else {
+                        eventStream.dispatch(new StopEvent());
+                        stopSelf();
+                    }
+                } catch (Throwable cause) {
+                    uncaughtException(cause);
+                }
+            }
+        });
+
+        return START_NOT_STICKY;
+    }
+
+}

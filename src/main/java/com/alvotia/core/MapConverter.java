@@ -1,0 +1,38 @@
+package com.alvotia.core;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MapConverter {
+    public static ArrayList<Map<String, Serializable>> toMapList(List<TimedRecord3> list) {
+        if (list == null) {
+            return null;
+        }
+
+        ArrayList<Map<String, Serializable>> mapList = new ArrayList<>();
+        for (TimedRecord3 elem : list) {
+            if (elem != null) {
+                mapList.add(toMap(elem));
+            }
+        }
+        return mapList;
+    }
+
+    private static Map<String, Serializable> toMap(TimedRecord3 tuple) {
+        if (tuple == null) {
+            return null;
+        }
+
+        Map<String, Serializable> map = new HashMap<>();
+
+        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_1, tuple.getFirst());
+        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_2, tuple.getSecond());
+        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_3, tuple.getThird());
+        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_4, tuple.getFourth());
+
+        return map;
+    }
+}

@@ -1,0 +1,43 @@
+package com.alvotia.core;
+
+import org.json.JSONObject;
+
+public class MeasurementRecord implements JsonSerializable {
+    public Float maxValue;
+
+    public double meanValue;
+
+    public Float minValue;
+
+    public MeasurementRecord() {
+    }
+
+    public MeasurementRecord(JSONObject json) throws JsonException {
+        this();
+        fromJson(json);
+    }
+
+    public MeasurementRecord(ScoreSnapshot snapshot) {
+        this.maxValue = snapshot.getMaxScore();
+        this.meanValue = snapshot.getWeight();
+        this.minValue = snapshot.getMinScore();
+    }
+
+    public ScoreSnapshot toRecord() {
+        return new ScoreSnapshot.ScoreBuilder()
+                .setMaxScore(this.maxValue)
+                .setMinScore(this.minValue)
+                .setWeight(this.meanValue)
+                .build();
+    }
+
+    @Override
+    public void fromJson(JSONObject json) throws JsonException {
+        JsonFieldMapper.fromJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() throws JsonException {
+        return JsonFieldMapper.toJson(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface Named {
+
+    public String getName();
+
+}

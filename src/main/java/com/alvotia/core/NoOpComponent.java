@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public class NoOpComponent implements Event {
+    public NoOpComponent() {
+        // empty
+    }
+}

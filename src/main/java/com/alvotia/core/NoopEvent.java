@@ -1,0 +1,4 @@
+package com.alvotia.core;
+
+public class NoopEvent implements Marker4 {
+}

@@ -1,0 +1,4 @@
+package com.alvotia.core;
+
+public class NoopMetric implements Marker4 {
+}

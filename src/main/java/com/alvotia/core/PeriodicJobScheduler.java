@@ -1,0 +1,50 @@
+package com.alvotia.core;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+public class PeriodicJobScheduler implements Lifecycle4 {
+   public static final long dayMillis;
+   private static final int JOB_ID = 22;
+   private final Controller jobStore;
+   private static final String TAG = AlvotiaLog.formatTag(PeriodicJobScheduler.class);
+
+   public PeriodicJobScheduler(Context context, Controller pendingJobStore) {
+      ContextHolder.init(context);
+      this.jobStore = pendingJobStore;
+   }
+
+   @Override
+   public void onStop() {
+      this.jobStore.setLevel(22);
+      this.jobStore.setLevel(SdkConstants.MixedCodeNames.secondaryMixedCodeId());
+      this.jobStore.setLevel(SdkConstants.MixedCodeNames.primaryMixedCodeId());
+   }
+
+   @Override
+   public void onStart() {
+      this.jobStore.setLevel(SdkConstants.ScheduleCodes.scheduleCodeId());
+   }
+
+   @Override
+   public void onFlush() {
+      DeviceConfig.JobInfoBuilder builder = (new DeviceConfig.JobInfoBuilder())
+              .setMode(SdkConstants.ScheduleCodes.scheduleCodeId())
+              .setLabel(SdkConstants.RandomTokenNames.eighthTokenName())
+              .setTag(LocationIntents.describeAction(SdkConstants.RandomTokenNames.eighthTokenName()))
+              .setStartMillis(dayMillis)
+              .setEndMillis(dayMillis)
+              .setTimeoutMs(dayMillis)
+              .setOwner(LocationReceiver.class);
+      if (ValidationUtils.isSdkAtLeast26()) {
+         builder.setTarget(LocationReceiverJobService.class);
+      }
+
+      this.jobStore.accepts(builder.build());
+   }
+
+   static {
+      dayMillis = TimeUnit.DAYS.toMillis(1L);
+   }
+}

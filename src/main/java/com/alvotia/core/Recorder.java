@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface Recorder {
+    void start();
+
+    void stop();
+
+    IdTimePair getSession();
+}

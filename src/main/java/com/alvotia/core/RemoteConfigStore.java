@@ -1,0 +1,35 @@
+package com.alvotia.core;
+
+public class RemoteConfigStore {
+    private static final String REMOTE_CONFIG = "remote_config";
+
+    private PreferenceEditorFactory.PrefsEditor editor() {
+        return PreferenceEditorFactory.getInstance(ContextHolder.getContext())
+                .getEntry(ConfigRegistry.RemoteConfigNames.remoteConfigStorageClassName());
+    }
+
+    public void save(ScanOutcome model) {
+        try {
+            String json = TimedPayloadJson.toJsonString(model);
+            editor().putString(REMOTE_CONFIG, json).commit();
+        } catch (SerializationException e) {
+            editor().remove3(REMOTE_CONFIG).commit();
+        }
+    }
+
+    public ScanOutcome load() {
+        try {
+            String rawJson = editor().getString(REMOTE_CONFIG);
+            if (rawJson != null) {
+                return TimedPayloadJson.fromJsonString(rawJson);
+            }
+        } catch (SerializationException e) {
+            editor().remove3(REMOTE_CONFIG).commit();
+        }
+        return null;
+    }
+
+    public void clear() {
+        editor().remove3(REMOTE_CONFIG).commit();
+    }
+}

@@ -1,0 +1,48 @@
+package com.alvotia.core;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SampleJson implements JsonModel2 {
+
+    public int level;
+
+    public long timestampMillis;
+
+    public Map<String, Serializable> toMap() {
+        final Map<String, Serializable> params = new HashMap<>();
+        params.put(SampleJsonKeys.LEVEL, level);
+        params.put(SampleJsonKeys.TIMESTAMP_MILLIS, timestampMillis);
+        return params;
+    }
+
+    public IdTimePair toSample() {
+        return new IdTimePair(level, timestampMillis);
+    }
+
+    @Override
+    public JSONObject toJson() throws AlvotiaException2 {
+        return JsonMapper.toJson(this);
+    }
+
+    public SampleJson() {
+    }
+
+    public SampleJson(JSONObject json) throws AlvotiaException2 {
+        this();
+        fromJson(json);
+    }
+
+    @Override
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
+        JsonMapper.fromJson(this, json);
+    }
+
+    public SampleJson(IdTimePair relevantSample) {
+        this.level = relevantSample.getLevel();
+        this.timestampMillis = relevantSample.getTimestampMillis();
+    }
+}

@@ -1,0 +1,58 @@
+package com.alvotia.core;
+
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+
+import java.util.List;
+
+public class ScanCallbackForwarder extends ScanCallbackWrapper {
+
+    private final StatefulComponent executor;
+
+    public ScanCallbackForwarder(StatefulComponent executor) {
+        this.executor = executor;
+    }
+
+    public static ScanCallback batchCallback(ScanCallbackForwarder forwarder) {
+        return forwarder.callback;
+    }
+
+    public static ScanCallback resultCallback(ScanCallbackForwarder forwarder) {
+        return forwarder.callback;
+    }
+
+    public static ScanCallback failureCallback(ScanCallbackForwarder forwarder) {
+        return forwarder.callback;
+    }
+
+    @Override
+    public void onBatchScanResults(final List<ScanResult> results) {
+        executor.postIfActive(new Runnable() {
+            @Override
+            public void run() {
+                ScanCallbackForwarder.batchCallback(ScanCallbackForwarder.this).onBatchScanResults(results);
+            }
+        });
+    }
+
+    @Override
+    public void onScanFailed(final int errorCode) {
+        executor.postIfActive(new Runnable() {
+            @Override
+            public void run() {
+                ScanCallbackForwarder.failureCallback(ScanCallbackForwarder.this).onScanFailed(errorCode);
+            }
+        });
+    }
+
+    @Override
+    public void onScanResult(final int callbackType, final ScanResult result) {
+        executor.postIfActive(new Runnable() {
+            @Override
+            public void run() {
+                ScanCallbackForwarder.resultCallback(ScanCallbackForwarder.this).onScanResult(callbackType, result);
+            }
+        });
+    }
+
+}

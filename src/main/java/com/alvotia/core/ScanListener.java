@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface ScanListener {
+    void onStart();
+
+    void onStop();
+
+    TimedReport getOutcome();
+}

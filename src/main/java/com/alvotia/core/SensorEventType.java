@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public final class SensorEventType {
+
+    public static final String keyOne = AesUtil.decrypt(new byte[] {});
+
+    public static final String keyTwo = AesUtil.decrypt(new byte[] {});
+}

@@ -1,0 +1,17 @@
+package com.alvotia.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface StatusCode {
+    int CODE_0 = 0;
+    int CODE_1 = 1;
+    int CODE_2 = 2;
+    int CODE_3 = 3;
+    int CODE_4 = 4;
+    int CODE_5 = 5;
+    int CODE_6 = 6;
+    int CODE_7 = 7;
+    int CODE_8 = 8;
+}

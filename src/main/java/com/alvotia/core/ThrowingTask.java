@@ -1,0 +1,11 @@
+package com.alvotia.core;
+
+public abstract class ThrowingTask implements ThrowingFunction<Void, Void> {
+    @Override
+    public Void execute(Void input) throws Throwable {
+        this.runTask();
+        return null;
+    }
+
+    public abstract void runTask() throws Throwable;
+}

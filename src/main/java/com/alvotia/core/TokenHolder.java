@@ -1,0 +1,33 @@
+package com.alvotia.core;
+
+public class TokenHolder implements Event {
+    private final Descriptor value;
+
+    public TokenHolder(Descriptor value) {
+        this.value = value;
+    }
+
+    public Descriptor getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        TokenHolder that = (TokenHolder) o;
+
+        return value.equals(that.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,14 @@
+package com.alvotia.core;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public interface Transport {
+
+    void send(Map<String, Serializable> data);
+
+    HttpResponse fetch(List<SignalRecord> samples, boolean netOnly)
+        throws IOException;
+}
