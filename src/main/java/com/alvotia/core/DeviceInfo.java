@@ -1,5 +1,8 @@
 package com.alvotia.core;
 
+import java.util.Iterator;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceInfo implements JsonModel2 {
@@ -7,6 +10,13 @@ public class DeviceInfo implements JsonModel2 {
     public Boolean enabled;
     public double value;
     public Double threshold;
+
+    public String sessionId;
+    public String installId;
+    public String appVersion;
+    public String platform;
+    public SnapshotRecord device;
+    public GeofenceEvent network;
 
     public DeviceInfo() {
     }
@@ -22,6 +32,23 @@ public class DeviceInfo implements JsonModel2 {
         this.threshold = model.getThreshold();
     }
 
+    public DeviceInfo(ProfileRecord2 context) {
+        this.sessionId = context.getLabel();
+        this.installId = context.getTag();
+        this.appVersion = context.getCode();
+        this.platform = context.getName();
+
+        SpeedEstimate deviceInfo = context.getPrimary();
+        if (deviceInfo != null) {
+            this.device = new SnapshotRecord(deviceInfo);
+        }
+
+        EventRecord4 networkInfo = context.getSecondary();
+        if (networkInfo != null) {
+            this.network = new GeofenceEvent(networkInfo);
+        }
+    }
+
     public ScoreResult toScoreResult() {
         return new ScoreResult.ScoreResultBuilder()
                 .setEnabled(enabled)
@@ -30,13 +57,45 @@ public class DeviceInfo implements JsonModel2 {
                 .build();
     }
 
+    public ProfileRecord2 toRecord() {
+        SpeedEstimate deviceInfo = null;
+        if (device != null) {
+            deviceInfo = device.toSnapshot();
+        }
+
+        EventRecord4 networkInfo = null;
+        if (network != null) {
+            networkInfo = network.toModel();
+        }
+
+        return new ProfileRecord2.Builder()
+                .setLabel(sessionId)
+                .setTag(installId)
+                .setCode(appVersion)
+                .setName(platform)
+                .setPrimary(deviceInfo)
+                .setSecondary(networkInfo)
+                .build();
+    }
+
     @Override
     public JSONObject toJson() throws SerializationException {
-        return SettingsJson.toJson(this);
+        JSONObject json = SettingsJson.toJson(this);
+        JSONObject context = JsonCodec.toJson(this);
+        try {
+            for (Iterator<String> keys = context.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                json.put(key, context.get(key));
+            }
+        } catch (JSONException e) {
+            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+        }
+        return json;
     }
 
     @Override
     public void fromJson(JSONObject json) throws SerializationException {
         SettingsJson.fromJson(this, json);
+        JsonCodec.fromJson(this, json);
     }
 }

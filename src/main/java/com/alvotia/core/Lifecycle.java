@@ -6,4 +6,8 @@ public interface Lifecycle {
     void reset();
 
     void end();
+
+    void start();
+
+    void stop();
 }

@@ -23,4 +23,13 @@ public final class StringConstants {
     public static final String VALUE_20 = AesUtil.decode(new byte[]{});
     public static final String VALUE_21 = AesUtil.decode(new byte[]{});
     public static final String VALUE_22 = AesUtil.decode(new byte[]{});
+    public static final String constantA = StringDecoder.decode(new byte[]{});
+    public static final String constantB = StringDecoder.decode(new byte[]{});
+    public static final String constantC = StringDecoder.decode(new byte[]{});
+    public static final String constantD = StringDecoder.decode(new byte[]{});
+    public static final String constantE = StringDecoder.decode(new byte[]{});
+    public static final String constantF = StringDecoder.decode(new byte[]{});
+    public static final String constantG = StringDecoder.decode(new byte[]{});
+    public static final String constantH = StringDecoder.decode(new byte[]{});
+    public static final String constantI = StringDecoder.decode(new byte[]{});
 }

@@ -5,10 +5,13 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public interface Transport {
+public interface Transport<G> {
 
     void send(Map<String, Serializable> data);
 
     HttpResponse fetch(List<SignalRecord> samples, boolean netOnly)
         throws IOException;
+
+    void handle(HttpResponse httpResponse, HttpRequest signature, Callback<G> completion,
+                Map<String, String> context);
 }

@@ -1,6 +1,0 @@
-package com.alvotia.core;
-
-public interface Lifecycle {
-    void start();
-    void stop();
-}
