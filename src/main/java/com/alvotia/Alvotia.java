@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alvotia.core.AddressData;
-import com.alvotia.core.ComponentLocator;
+import com.alvotia.core.Clock2;
 import com.alvotia.core.ContextHolder;
 import com.alvotia.core.Callback;
 import com.alvotia.core.ElapsedClock;
@@ -20,7 +20,7 @@ import com.alvotia.core.SdkEntry;
 import com.alvotia.core.SdkServices;
 import com.alvotia.core.TaskCallback3;
 import com.alvotia.core.TaskChain;
-import com.alvotia.core.ThreadPools;
+import com.alvotia.core.AlvotiaExecutors;
 import com.alvotia.core.ThrowingTask;
 import com.alvotia.core.ValidationUtils;
 
@@ -75,7 +75,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                ComponentLocator.getUsageStats().allowConsentTypes(consentTypes);
+                Clock2.getUsageStats().allowConsentTypes(consentTypes);
             }
         });
     }
@@ -117,7 +117,7 @@ public class Alvotia {
             public void onStart() {
                 // The consent lookup runs on the callback's thread; only the listener call is
                 // posted to the main thread.
-                final Map<String, Boolean> result = ComponentLocator.getUsageStats()
+                final Map<String, Boolean> result = Clock2.getUsageStats()
                         .checkConsent(consentTypes);
 
                 runOnMainThread(new Runnable() {
@@ -153,7 +153,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                ComponentLocator.getSecurityInfo().clearAccountId();
+                Clock2.getSecurityInfo().clearAccountId();
             }
         });
     }
@@ -182,7 +182,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                ComponentLocator.getSecurityInfo().clearAddress();
+                Clock2.getSecurityInfo().clearAddress();
             }
         });
     }
@@ -212,7 +212,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                ComponentLocator.getUsageStats().denyConsentTypes(consentTypes);
+                Clock2.getUsageStats().denyConsentTypes(consentTypes);
             }
         });
     }
@@ -339,11 +339,11 @@ public class Alvotia {
                     // The notify step is moved to the background executor so that onStart returns
                     // without doing the work itself.
                     TaskChain.start()
-                            .on(ThreadPools.getBackgroundExecutor())
+                            .on(AlvotiaExecutors.getBackgroundExecutor())
                             .then(new ThrowingTask() {
                                 @Override
                                 public void runTask() {
-                                    ComponentLocator.getAppInfo().notifyForeground();
+                                    Clock2.getAppInfo().notifyForeground();
                                     Logger.info("Alvotia SDK notified that the app is "
                                             + "in the foreground");
                                 }
@@ -382,7 +382,7 @@ public class Alvotia {
                 @Override
                 public void onStart() {
                     TaskChain.start()
-                            .on(ThreadPools.getBackgroundExecutor())
+                            .on(AlvotiaExecutors.getBackgroundExecutor())
                             .then(new ThrowingTask() {
                                 @Override
                                 public void runTask() {
@@ -483,7 +483,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                ComponentLocator.getSecurityInfo().setAccountId(accountId);
+                Clock2.getSecurityInfo().setAccountId(accountId);
             }
         });
     }
@@ -523,7 +523,7 @@ public class Alvotia {
             public void onStart() {
                 // The address is converted inside onStart, so the conversion only happens once
                 // start-up succeeds.
-                ComponentLocator.getSecurityInfo().setAddress(
+                Clock2.getSecurityInfo().setAddress(
                         new AddressData(address).toDataObject());
             }
         });
@@ -535,7 +535,7 @@ public class Alvotia {
      */
     private static void setLocallyEnabledAtRuntime(final boolean enabled) {
         TaskChain.start()
-                .on(ThreadPools.getBackgroundExecutor())
+                .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new ThrowingTask() {
                     @Override
                     public void runTask() {

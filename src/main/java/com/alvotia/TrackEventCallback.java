@@ -3,7 +3,7 @@ package com.alvotia;
 import com.alvotia.core.CoreModules;
 import com.alvotia.core.TaskCallback3;
 import com.alvotia.core.TaskChain;
-import com.alvotia.core.ThreadPools;
+import com.alvotia.core.AlvotiaExecutors;
 import com.alvotia.core.ThrowingTask;
 import com.alvotia.core.Logger;
 
@@ -30,7 +30,7 @@ public class TrackEventCallback implements TaskCallback3 {
         // Tracking runs on the background executor; the success log runs only after the tracking
         // task completes.
         TaskChain.start()
-                .on(ThreadPools.getBackgroundExecutor())
+                .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new TrackEventTask(this))
                 .onComplete(new ThrowingTask() {
                     @Override

@@ -3,7 +3,7 @@ package com.alvotia;
 import com.alvotia.core.Logger;
 import com.alvotia.core.TaskCallback3;
 import com.alvotia.core.TaskChain;
-import com.alvotia.core.ThreadPools;
+import com.alvotia.core.AlvotiaExecutors;
 
 /**
  * Same flow as TrackEventCallback, but events are sent through the package-info service, and no
@@ -27,7 +27,7 @@ public class TrackLocalizedEventCallback implements TaskCallback3 {
     public void onStart() {
         // The send runs on the background executor, so onStart returns quickly.
         TaskChain.start()
-                .on(ThreadPools.getBackgroundExecutor())
+                .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new TrackLocalizedEventTask(this))
                 .execute();
     }

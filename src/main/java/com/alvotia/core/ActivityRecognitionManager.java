@@ -25,7 +25,7 @@ public class ActivityRecognitionManager {
         void onTransitionsError(Set<IntPair> subscriptions);
     }
 
-    private final static String TAG = AlvotiaLog.formatTag(ActivityRecognitionManager.class);
+    private final static String TAG = LogTags.formatTag(ActivityRecognitionManager.class);
 
     private ActivityRecognitionClient client;
     private PendingIntent updatesIntent;

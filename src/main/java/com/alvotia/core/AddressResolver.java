@@ -44,7 +44,7 @@ public class AddressResolver {
     public static UserAddress fillCoordinates(UserAddress userAddress) {
         String addressString = AddressResolver.buildAddressString(userAddress);
         if (userAddress.getLatitude() == null && userAddress.getLongitude() == null && addressString != null) {
-            Address address = ComponentLocator.getBatteryInfo().geocodeAddress(userAddress.getLocale(), addressString);
+            Address address = Clock2.getBatteryInfo().geocodeAddress(userAddress.getLocale(), addressString);
             if (address != null && address.hasLatitude() && address.hasLongitude()) {
                 userAddress = userAddress.toBuilder()
                         .setLatitude(address.getLatitude())

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class AlarmStore {
 
-    private static final String TAG = AlvotiaLog.formatTag(AlarmStore.class);
+    private static final String TAG = LogTags.formatTag(AlarmStore.class);
 
     public static final String ALARM_MAP_KEY = "db_alarm_map";
     public static final String NEXT_ALARM_TS_KEY = "db_next_alarm_ts";

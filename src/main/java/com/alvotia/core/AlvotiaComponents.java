@@ -35,25 +35,25 @@ public final class AlvotiaComponents implements SdkComponents2 {
     private final DeviceCapabilities eventTracker;
     private final SdkComponents3 components;
 
-    // Builds and wires all core SDK components from the shared sources in ComponentLocator.
+    // Builds and wires all core SDK components from the shared sources in Clock2.
     public AlvotiaComponents(Context context, final AlvotiaOptions alvotiaOptions, final SdkComponents3 nexModuleComponents) {
         this.components = nexModuleComponents;
-        final TaskDispatcher executor = ComponentLocator.getBluetoothInfo();
-        final ErrorReporter iLogger = ComponentLocator.getSimInfo();
-        final ValueProvider cryptoHelper = ComponentLocator.getProfile();
-        final ConsentManager appInfoDataSource = ComponentLocator.getUsageStats();
-        final ErrorHandler errorPublisher = ComponentLocator.getPermissions();
-        final Clock preferencesProvider = ComponentLocator.getDeviceState();
-        final ThrowingTask2 settingsProvider = ComponentLocator.getDisplayInfo();
-        final AppInfoProvider deviceInfoProvider = ComponentLocator.getInstallInfo();
-        final UsageSource timeManager = ComponentLocator.getSettings();
-        final FeatureFlags googleApiAvailabilitySource = ComponentLocator.getLocationState();
-        final CrashHandler deviceStateProvider = ComponentLocator.getAppState();
-        final RequestSender permissionsProvider = ComponentLocator.getSensorState();
-        final StateCallback appStateDataSource = ComponentLocator.getSystemInfo();
-        final SettingsReader keyValueStorage = ComponentLocator.getStorageInfo();
-        final BuildInfoSource systemDataSource = ComponentLocator.getBuildInfo();
-        final ScanSource cellInfoDataSource = ComponentLocator.getCellInfo();
+        final TaskDispatcher executor = Clock2.getBluetoothInfo();
+        final ErrorReporter iLogger = Clock2.getSimInfo();
+        final ValueProvider cryptoHelper = Clock2.getProfile();
+        final ConsentManager appInfoDataSource = Clock2.getUsageStats();
+        final ErrorHandler errorPublisher = Clock2.getPermissions();
+        final Clock preferencesProvider = Clock2.getDeviceState();
+        final ThrowingTask2 settingsProvider = Clock2.getDisplayInfo();
+        final AppInfoProvider deviceInfoProvider = Clock2.getInstallInfo();
+        final UsageSource timeManager = Clock2.getSettings();
+        final FeatureFlags googleApiAvailabilitySource = Clock2.getLocationState();
+        final CrashHandler deviceStateProvider = Clock2.getAppState();
+        final RequestSender permissionsProvider = Clock2.getSensorState();
+        final StateCallback appStateDataSource = Clock2.getSystemInfo();
+        final SettingsReader keyValueStorage = Clock2.getStorageInfo();
+        final BuildInfoSource systemDataSource = Clock2.getBuildInfo();
+        final ScanSource cellInfoDataSource = Clock2.getCellInfo();
         final AccessibilityServiceProvider2 accessibilityServiceProvider = new AccessibilityServiceProvider2(context, RuntimeEnvironment.getInstance());
         final AccessibilityAppScanner accessibilityAppScanner = new AccessibilityAppScanner(deviceInfoProvider, accessibilityServiceProvider, keyValueStorage);
         final RankedItemProvider accessibilityServicesInfoProvider = new RankedItemProvider(accessibilityAppScanner);
@@ -188,10 +188,10 @@ public final class AlvotiaComponents implements SdkComponents2 {
                 .build();
         this.wifiScanner = new EventTracker.EventTrackerBuilder()
                 .setDispatcher(executor)
-                .setRequestSender(ComponentLocator.getSensorState())
+                .setRequestSender(Clock2.getSensorState())
                 .setDeviceInfo(cryptoHelper)
                 .setUserSource(preferencesProvider)
-                .setSecurityInfo(ComponentLocator.getSecurityInfo())
+                .setSecurityInfo(Clock2.getSecurityInfo())
                 .setCallback(this.clock)
                 .setConfig(keyValueStorage)
                 .build();
@@ -230,7 +230,7 @@ public final class AlvotiaComponents implements SdkComponents2 {
                 .addDisplayInfo(displaySettingsProvider)
                 .addBatteryState(batteryStateCollector)
                 .addSecurity(new DeviceInfoProvider2(context))
-                .addMemory(new MemoryInfoProvider(context, ComponentLocator.getUserState()))
+                .addMemory(new MemoryInfoProvider(context, Clock2.getUserState()))
                 .addStorage(new StorageInfoProvider(context))
                 .addDeviceSettings(deviceSettingsCollector)
                 .addSettingsProvider(new DeviceSettingsProvider(context))
@@ -289,7 +289,7 @@ public final class AlvotiaComponents implements SdkComponents2 {
                 .setSettingsReader(keyValueStorage)
                 .setCrashHandler(deviceStateProvider)
                 .setNetworkListener(networkMonitor)
-                .setSecurityInfo(ComponentLocator.getSecurityInfo())
+                .setSecurityInfo(Clock2.getSecurityInfo())
                 .setSnapshotProvider(deviceSnapshotsProvider)
                 .setApkScanner(installedAppsInfoDataSource)
                 .setTokenProvider(this.tokenProvider)

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 
 public class ApiResponse {
-    private static final String TAG = AlvotiaLog.formatTag(ApiResponse.class);
+    private static final String TAG = LogTags.formatTag(ApiResponse.class);
     private LocatedException error;
     private ByteChunk payload;
     private String contentType;

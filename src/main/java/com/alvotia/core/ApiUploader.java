@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApiUploader implements StepHandler2<byte[]> {
-    private static final String TAG = AlvotiaLog.formatTag(ApiUploader.class);
+    private static final String TAG = LogTags.formatTag(ApiUploader.class);
     private final ResultCallback4 cache;
     private final Config client;
     private final ErrorHandler errorHandler;

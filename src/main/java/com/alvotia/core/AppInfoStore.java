@@ -14,11 +14,11 @@ public class AppInfoStore {
         ContextHolder.init(context);
     }
 
-    private PreferenceEditorFactory.PrefsEditor getDb() {
+    private PreferenceStore.PrefsEditor getDb() {
         try {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         } catch (IllegalArgumentException e) {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         }
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public abstract class AuthSession extends BaseConfig
 {
     private static final long DEFAULT_TTL_MS = 7000000;
-    private static final String TAG = AlvotiaLog.formatTag(AuthSession.class);
+    private static final String TAG = LogTags.formatTag(AuthSession.class);
     private static final long SERIAL_VERSION = -8310323902235603016L;
 
     public String appKey;

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 
 public class BackupChecker {
 
-    private static final String TAG = AlvotiaLog.formatTag(BackupChecker.class);
+    private static final String TAG = LogTags.formatTag(BackupChecker.class);
 
     public static final String BACKUP_CHECK_FILE = "bkp_check";
 

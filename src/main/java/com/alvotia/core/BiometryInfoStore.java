@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class BiometryInfoStore {
     public static final String DB_NAME = "com.alvotia.core.core.device.biometry.BiometryInfoDb";
     private static final String CURRENT_KEY = "curr_bm_info";
-    private static final String TAG = AlvotiaLog.formatTag(BiometryInfoStore.class);
+    private static final String TAG = LogTags.formatTag(BiometryInfoStore.class);
 
     public BiometryInfoStore(Context context) {
         ContextHolder.init(context);

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class ByteUtils
 {
-    private static final String TAG = AlvotiaLog.formatTag(ByteUtils.class);
+    private static final String TAG = LogTags.formatTag(ByteUtils.class);
 
     public static String toHex(byte[] bytes) {
         StringBuilder hexStringBuilder = new StringBuilder(2 * bytes.length);

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CollectionScheduler extends StatefulComponent {
     private static final boolean ENABLED = true;
-    private static final String TAG = AlvotiaLog.formatTag(CollectionScheduler.class);
+    private static final String TAG = LogTags.formatTag(CollectionScheduler.class);
     private static final long RETRY_WINDOW_MS = TimeUnit.MINUTES.toMillis(3);
     private static final long SYNC_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);
     public static final long SESSION_TIMEOUT_MS = TimeUnit.MINUTES.toMillis(5);

@@ -76,7 +76,7 @@ public class DebouncedTimer {
             scheduler.postDelayed(timeoutRunnable, delay, unit);
         } else {
             pendingTask = TaskChain.builder()
-                    .executor(ThreadPools.getBackgroundExecutor())
+                    .executor(AlvotiaExecutors.getBackgroundExecutor())
                     .runnable(timeoutRunnable)
                     .delayMillis(unit.toMillis(delay))
                     .build();
@@ -93,7 +93,7 @@ public class DebouncedTimer {
         } else {
             pendingTask = TaskChain
                     .builder()
-                    .executor(ThreadPools.getBackgroundExecutor())
+                    .executor(AlvotiaExecutors.getBackgroundExecutor())
                     .callback(callback)
                     .build();
         }

@@ -31,7 +31,7 @@ public class DelayedTimer implements Runnable {
                     : timeUnit.toMillis(delay);
             this.timerHandle = TaskChain
                     .builder()
-                    .executor(ThreadPools.getBackgroundExecutor())
+                    .executor(AlvotiaExecutors.getBackgroundExecutor())
                     .task(this)
                     .delay(remainingMillis)
                     .build();

@@ -26,7 +26,7 @@ public final class DeviceInfo3 {
 
     private static final String EMPTY = "";
 
-    private static final String TAG = AlvotiaLog.formatTag(DeviceInfo3.class);
+    private static final String TAG = LogTags.formatTag(DeviceInfo3.class);
 
     public static List<String> getNetworkCountries(TelephonyManager manager) {
         try {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class DeviceSignalCollector implements StateHolder2 {
 
-    private static final String TAG = AlvotiaLog.formatTag(StateHolder2.class);
+    private static final String TAG = LogTags.formatTag(StateHolder2.class);
 
     public static final String MOCK_LOCATION_PERMISSION = "android.permission.ACCESS_MOCK_LOCATION";
     public static final String ERROR_VALUE = "error";

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Tasks posted under the same key run on the same thread, in order.
  */
 public class EventDispatcher implements TaskDispatcher, Thread.UncaughtExceptionHandler {
-    public static final String TAG = AlvotiaLog.formatTag(EventDispatcher.class);
+    public static final String TAG = LogTags.formatTag(EventDispatcher.class);
     private static final int threadCount = 2;
 
     // listener registration and event fan-out run on this thread

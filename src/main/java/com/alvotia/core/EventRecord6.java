@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class EventRecord6 implements JsonSerializable {
-    private static final String TAG = AlvotiaLog.formatTag(EventRecord6.class);
+    private static final String TAG = LogTags.formatTag(EventRecord6.class);
     public int code;
     public String label;
     public long startTime;

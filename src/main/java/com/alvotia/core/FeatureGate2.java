@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class FeatureGate2
 {
-    private static final String TAG = AlvotiaLog.formatTag(FeatureGate2.class);
+    private static final String TAG = LogTags.formatTag(FeatureGate2.class);
     private static Boolean cachedEnabled = null;
 
     public static boolean isEnabled(Context context) {

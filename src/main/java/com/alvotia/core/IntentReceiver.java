@@ -93,7 +93,7 @@ public class IntentReceiver {
         }
 
         @Override
-        public void onError(String str) {
+        public void onInstallationId(String str) {
         }
     }
 
@@ -103,7 +103,7 @@ public class IntentReceiver {
     }
 
     private static void submit(ThrowingFunction task) {
-        TaskChain.create().executor(ThreadPools.getBackgroundExecutor()).task(task).callback(CoreModules.mainModule).execute();
+        TaskChain.create().executor(AlvotiaExecutors.getBackgroundExecutor()).task(task).callback(CoreModules.mainModule).execute();
     }
 
     public static void dispatch(IntentReceiver intentReceiver, Context context, String action, String label, Bundle bundle) {

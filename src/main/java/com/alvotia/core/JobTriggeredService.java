@@ -5,7 +5,7 @@ import android.app.job.JobService;
 import android.content.Context;
 
 public class JobTriggeredService extends JobService {
-   private static final String TAG = AlvotiaLog.formatTag(JobTriggeredService.class);
+   private static final String TAG = LogTags.formatTag(JobTriggeredService.class);
 
    private static void postToAlvotiaThread(ThrowingTask task) {
       TaskChain.getInstance().on(AlvotiaExecutors.getSecondaryRunner()).then(task).submit();

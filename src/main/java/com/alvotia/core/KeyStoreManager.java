@@ -13,7 +13,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 public class KeyStoreManager implements SecureKeyStore {
-    private static final String TAG = AlvotiaLog.formatTag(KeyStoreManager.class);
+    private static final String TAG = LogTags.formatTag(KeyStoreManager.class);
     public static final String ANDROID_KEY_STORE = "AndroidKeyStore";
     private final KeyStore keyStore;
 

@@ -20,7 +20,7 @@ public class LastEventScheduler implements Trigger {
     private void sendGeneralData() {
         if (shouldSend(lastGeneralDataTime)) {
             eventQueue.enqueue(new PayloadHolder(dataSource.getSecondary()));
-            final PreferenceEditorFactory.PrefsEditor prefsEditor = getAnalyticsBuilder();
+            final PreferenceStore.PrefsEditor prefsEditor = getAnalyticsBuilder();
 
             prefsEditor
                     .putLong(LAST_GENERAL_DATA_EVENT, clock.getDeltaMillis())
@@ -31,7 +31,7 @@ public class LastEventScheduler implements Trigger {
     private void sendDependenciesInfo() {
         if (shouldSend(lastDependenciesTime)) {
             eventQueue.enqueue(new ValueWrapper3(dataSource.getPrimary()));
-            final PreferenceEditorFactory.PrefsEditor prefsEditor = getAnalyticsBuilder();
+            final PreferenceStore.PrefsEditor prefsEditor = getAnalyticsBuilder();
 
             prefsEditor
                     .putLong(LAST_DEPENDENCIES_INFO_EVENT, clock.getDeltaMillis())
@@ -44,14 +44,14 @@ public class LastEventScheduler implements Trigger {
                 || CalendarUtils.isAfter(lastSentEventTime, clock.getDeltaMillis());
     }
 
-    private PreferenceEditorFactory.PrefsEditor getAnalyticsBuilder() {
-        PreferenceEditorFactory.PrefsEditor prefsEditor;
+    private PreferenceStore.PrefsEditor getAnalyticsBuilder() {
+        PreferenceStore.PrefsEditor prefsEditor;
 
         try {
-            prefsEditor = PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(
+            prefsEditor = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(
                     ConfigRegistry.PeriodicEventsNames.commonPeriodicEventsManagerClassName());
         } catch (IllegalArgumentException e) {
-            prefsEditor = PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(
+            prefsEditor = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(
                     ConfigRegistry.PeriodicEventsNames.commonPeriodicEventsManagerClassName());
         }
 

@@ -10,25 +10,25 @@ public class LimitedModeStore {
 
     public LimitedModeStore(Context context) {
         ContextHolder.init(context);
-        logger = ComponentLocator.getSimInfo();
+        logger = Clock2.getSimInfo();
     }
 
-    private PreferenceEditorFactory.PrefsEditor sharedPrefs() {
+    private PreferenceStore.PrefsEditor sharedPrefs() {
         try {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
         } catch (IllegalArgumentException e) {
             logger.reportError(logTag, e, LogLevel.WARNING, false);
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
         }
     }
 
     public void setLimitedMode(boolean value) {
-        final PreferenceEditorFactory.PrefsEditor editor = sharedPrefs();
+        final PreferenceStore.PrefsEditor editor = sharedPrefs();
         editor.putBoolean(LIMITED_MODE_KEY, value).commit();
     }
 
     public boolean isLimitedMode() {
-        final PreferenceEditorFactory.PrefsEditor editor = sharedPrefs();
+        final PreferenceStore.PrefsEditor editor = sharedPrefs();
         return editor.getBoolean(LIMITED_MODE_KEY, false);
     }
 }

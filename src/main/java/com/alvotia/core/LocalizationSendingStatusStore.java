@@ -19,11 +19,11 @@ public class LocalizationSendingStatusStore {
         ContextHolder.init(context);
     }
 
-    private PreferenceEditorFactory.PrefsEditor openDb() {
+    private PreferenceStore.PrefsEditor openDb() {
         try {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(SENDING_STATUS_DB_NAME);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SENDING_STATUS_DB_NAME);
         } catch (IllegalArgumentException e) {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(SENDING_STATUS_DB_NAME);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SENDING_STATUS_DB_NAME);
         }
     }
 

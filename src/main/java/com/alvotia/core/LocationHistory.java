@@ -143,5 +143,5 @@ public class LocationHistory implements RecordProvider {
     private final ErrorReporter reporter;
     private final AppInfoProvider eventStore;
 
-    private static final String TAG = AlvotiaLog.formatTag(LocationHistory.class);
+    private static final String TAG = LogTags.formatTag(LocationHistory.class);
 }

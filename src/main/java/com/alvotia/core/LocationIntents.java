@@ -8,7 +8,7 @@ import java.util.Set;
 
 public class LocationIntents {
 
-    private static final String TAG = AlvotiaLog.formatTag(LocationIntents.class);
+    private static final String TAG = LogTags.formatTag(LocationIntents.class);
 
     private static void broadcastLocalization(Context context,
                                               SessionInfo sessionInfo) {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class LocationJobService extends JobService {
 
-    private static final String TAG = AlvotiaLog.formatTag(LocationJobService.class);
+    private static final String TAG = LogTags.formatTag(LocationJobService.class);
 
     private static boolean running = false;
 
@@ -37,8 +37,8 @@ public class LocationJobService extends JobService {
                     Context context = getApplicationContext();
                     RegionConfigStore.getInstance().load(context);
                     running = true;
-                    eventStream = ComponentLocator.getBluetoothInfo();
-                    errorNotifier = ComponentLocator.getSimInfo();
+                    eventStream = Clock2.getBluetoothInfo();
+                    errorNotifier = Clock2.getSimInfo();
                     BroadcastSender.INSTANCE.sendStartBroadcast(context);
                     eventStream.dispatch(new DefaultCallback());
                     SdkServices.getSessionStore().dispatch(SdkConstants.SERVICE_STATE_NAMES.getRandomAction(), null);

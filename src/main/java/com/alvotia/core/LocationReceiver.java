@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class LocationReceiver extends BroadcastReceiver {
 
-    private static final String TAG = AlvotiaLog.formatTag(LocationReceiver.class);
+    private static final String TAG = LogTags.formatTag(LocationReceiver.class);
 
     private ReceiverHandler receiverHandler;
 

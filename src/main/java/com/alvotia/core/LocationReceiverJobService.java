@@ -5,7 +5,7 @@ import android.app.job.JobService;
 
 public class LocationReceiverJobService extends JobService {
 
-    private static final String TAG = AlvotiaLog.formatTag(LocationReceiverJobService.class);
+    private static final String TAG = LogTags.formatTag(LocationReceiverJobService.class);
     private ReceiverHandler receiverHandler;
 
     @Override

@@ -211,7 +211,7 @@ public class LocationReporter implements LocationGateway {
     }
 
     private void reportError(final EventRecord7 error) {
-        ComponentLocator.getBluetoothInfo().register(new EventListener5(error));
+        Clock2.getBluetoothInfo().register(new EventListener5(error));
     }
 
     private void dispatch(final SdkConfig config) {

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 public class LocationService extends Service {
 
-    private static final String TAG = AlvotiaLog.formatTag(LocationService.class);
+    private static final String TAG = LogTags.formatTag(LocationService.class);
 
     private TaskDispatcher eventStream;
 
@@ -30,7 +30,7 @@ public class LocationService extends Service {
             } else {
                 stopSelf(); // stop as soon as possible
             }
-            ComponentLocator.getSimInfo().reportError(TAG, e, LogLevel.ERROR);
+            Clock2.getSimInfo().reportError(TAG, e, LogLevel.ERROR);
         } catch (Throwable throwable) { // NOPMD
             // Out of luck
         }
@@ -51,7 +51,7 @@ public class LocationService extends Service {
                 try {
                     Context context = getApplicationContext();
                     RegionConfigStore.getInstance().load(context);
-                    eventStream = ComponentLocator.getBluetoothInfo();
+                    eventStream = Clock2.getBluetoothInfo();
                     BroadcastSender.INSTANCE.sendStartBroadcast(context);
                     eventStream.dispatch(new DefaultCallback());
                 } catch (Throwable cause) {

@@ -643,12 +643,12 @@ public class LocationServiceManager implements EventCallback {
      * The fallback repeats the same lookup once after an IllegalArgumentException. If the second
      * attempt fails too, the exception propagates.
      */
-    private PreferenceEditorFactory.PrefsEditor openPreferences(final Context context) {
+    private PreferenceStore.PrefsEditor openPreferences(final Context context) {
         try {
-            return PreferenceEditorFactory.getInstance(context)
+            return PreferenceStore.getInstance(context)
                 .getEntry(SdkStrings.Receivers.locationBroadcastReceiverClassName());
         } catch (final IllegalArgumentException expected) {
-            return PreferenceEditorFactory.getInstance(context)
+            return PreferenceStore.getInstance(context)
                 .getEntry(SdkStrings.Receivers.locationBroadcastReceiverClassName());
         }
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LocationStateTracker implements ConfigState {
-    private static final String TAG = AlvotiaLog.formatTag(LocationStateTracker.class);
+    private static final String TAG = LogTags.formatTag(LocationStateTracker.class);
 
     public LocationStateTracker(Context applicationContext) {
         ContextHolder.init(applicationContext);

@@ -21,7 +21,7 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
     public static final long MAX_FIX_AGE_MS = TimeUnit.MINUTES.toMillis(5);
     private static final long RECENT_FIX_MS = TimeUnit.SECONDS.toMillis(2);
 
-    public final static String TAG = AlvotiaLog.formatTag(LocationTracker3.class);
+    public final static String TAG = LogTags.formatTag(LocationTracker3.class);
     private static final boolean VERBOSE = true;
 
     private final TimestampTracker clock;

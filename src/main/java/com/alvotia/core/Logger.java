@@ -35,7 +35,7 @@ public final class Logger {
 
     public static void logToContext(Context context, String message) {
         if (SdkConfig2.isLoggingEnabled()) {
-            AlvotiaLog.logInfoAndReport(context, "Alvotia", message);
+            LogTags.logInfoAndReport(context, "Alvotia", message);
         }
     }
 

@@ -20,8 +20,8 @@ public class Measurement implements Comparable<Measurement>, Marker {
 
     private Measurement(Builder builder) {
         location = Builder.locationOf(builder);
-        timestamp = Builder.timestampOf(builder) != 0 ? Builder.timestampOf(builder) : ComponentLocator.getDeviceState().currentTime();
-        sessionId = Builder.sessionIdOf(builder) != null ? Builder.sessionIdOf(builder) : ComponentLocator.getDeviceState().currentSessionId();
+        timestamp = Builder.timestampOf(builder) != 0 ? Builder.timestampOf(builder) : Clock2.getDeviceState().currentTime();
+        sessionId = Builder.sessionIdOf(builder) != null ? Builder.sessionIdOf(builder) : Clock2.getDeviceState().currentSessionId();
         eventTime = Builder.eventTimeOf(builder);
         deviceId = Builder.deviceIdOf(builder);
         context = buildContext(builder);

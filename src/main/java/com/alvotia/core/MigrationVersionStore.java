@@ -11,17 +11,17 @@ public class MigrationVersionStore implements VersionStore {
         this.prefsName = prefName;
     }
 
-    private PreferenceEditorFactory.PrefsEntry getPrefs() {
+    private PreferenceStore.PrefsEntry getPrefs() {
         try {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(this.prefsName);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(this.prefsName);
         } catch (IllegalArgumentException e) {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(this.prefsName);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(this.prefsName);
         }
     }
 
     @Override
     public int getIndex() {
-        PreferenceEditorFactory.PrefsEntry entry = this.getPrefs();
+        PreferenceStore.PrefsEntry entry = this.getPrefs();
         int version = 0;
         if (entry != null) {
             version = entry.getInt(MIGRATION_VERSION_KEY, 0);
@@ -31,7 +31,7 @@ public class MigrationVersionStore implements VersionStore {
 
     @Override
     public void setIndex(int value) {
-        PreferenceEditorFactory.PrefsEntry entry = this.getPrefs();
+        PreferenceStore.PrefsEntry entry = this.getPrefs();
         if (entry != null) {
             entry.putInt(MIGRATION_VERSION_KEY, value).apply();
         }

@@ -8,7 +8,7 @@ public class PeriodicJobScheduler implements Lifecycle4 {
    public static final long dayMillis;
    private static final int JOB_ID = 22;
    private final Controller jobStore;
-   private static final String TAG = AlvotiaLog.formatTag(PeriodicJobScheduler.class);
+   private static final String TAG = LogTags.formatTag(PeriodicJobScheduler.class);
 
    public PeriodicJobScheduler(Context context, Controller pendingJobStore) {
       ContextHolder.init(context);

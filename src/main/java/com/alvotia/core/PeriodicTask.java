@@ -3,7 +3,7 @@ package com.alvotia.core;
 import android.os.SystemClock;
 
 public class PeriodicTask implements TaskScheduler2 {
-    private static final String TAG = AlvotiaLog.formatTag(PeriodicTask.class);
+    private static final String TAG = LogTags.formatTag(PeriodicTask.class);
 
     private static final long INITIAL_DELAY = 0;
     private final LongResultCallback listener;

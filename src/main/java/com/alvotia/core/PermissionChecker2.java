@@ -59,7 +59,7 @@ public class PermissionChecker2 implements FeatureFlags {
     public List<String> getNames() {
         // Returns null when the install info has no names. Callers must handle null as distinct
         // from an empty list.
-        String[] names = ComponentLocator.getInstallInfo().getNames();
+        String[] names = Clock2.getInstallInfo().getNames();
         return names != null ? Arrays.asList(names) : null;
     }
 

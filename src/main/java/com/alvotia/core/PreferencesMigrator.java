@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class PreferencesMigrator
 {
-    private static final String TAG = AlvotiaLog.formatTag(PreferencesMigrator.class);
+    private static final String TAG = LogTags.formatTag(PreferencesMigrator.class);
 
     public static final String deviceStateDbName = "com.alvotia.core.devicestate.DeviceStateDb";
     public static final String dbAlarmMapKey = "db_alarm_map";

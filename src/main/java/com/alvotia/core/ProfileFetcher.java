@@ -3,7 +3,7 @@ package com.alvotia.core;
 import android.content.Context;
 
 public class ProfileFetcher {
-    public static final String TAG = AlvotiaLog.formatTag(ProfileFetcher.class);
+    public static final String TAG = LogTags.formatTag(ProfileFetcher.class);
 
     public EventCallback2 listener;
     private final ErrorReporter logger;

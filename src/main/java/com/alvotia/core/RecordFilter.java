@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 public class RecordFilter {
-    private static final String logTag = AlvotiaLog.formatTag(RecordFilter.class);
+    private static final String logTag = LogTags.formatTag(RecordFilter.class);
     private MacAddressValidator cache;
     private int threshold;
 

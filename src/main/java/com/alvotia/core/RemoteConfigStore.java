@@ -3,8 +3,8 @@ package com.alvotia.core;
 public class RemoteConfigStore {
     private static final String REMOTE_CONFIG = "remote_config";
 
-    private PreferenceEditorFactory.PrefsEditor editor() {
-        return PreferenceEditorFactory.getInstance(ContextHolder.getContext())
+    private PreferenceStore.PrefsEditor editor() {
+        return PreferenceStore.getInstance(ContextHolder.getContext())
                 .getEntry(ConfigRegistry.RemoteConfigNames.remoteConfigStorageClassName());
     }
 

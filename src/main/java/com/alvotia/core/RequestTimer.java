@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 public class RequestTimer {
-    private static final String TAG = AlvotiaLog.formatTag(RequestTimer.class);
+    private static final String TAG = LogTags.formatTag(RequestTimer.class);
     public static final long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(7);
 
     private final BroadcastResultGuard pendingResult;

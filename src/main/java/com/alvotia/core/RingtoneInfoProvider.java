@@ -7,7 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 public class RingtoneInfoProvider implements DataSource {
-    public final static String TAG = AlvotiaLog.formatTag(RingtoneInfoProvider.class);
+    public final static String TAG = LogTags.formatTag(RingtoneInfoProvider.class);
 
     public RingtoneInfoProvider(Context context) {
         ContextHolder.init(context);

@@ -279,10 +279,10 @@ public class SdkConfigManager {
 
 	private PrefsEditor getPrefsFor(String className) {
 		try {
-			return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(className);
+			return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(className);
 		} catch (IllegalArgumentException mcnf) {
 			// retry once with the same name
-			return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(className);
+			return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(className);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class SdkEntry {
     final Context applicationContext = appContext.getApplicationContext();
 
     TaskChain.getInstance()
-        .setExecutor(ThreadPools.getSecondaryRunner())
+        .setExecutor(AlvotiaExecutors.getSecondaryRunner())
         .then(
             new ThrowingTask() {
               @Override
@@ -118,7 +118,7 @@ public class SdkEntry {
       ActivityLifecycleMonitor.getInstance().start(appContext);
 
       TaskChain.getInstance()
-          .setExecutor(ThreadPools.getSecondaryRunner())
+          .setExecutor(AlvotiaExecutors.getSecondaryRunner())
           .then(
               new ThrowingTask() {
                 @Override
@@ -138,7 +138,7 @@ public class SdkEntry {
                   // A repeat call only reports info and state; modules are not started twice.
                   if (isInitialized()) {
                     if (callback != null) {
-                      callback.onError(SdkInfo.getInstance().getInfo());
+                      callback.onInstallationId(SdkInfo.getInstance().getInfo());
                       initWithCallback(callback);
                     }
                     return;
@@ -150,7 +150,7 @@ public class SdkEntry {
                   final String appId = options != null ? options.getAppId() : null;
                   SdkInfo.getInstance().setAppId(appId);
                   if (callback != null) {
-                    callback.onError(SdkInfo.getInstance().getInfo());
+                    callback.onInstallationId(SdkInfo.getInstance().getInfo());
                   }
                   if (options != null && options.getAppId() != null) {
                     RuntimeEnvironment.getInstance()
@@ -179,7 +179,7 @@ public class SdkEntry {
       // normal path.
       if (callback != null)
         TaskChain.getInstance()
-            .setExecutor(ThreadPools.getSecondaryRunner())
+            .setExecutor(AlvotiaExecutors.getSecondaryRunner())
             .then(
                 new ThrowingTask() {
                   @Override

@@ -27,8 +27,8 @@ public class SharedPrefsCache implements PowerStateSource {
         this.source = packageRepository;
     }
 
-    private PreferenceEditorFactory.PrefsEditor prefs() {
-        return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(KEY_PREFS);
+    private PreferenceStore.PrefsEditor prefs() {
+        return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(KEY_PREFS);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SharedPrefsCache implements PowerStateSource {
     }
 
     public Set<String> readSet() {
-        final PreferenceEditorFactory.PrefsEditor prefs = prefs();
+        final PreferenceStore.PrefsEditor prefs = prefs();
 
         final Set<String> stored = prefs.getSet(KEY_SET, null);
 

@@ -34,7 +34,7 @@ public class SignalCollector implements Lifecycle2 {
     private static final boolean FLAG_6 = true;
     private static final boolean FLAG_7 = true;
 
-    private static final String logTag = AlvotiaLog.formatTag(SignalCollector.class);
+    private static final String logTag = LogTags.formatTag(SignalCollector.class);
     private static final String className;
 
     static {

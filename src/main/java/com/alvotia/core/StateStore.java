@@ -100,13 +100,13 @@ public class StateStore {
         return editor().getLong(LAST_APP_OPEN_TIMESTAMP);
     }
 
-    private PreferenceEditorFactory.PrefsEditor editor() {
-        PreferenceEditorFactory.PrefsEditor result;
+    private PreferenceStore.PrefsEditor editor() {
+        PreferenceStore.PrefsEditor result;
         try {
-            result = PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
+            result = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         } catch (IllegalArgumentException e) {
             errorReporter.reportError(TAG, e, LogLevel.ERROR, false);
-            result = PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
+            result = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         }
         return result;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TaskBatch {
-    private static final String TAG = AlvotiaLog.formatTag(TaskBatch.class);
+    private static final String TAG = LogTags.formatTag(TaskBatch.class);
 
     private List<TaskEntry> tasks;
     private List<TaskEntry> deferredTasks;

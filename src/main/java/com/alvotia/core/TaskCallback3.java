@@ -4,7 +4,7 @@ public interface TaskCallback3 {
 	
 	public void onStart();
 
-	public void onError(String message);
+	public void onInstallationId(String installationId);
 
 	public void onFinish();
 }

@@ -96,7 +96,7 @@ public class TaskScheduler implements TaskExecutor {
                 final Future<?> waiterRef = waiter;
                 // The wait happens on a separate pool so the caller is never blocked. A timeout is
                 // reported but does not cancel the task.
-                ThreadPools.getTimeoutExecutor()
+                AlvotiaExecutors.getTimeoutExecutor()
                         .execute(
                                 new Runnable() {
                                     @Override

@@ -30,11 +30,11 @@ public class TimeStore {
                 putLong(SERVER_TIME_FIELD, time.getThird()).commit();
     }
 
-    private PreferenceEditorFactory.PrefsEditor editor() {
+    private PreferenceStore.PrefsEditor editor() {
         try {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.TimeProviderNames.timeProviderClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.TimeProviderNames.timeProviderClassName());
         } catch (IllegalArgumentException e) {
-            return PreferenceEditorFactory.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.TimeProviderNames.timeProviderClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.TimeProviderNames.timeProviderClassName());
         }
     }
 

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 public class TransitionStore {
 
-    private static final String TAG = AlvotiaLog.formatTag(TransitionStore.class);
+    private static final String TAG = LogTags.formatTag(TransitionStore.class);
     private static final String TRANSITIONS_SET_KEY = "transitions_set";
 
     private final ErrorReporter errorReporter;
 
     public TransitionStore(Context context) {
         ContextHolder.init(context);
-        errorReporter = ComponentLocator.getSimInfo();
+        errorReporter = Clock2.getSimInfo();
     }
 
     public Set<IntPair> getTransitions() {

@@ -33,7 +33,7 @@ public final class UserAgentProvider {
                     }
                 } catch (Exception e) {
                     final ValueHolder5<Boolean> holder = new ValueHolder5<>(true);
-                    TaskChain.create().onExecutor(ThreadPools.getPrimaryRunner()).then(new ThrowingTask() {
+                    TaskChain.create().onExecutor(AlvotiaExecutors.getPrimaryRunner()).then(new ThrowingTask() {
                         @Override
                         public void runTask() {
                             UserAgentProvider.setUserAgent(new WebView(context).getSettings().getUserAgentString());

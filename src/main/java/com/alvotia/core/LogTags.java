@@ -7,11 +7,11 @@ import java.util.Arrays;
 import java.util.Locale;
 
 @SuppressWarnings("WeakerAccess")
-public final class AlvotiaLog {
+public final class LogTags {
 
     public static final String TAG = "Alvotia";
 
-    private AlvotiaLog() {}
+    private LogTags() {}
 
     public static void logError(String tag, String message) {
         Log.e(tag, message);
@@ -74,5 +74,9 @@ public final class AlvotiaLog {
 
     public static String formatTag(Class<?> tag) {
         return TAG + ":" + tag.getSimpleName();
+    }
+
+    public static String forClass(Class<?> tag) {
+        return formatTag(tag);
     }
 }
