@@ -75,7 +75,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                Clock2.getUsageStats().allowConsentTypes(consentTypes);
+                Clock2.getUsageStats().grantConsent(consentTypes);
             }
         });
     }
@@ -117,8 +117,8 @@ public class Alvotia {
             public void onStart() {
                 // The consent lookup runs on the callback's thread; only the listener call is
                 // posted to the main thread.
-                final Map<String, Boolean> result = Clock2.getUsageStats()
-                        .checkConsent(consentTypes);
+                final Map<String, ConsentState> result = Clock2.getUsageStats()
+                        .getConsentStates(consentTypes);
 
                 runOnMainThread(new Runnable() {
                     @Override
@@ -212,7 +212,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                Clock2.getUsageStats().denyConsentTypes(consentTypes);
+                Clock2.getUsageStats().revokeConsent(consentTypes);
             }
         });
     }
@@ -338,12 +338,12 @@ public class Alvotia {
                 public void onStart() {
                     // The notify step is moved to the background executor so that onStart returns
                     // without doing the work itself.
-                    TaskChain.start()
+                    TaskChain.create()
                             .on(AlvotiaExecutors.getBackgroundExecutor())
                             .then(new ThrowingTask() {
                                 @Override
                                 public void runTask() {
-                                    Clock2.getAppInfo().notifyForeground();
+                                    Clock2.getAppInfo().onUnknownActivity();
                                     Logger.info("Alvotia SDK notified that the app is "
                                             + "in the foreground");
                                 }
@@ -381,21 +381,23 @@ public class Alvotia {
 
                 @Override
                 public void onStart() {
-                    TaskChain.start()
+                    TaskChain.create()
                             .on(AlvotiaExecutors.getBackgroundExecutor())
                             .then(new ThrowingTask() {
                                 @Override
                                 public void runTask() {
                                     // The callback only logs; the caller of refreshLocation gets
-                                    // no outcome back.
+                                    // no outcome back. Callback hands the fresh measurement to
+                                    // onFailure(Measurement) and reports a refresh with none
+                                    // through onSuccess().
                                     Callback callback = new Callback() {
                                         @Override
-                                        public void onSuccess(Measurement measurement) {
+                                        public void onFailure(Measurement measurement) {
                                             Logger.info("Location refreshed successfully");
                                         }
 
                                         @Override
-                                        public void onFailure() {
+                                        public void onSuccess() {
                                             Logger.info("Error while refreshing location");
                                         }
                                     };
@@ -428,7 +430,7 @@ public class Alvotia {
 
             @Override
             public void onStart() {
-                SdkServices.getClock().reportMissingInstallationId();
+                SdkServices.getClock().reset();
             }
         });
     }
@@ -534,12 +536,12 @@ public class Alvotia {
      * setting.
      */
     private static void setLocallyEnabledAtRuntime(final boolean enabled) {
-        TaskChain.start()
+        TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new ThrowingTask() {
                     @Override
                     public void runTask() {
-                        SdkServices.getIdentity().setLocationEnabled(enabled);
+                        SdkServices.getIdentity().setEnabledAtRuntime(enabled);
                     }
                 })
                 .execute();

@@ -29,7 +29,7 @@ public class TrackEventCallback implements TaskCallback3 {
     public void onStart() {
         // Tracking runs on the background executor; the success log runs only after the tracking
         // task completes.
-        TaskChain.start()
+        TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new TrackEventTask(this))
                 .onComplete(new ThrowingTask() {

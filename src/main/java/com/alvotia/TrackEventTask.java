@@ -16,6 +16,6 @@ public class TrackEventTask extends ThrowingTask {
         EventProperties eventProperties;
         // Null properties are passed as a null map, not as an empty one; the owner's fields are
         // read only when the task runs.
-        Clock2.getBluetoothInfo().track(new StringMapEntry(this.owner.eventName, (eventProperties = this.owner.properties) != null ? eventProperties.toMap() : null));
+        Clock2.getBluetoothInfo().dispatchEvent(new StringMapEntry(this.owner.eventName, (eventProperties = this.owner.properties) != null ? eventProperties.toMap() : null));
     }
 }

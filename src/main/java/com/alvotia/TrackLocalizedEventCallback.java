@@ -26,7 +26,7 @@ public class TrackLocalizedEventCallback implements TaskCallback3 {
     @Override // com.alvotia.core.TaskCallback3
     public void onStart() {
         // The send runs on the background executor, so onStart returns quickly.
-        TaskChain.start()
+        TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new TrackLocalizedEventTask(this))
                 .execute();

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 public abstract class AbstractEventHandler2 extends BaseHandler<SnapshotConfig> {
 
-    public AbstractEventHandler2(StatefulComponent parent) {
+    public AbstractEventHandler2(BaseComponent parent) {
         super(parent);
     }
 

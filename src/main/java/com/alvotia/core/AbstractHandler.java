@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 public abstract class AbstractHandler extends BaseHandler<TimedValue> {
 
-    public AbstractHandler(StatefulComponent vessel) {
+    public AbstractHandler(BaseComponent vessel) {
         super(vessel);
     }
 

@@ -27,11 +27,11 @@ public class ActivityRecord implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return EventJsonMapper.toJson(this);
     }
 
-    public ActivityRecord(JSONObject json) throws JsonException {
+    public ActivityRecord(JSONObject json) throws AlvotiaException2 {
         this();
         this.fromJson(json);
     }
@@ -43,7 +43,7 @@ public class ActivityRecord implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(JSONObject json) throws JsonException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         EventJsonMapper.fromJson(this, json);
     }
 

@@ -32,17 +32,17 @@ public class AddressData implements JsonModel2 {
     public AddressData() {
     }
 
-    public AddressData(HashMap<String, Serializable> map) throws SdkException {
+    public AddressData(HashMap<String, Serializable> map) throws AlvotiaException2 {
         fromJson(JsonUtils.toJsonObject(map));
     }
 
 
-    public AddressData(String encryptedAddressData) throws GeneralSecurityException, SdkException, JSONException {
+    public AddressData(String encryptedAddressData) throws GeneralSecurityException, AlvotiaException2, JSONException {
         this();
         fromEncryptedString(encryptedAddressData);
     }
 
-    public AddressData(JSONObject payloadAddressData) throws SdkException {
+    public AddressData(JSONObject payloadAddressData) throws AlvotiaException2 {
         this();
         this.fromJson(payloadAddressData);
     }
@@ -105,19 +105,19 @@ public class AddressData implements JsonModel2 {
         return address;
     }
 
-    private void fromEncryptedString(String encryptedAddressData) throws GeneralSecurityException, SdkException, JSONException {
+    private void fromEncryptedString(String encryptedAddressData) throws GeneralSecurityException, AlvotiaException2, JSONException {
         final String decryptedAddressData = AesUtil.decrypt(encryptedAddressData);
         final JSONObject payloadAddressData = new JSONObject(decryptedAddressData);
         fromJson(payloadAddressData);
     }
 
     @Override
-    public void fromJson(JSONObject payloadAddressData) throws SdkException {
+    public void fromJson(JSONObject payloadAddressData) throws AlvotiaException2 {
         JsonSerializer.fromJson(this, payloadAddressData);
     }
 
     @Override
-    public JSONObject toJson() throws SdkException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return JsonSerializer.toJson(this);
     }
 
@@ -165,7 +165,7 @@ public class AddressData implements JsonModel2 {
                 .setAreCoordinatesFromGeocoder(coordinatesHidden).build();
     }
 
-    public String toEncryptedString() throws GeneralSecurityException, SdkException {
+    public String toEncryptedString() throws GeneralSecurityException, AlvotiaException2 {
         final JSONObject payloadAddressData = toJson();
         return AesUtil.encrypt(payloadAddressData.toString());
     }

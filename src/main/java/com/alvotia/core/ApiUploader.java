@@ -23,7 +23,7 @@ public class ApiUploader implements StepHandler2<byte[]> {
     }
 
     @Override // com.alvotia.core.StepHandler2
-    public void handle(final Payload payload, final HttpRequest request, final ResponseCallback2<byte[]> callback, final Map<String, String> headers) {
+    public void handle(final Payload payload, final HttpRequest request, final Callback<byte[]> callback, final Map<String, String> headers) {
         ResponseParser parserWrapper = new ByteParser<byte[]>(this.client) {
             @Override // com.alvotia.core.ResponseParser
             public SdkConfig execute() {
@@ -59,18 +59,18 @@ public class ApiUploader implements StepHandler2<byte[]> {
             }
         };
         parserWrapper.setListener(this.scheduler);
-        RequestExecutor.enqueue(parserWrapper, new ResponseCallback2<byte[]>() {
-            @Override // com.alvotia.core.ResponseCallback2
+        RequestExecutor.enqueue(parserWrapper, new Callback<byte[]>() {
+            @Override // com.alvotia.core.Callback
             public void onSuccess(byte[] result) {
-                ResponseCallback2 responseCallback2 = callback;
+                Callback responseCallback2 = callback;
                 if (responseCallback2 != null) {
                     responseCallback2.onSuccess(result);
                 }
             }
 
-            @Override // com.alvotia.core.ResponseCallback2
+            @Override // com.alvotia.core.Callback
             public void onError(LocatedException error) {
-                ResponseCallback2 responseCallback2 = callback;
+                Callback responseCallback2 = callback;
                 if (responseCallback2 != null) {
                     responseCallback2.onError(error);
                 }

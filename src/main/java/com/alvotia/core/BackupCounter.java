@@ -5,7 +5,7 @@ import android.content.Context;
 public class BackupCounter {
 	public final static String BACKUP_STORE_NAME = "com.alvotia.core.core.backup";
 	public static final String KEY_BACKUP_COUNT = "backup_count";
-	private static final String TAG = TagFormatter.formatTag(BackupCounter.class);
+	private static final String TAG = LogTags.formatTag(BackupCounter.class);
 	
 	private final PreferenceStore store;
 	final private Context context;

@@ -173,14 +173,14 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 	
 	public abstract void onDataEvent();
 	
-	public void dispatchEvent(Event event) {
+	public void dispatchEvent(Marker4 event) {
 		if (this.isResumed() && isReady()) {
 		} else {
 			this.bus.dispatch(event);
 		}
 	}
 
-	public void dispatchEventTo(Event event, Collection<? extends EventSubscription> listeners) {
+	public void dispatchEventTo(Marker4 event, Collection<? extends EventSubscription> listeners) {
 		if (this.isResumed() && isReady()) {
 		} else {
 			this.bus.dispatch(event, listeners);

@@ -6,7 +6,7 @@ import java.util.List;
  * Callback for sendReport. Both outcomes are posted to the manager so batch state is changed only
  * on its dispatcher.
  */
-public class BatchCallback implements ResponseCallback2<Void> {
+public class BatchCallback implements Callback<Void> {
     public final KeySetPair batch;
     public final List<Measurement> events;
     public final EventSyncManager manager;

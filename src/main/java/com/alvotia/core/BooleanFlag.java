@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class BooleanFlag implements Event {
+public class BooleanFlag implements Marker4 {
 
     private final boolean enabled;
 

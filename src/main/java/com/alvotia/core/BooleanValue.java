@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class BooleanValue implements Event {
+public class BooleanValue implements Marker4 {
 
 	private final boolean value;
 

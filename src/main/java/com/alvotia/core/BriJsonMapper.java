@@ -8,7 +8,7 @@ public final class BriJsonMapper {
     private static final String MAX_VALUE_KEY = AesUtil.decode(new byte[] {});
     private static final String MEAN_VALUE_KEY = AesUtil.decode(new byte[] {});
 
-    public static JSONObject toJson(MeasurementRecord measurement) throws SdkException {
+    public static JSONObject toJson(MeasurementRecord measurement) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(MIN_VALUE_KEY, measurement.minValue);
@@ -17,11 +17,11 @@ public final class BriJsonMapper {
 
             return json;
         } catch (JSONException e) {
-            throw new SdkException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(MeasurementRecord measurement, JSONObject json) throws SdkException {
+    public static void fromJson(MeasurementRecord measurement, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(MIN_VALUE_KEY)) {
                 measurement.minValue = (float) json.getDouble(MIN_VALUE_KEY);
@@ -33,7 +33,7 @@ public final class BriJsonMapper {
                 measurement.meanValue = json.getDouble(MEAN_VALUE_KEY);
             }
         } catch (JSONException e) {
-            throw new SdkException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -36,7 +36,7 @@ public class BroadcastSender {
     private void sendStartBroadcast(Context context) {
         Intent intent = new Intent();
 
-        intent.setAction(ServiceStateNames.Actions.serviceStartedAction());
+        intent.setAction(ConfigRegistry.ServiceStateNames.serviceStartedAction());
 
         context.sendBroadcast(intent);
     }
@@ -44,7 +44,7 @@ public class BroadcastSender {
     private void sendStopBroadcast(Context context) {
         Intent intent = new Intent();
 
-        intent.setAction(ServiceStateNames.Actions.serviceStoppedAction());
+        intent.setAction(ConfigRegistry.ServiceStateNames.serviceStoppedAction());
 
         context.sendBroadcast(intent);
     }

@@ -59,19 +59,19 @@ public class ClientRecord implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         SessionJson.fillFromJson(this, json);
     }
 
     @Override
-    public JSONObject toJson() throws SerializationException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return SessionJson.toJson(this);
     }
 
     public ClientRecord() {
     }
 
-    public ClientRecord(JSONObject json) throws SerializationException {
+    public ClientRecord(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class CollectionScheduler extends StatefulComponent {
+public class CollectionScheduler extends BaseComponent {
     private static final boolean ENABLED = true;
     private static final String TAG = LogTags.formatTag(CollectionScheduler.class);
     private static final long RETRY_WINDOW_MS = TimeUnit.MINUTES.toMillis(3);

@@ -35,7 +35,7 @@ public class CollectorManager {
         callbacks.add(new DefaultCachePolicy.Builder().setStore(cache).setLevel(0).build());
     }
 
-    public void collect(Event e, ScanConfig o) {
+    public void collect(Marker4 e, ScanConfig o) {
         repository.setRoot(o);
         for (ResultCallback2 callback : callbacks) {
             callback.onResult(e, repository);

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CollectorSet extends StatefulComponent {
+public class CollectorSet extends BaseComponent {
 
     private static final String TAG = LogTags.formatTag(CollectorSet.class);
 
-    private final List<StatefulComponent> collectors;
+    private final List<BaseComponent> collectors;
     private final int collectorCount;
     private final AtomicBoolean started = new AtomicBoolean();
     private final Holder<NoOpCallback> enterHandler;
@@ -21,7 +21,7 @@ public class CollectorSet extends StatefulComponent {
     private int startedCount;
     private int resumedCount;
 
-    public CollectorSet(Context context, TaskDispatcher scheduler, List<StatefulComponent> collectors) {
+    public CollectorSet(Context context, TaskDispatcher scheduler, List<BaseComponent> collectors) {
         super(scheduler);
         ContextHolder.init(context.getApplicationContext());
         enterHandler = new Holder<>(new ScanResultAdapter<NoOpCallback>(this) {
@@ -157,7 +157,7 @@ public class CollectorSet extends StatefulComponent {
         bus.register(NoOpCallback.class, enterHandler);
         bus.register(CollectorStoppedEvent.class, exitHandler);
         bus.register(NoopEvent.class, dwellHandler);
-        for (StatefulComponent collector : collectors) {
+        for (BaseComponent collector : collectors) {
             collector.unregister();
         }
     }

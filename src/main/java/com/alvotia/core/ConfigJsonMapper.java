@@ -9,7 +9,7 @@ public final class ConfigJsonMapper {
     private static final String KEY_ACTIVE = AesUtil.decrypt(new byte[] {});
     private static final String KEY_ENABLED = AesUtil.decrypt(new byte[] {});
 
-    public static JSONObject toJson(FlagsRecord configRecord) throws JsonConversionException {
+    public static JSONObject toJson(FlagsRecord configRecord) throws AlvotiaException2 {
         try {
             final JSONObject jsonObject = new JSONObject();
 
@@ -20,11 +20,11 @@ public final class ConfigJsonMapper {
 
             return jsonObject;
         } catch (JSONException e) {
-            throw new JsonConversionException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(final FlagsRecord configRecord, final JSONObject jsonObject) throws JsonConversionException {
+    public static void fromJson(final FlagsRecord configRecord, final JSONObject jsonObject) throws AlvotiaException2 {
         try {
             if (!jsonObject.isNull(KEY_LEVEL)) {
                 configRecord.level = jsonObject.getInt(KEY_LEVEL);
@@ -43,7 +43,7 @@ public final class ConfigJsonMapper {
             }
 
         } catch (JSONException e) {
-            throw new JsonConversionException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

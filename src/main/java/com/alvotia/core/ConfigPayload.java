@@ -32,11 +32,11 @@ public class ConfigPayload implements JsonModel2 {
 
 	@NonNull
 	@Override
-	public JSONObject toJson() throws JsonException {
+	public JSONObject toJson() throws AlvotiaException2 {
 		return ConfigPayloadJsonCodec.toJson(this);
 	}
 
-	public ConfigPayload(JSONObject json) throws JsonException {
+	public ConfigPayload(JSONObject json) throws AlvotiaException2 {
 		fromJson(json);
 	}
 
@@ -49,7 +49,7 @@ public class ConfigPayload implements JsonModel2 {
 	}
 
 	@Override
-	public void fromJson(JSONObject json) throws JsonException {
+	public void fromJson(JSONObject json) throws AlvotiaException2 {
 		ConfigPayloadJsonCodec.fillFromJson(this, json);
 	}
 }

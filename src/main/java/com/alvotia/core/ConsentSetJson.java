@@ -12,33 +12,33 @@ public class ConsentSetJson implements JsonModel2 {
     public ConsentSetJson() {
     }
 
-    public ConsentSetJson(ConsentType types) {
+    public ConsentSetJson(ConsentState4 types) {
         this.records = new HashSet<>();
         for (ConsentRecord type: types.getRecords()) {
             records.add(new SimpleRecord(type));
         }
     }
 
-    public ConsentSetJson(JSONObject json) throws SerializationException {
+    public ConsentSetJson(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
 
-    public ConsentType toConsentType() {
+    public ConsentState4 toConsentType() {
         Set<ConsentRecord> configRecords = new HashSet<>();
         for (SimpleRecord dcR : records) {
             configRecords.add(dcR.toModel());
         }
-        return new ConsentType(configRecords);
+        return new ConsentState4(configRecords);
     }
 
     @Override
-    public JSONObject toJson() throws SerializationException {
-        return ConsentSetJsonSerializer.toJson(this);
+    public JSONObject toJson() throws AlvotiaException2 {
+        return RecordSetJsonSerializer.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject json) throws SerializationException {
-        ConsentSetJsonSerializer.fromJson(this, json);
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
+        RecordSetJsonSerializer.fromJson(this, json);
     }
 }

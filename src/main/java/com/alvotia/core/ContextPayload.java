@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ContextPayload implements JsonSerializable {
+public class ContextPayload implements JsonModel2 {
 	public Long timestamp;
 	public String label;
 	public Boolean enabled;
@@ -42,7 +42,7 @@ public class ContextPayload implements JsonSerializable {
 	}
 
 	@Override
-	public JSONObject toJson() throws JsonException {
+	public JSONObject toJson() throws AlvotiaException2 {
 		return JsonCodec.toJson(this);
 	}
 
@@ -56,13 +56,13 @@ public class ContextPayload implements JsonSerializable {
 		value = context.getValue();
 	}
 
-	public ContextPayload(JSONObject json) throws JsonException {
+	public ContextPayload(JSONObject json) throws AlvotiaException2 {
 		this();
 		fromJson(json);
 	}
 
 	@Override
-	public void fromJson(JSONObject json) throws JsonException {
+	public void fromJson(JSONObject json) throws AlvotiaException2 {
 		JsonCodec.fromJson(this, json);
 	}
 }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class Counter implements Event {
+public class Counter implements Marker4 {
 
   private int value;
 

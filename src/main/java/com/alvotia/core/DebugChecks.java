@@ -12,7 +12,7 @@ public class DebugChecks {
      * Returns null rather than false when no context is available, so callers must handle three
      * states.
      */
-    public static Boolean isDebuggable() {
+    public static Boolean isAppDebuggable() {
         Context context = ContextHolder.getContext();
         if (context != null) {
             // 2 is ApplicationInfo.FLAG_DEBUGGABLE

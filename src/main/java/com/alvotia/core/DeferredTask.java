@@ -88,7 +88,7 @@ public class DeferredTask {
 
 		scheduled = new TaskCallback() {
 			@Override
-			public void perform() {
+			public void onTimeout() {
 				try {
 					DeferredTask.complete(DeferredTask.this, callbackOf(DeferredTask.this).apply(result), callback);
 				} catch (Throwable e) {
@@ -97,10 +97,10 @@ public class DeferredTask {
 			}
 		};
 
-		TaskSchedule schedule = new TaskSchedule();
+		TimingState schedule = new TimingState();
 		schedule.setDelay(effectiveDelay(override));
-		schedule.setImmediate(ignoreDelay);
-		schedule.setErrorCallback(new TaskSchedule.ErrorCallback() {
+		schedule.setRunning(ignoreDelay);
+		schedule.setErrorCallback(new TimingState.ErrorCallback() {
 			@Override
 			public void onError(Throwable e) {
 				DeferredTask.fail(DeferredTask.this, e, callback);

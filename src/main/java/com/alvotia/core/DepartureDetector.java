@@ -113,7 +113,7 @@ public class DepartureDetector implements AttestationCallback {
                     flush();
                 }
             };
-            timeout = timerFactory.create(executor.forTag(TAG), timeoutCallback);
+            timeout = timerFactory.create(executor.getExecutor(TAG), timeoutCallback);
             timeout.reset(readTimeout());
             scheduled = true;
             bus.onStopWithReason(evt);

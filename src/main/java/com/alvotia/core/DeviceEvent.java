@@ -6,7 +6,7 @@ package com.alvotia.core;
  * </p>
  *
  */
-public class DeviceEvent implements Event {
+public class DeviceEvent implements Marker4 {
     /**
      * Plain holder with no validation: the builder does not check that startTime, endTime and
      * duration agree, nor that any field is set. Unset strings are null and unset numbers are 0.

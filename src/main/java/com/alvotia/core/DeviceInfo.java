@@ -21,7 +21,7 @@ public class DeviceInfo implements JsonModel2 {
     public DeviceInfo() {
     }
 
-    public DeviceInfo(JSONObject json) throws SerializationException {
+    public DeviceInfo(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -79,7 +79,7 @@ public class DeviceInfo implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws SerializationException {
+    public JSONObject toJson() throws AlvotiaException2 {
         JSONObject json = SettingsJson.toJson(this);
         JSONObject context = JsonCodec.toJson(this);
         try {
@@ -88,13 +88,13 @@ public class DeviceInfo implements JsonModel2 {
                 json.put(key, context.get(key));
             }
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
         return json;
     }
 
     @Override
-    public void fromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         SettingsJson.fromJson(this, json);
         JsonCodec.fromJson(this, json);
     }

@@ -27,7 +27,7 @@ public class DeviceInfo2 {
     public Boolean enabled;
     public Integer count;
     public Integer level;
-    public ConsentType status;
+    public ConsentState4 status;
     public String installId;
     public Set<String> labels;
     public Set<String> flags;
@@ -219,11 +219,11 @@ public class DeviceInfo2 {
         this.flags = value;
     }
 
-    public ConsentType getStatus() {
+    public ConsentState4 getStatus() {
         return this.status;
     }
 
-    public void setStatus(ConsentType value) {
+    public void setStatus(ConsentState4 value) {
         this.status = value;
     }
 

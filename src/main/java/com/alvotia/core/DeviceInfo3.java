@@ -70,7 +70,7 @@ public final class DeviceInfo3 {
 
     public static String getInstallationId(Context context) {
         try {
-            return AesUtil.encrypt(PlayServicesHelper.getAdvertisingId(context));
+            return AesUtil.encryptString(PlayServicesHelper.getAdvertisingId(context));
         } catch (Throwable e) {
             return null;
         }

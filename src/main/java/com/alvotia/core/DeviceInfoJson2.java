@@ -10,7 +10,7 @@ public final class DeviceInfoJson2 {
     private static final String KEY_INT_A = StringDecoder.decode(new byte[] { });
     private static final String KEY_INT_B = StringDecoder.decode(new byte[] { });
 
-    public static JSONObject toJson(LocationSnapshot data) throws JsonException {
+    public static JSONObject toJson(LocationSnapshot data) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(KEY_STRING_A, data.name);
@@ -19,11 +19,11 @@ public final class DeviceInfoJson2 {
             json.put(KEY_INT_B, data.windowSeconds);
             return json;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(LocationSnapshot data, JSONObject json) throws JsonException {
+    public static void fromJson(LocationSnapshot data, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(KEY_STRING_A)) {
                 data.name = json.getString(KEY_STRING_A);
@@ -38,7 +38,7 @@ public final class DeviceInfoJson2 {
                 data.windowSeconds = json.getInt(KEY_INT_B);
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

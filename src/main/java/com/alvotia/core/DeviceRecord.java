@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DeviceRecord implements JsonSerializable {
+public class DeviceRecord implements JsonModel2 {
 
     public String label;
     public int count;
@@ -26,7 +26,7 @@ public class DeviceRecord implements JsonSerializable {
         this.score = device.getMaxVersion();
     }
 
-    public DeviceRecord(JSONObject jsonObject) throws JsonException {
+    public DeviceRecord(JSONObject jsonObject) throws AlvotiaException2 {
         this();
         fromJson(jsonObject);
     }
@@ -55,12 +55,12 @@ public class DeviceRecord implements JsonSerializable {
 
     //region JsonSerializable
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return ConfigJson.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject jsonObject) throws JsonException {
+    public void fromJson(JSONObject jsonObject) throws AlvotiaException2 {
         ConfigJson.fromJson(this, jsonObject);
     }
     //endregion

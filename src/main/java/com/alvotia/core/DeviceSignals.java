@@ -597,12 +597,12 @@ public class DeviceSignals implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(JSONObject jsonObject) throws JsonConversionException {
+    public void fromJson(JSONObject jsonObject) throws AlvotiaException2 {
         DeviceSignalsJsonMapper.readInto(this, jsonObject);
     }
 
     @Override
-    public JSONObject toJson() throws JsonConversionException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return DeviceSignalsJsonMapper.toJson(this);
     }
 
@@ -751,7 +751,7 @@ public class DeviceSignals implements JsonModel2 {
      * Runs the empty constructor first, then fills the fields from the JSON object. Conversion
      * errors from fromJson are passed on to the caller.
      */
-    public DeviceSignals(JSONObject jsonObject) throws JsonConversionException {
+    public DeviceSignals(JSONObject jsonObject) throws AlvotiaException2 {
         this();
         this.fromJson(jsonObject);
     }

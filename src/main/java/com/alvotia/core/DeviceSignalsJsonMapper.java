@@ -301,7 +301,7 @@ public final class DeviceSignalsJsonMapper {
     private static final String KEY_LAST_BOOT = XSign.transform(
         new byte[0]);
 
-    public static JSONObject toJson(final DeviceSignals model) throws SerializationException {
+    public static JSONObject toJson(final DeviceSignals model) throws AlvotiaException2 {
         try {
             final JSONObject object = new JSONObject();
             object.put(KEY_IS_DEBUGGABLE, model.isDebuggable);
@@ -630,13 +630,13 @@ public final class DeviceSignalsJsonMapper {
 
             return object;
         } catch(final JSONException ex) {
-            throw new SerializationException(
+            throw new AlvotiaException2(
                 "Failed to parse json: " + ex.getMessage(), ex);
         }
     }
 
     public static void readInto(final DeviceSignals model,
-            final JSONObject object) throws SerializationException {
+            final JSONObject object) throws AlvotiaException2 {
         try {
             if(!object.isNull(KEY_IS_DEBUGGABLE)) {
                 model.isDebuggable = object
@@ -1235,7 +1235,7 @@ public final class DeviceSignalsJsonMapper {
                     .getLong(KEY_LAST_BOOT);
             }
         } catch(final JSONException ex) {
-            throw new SerializationException(
+            throw new AlvotiaException2(
                 "Failed to parse json: " + ex.getMessage(), ex);
         }
     }

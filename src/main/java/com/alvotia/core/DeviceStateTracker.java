@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-public class DeviceStateTracker extends StatefulComponent {
+public class DeviceStateTracker extends BaseComponent {
 
     private static final String TAG = LogTags.formatTag(DeviceStateTracker.class);
 

@@ -26,16 +26,16 @@ public class Dimensions implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return DimensionsJsonCodec.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject src) throws JsonException {
+    public void fromJson(JSONObject src) throws AlvotiaException2 {
         DimensionsJsonCodec.fromJson(this, src);
     }
 
-    public Dimensions(JSONObject json) throws JsonException {
+    public Dimensions(JSONObject json) throws AlvotiaException2 {
         this();
         this.fromJson(json);
     }

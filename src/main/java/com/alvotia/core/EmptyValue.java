@@ -1,3 +1,3 @@
 package com.alvotia.core;
 
-public class EmptyValue implements Event {}
+public class EmptyValue implements Marker4 {}

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class EncryptedRecord implements JsonSerializable {
+public class EncryptedRecord implements JsonModel2 {
 
     public String id;
     public String key;
@@ -21,7 +21,7 @@ public class EncryptedRecord implements JsonSerializable {
         version = source.packageSource;
     }
 
-    public EncryptedRecord(JSONObject jsonObject) throws JsonException {
+    public EncryptedRecord(JSONObject jsonObject) throws AlvotiaException2 {
         this();
         fromJson(jsonObject);
     }
@@ -52,12 +52,12 @@ public class EncryptedRecord implements JsonSerializable {
 
     //region JsonSerializable
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return EncryptedRecordJsonCodec.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject jsonObject) throws JsonException {
+    public void fromJson(JSONObject jsonObject) throws AlvotiaException2 {
         EncryptedRecordJsonCodec.fromJson(this, jsonObject);
     }
     //endregion

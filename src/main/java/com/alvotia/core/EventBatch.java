@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import java.util.Collection;
 
-public class EventBatch implements Event {
+public class EventBatch implements Marker4 {
 
     private final Collection<WifiScanSnapshot> events;
 

@@ -11,7 +11,7 @@ public class EventConverter implements Processor {
     }
 
     @Override
-    public Record mapEvent(Marker4 event) {
+    public Record route(Marker4 event) {
         DeviceInfo2 context = contextProvider.getSecondary();
         long timestamp = clock.getElapsed();
         if (event instanceof Outcome) {

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 public abstract class EventHandler extends BaseHandler<SensorBatch> {
 
-    public EventHandler(StatefulComponent component) {
+    public EventHandler(BaseComponent component) {
         super(component);
     }
 

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 public abstract class EventHandler2 extends BaseHandler<ApiResult> {
 
-  public EventHandler2(StatefulComponent component) {
+  public EventHandler2(BaseComponent component) {
     super(component);
   }
 

@@ -39,7 +39,7 @@ public final class EventJson {
 
     });
 
-    public static JSONObject toJson(final EventRecord2 dto) throws JsonModelException {
+    public static JSONObject toJson(final EventRecord2 dto) throws AlvotiaException2 {
         try {
             final JSONObject json = new JSONObject();
             json.put(keyFirst, dto.eventName);
@@ -69,11 +69,11 @@ public final class EventJson {
             }
             return json;
         } catch (final JSONException e) {
-            throw new JsonModelException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(final EventRecord2 dto, final JSONObject json) throws JsonModelException {
+    public static void fromJson(final EventRecord2 dto, final JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(keyFirst)) {
                 dto.eventName = json.getString(keyFirst);
@@ -114,7 +114,7 @@ public final class EventJson {
                 }
             }
         } catch (final JSONException e) {
-            throw new JsonModelException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

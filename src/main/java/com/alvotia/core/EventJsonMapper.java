@@ -18,7 +18,7 @@ public final class EventJsonMapper {
 	private static final String keyEleven = AesUtil.decrypt(new byte[]{});
 	private static final String keyTwelve = AesUtil.decrypt(new byte[]{});
 
-	public static JSONObject toJson(VisitEventJson eventData) throws ParsingException {
+	public static JSONObject toJson(VisitEventJson eventData) throws AlvotiaException2 {
 		try {
 			JSONObject json = new JSONObject();
 			json.put(keyOne, eventData.installId);
@@ -43,11 +43,11 @@ public final class EventJsonMapper {
 
 			return json;
 		} catch (JSONException e) {
-			throw new ParsingException("Failed to parse json: " + e.getMessage(), e);
+			throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
 		}
 	}
 
-	public static void fromJson(VisitEventJson eventData, JSONObject json) throws ParsingException {
+	public static void fromJson(VisitEventJson eventData, JSONObject json) throws AlvotiaException2 {
 		try {
 			if (!json.isNull(keyOne)) {
 				eventData.installId = json.getString(keyOne);
@@ -100,7 +100,7 @@ public final class EventJsonMapper {
 			}
 
 		} catch (JSONException e) {
-			throw new ParsingException("Failed to parse json: " + e.getMessage(), e);
+			throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
 		}
 	}
 }

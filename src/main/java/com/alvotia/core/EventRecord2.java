@@ -26,18 +26,18 @@ public class EventRecord2 implements JsonModel2 {
         TransactionDetails.Builder messageBuilder = new TransactionDetails.Builder();
 
         messageBuilder = messageBuilder
-                .accountId(eventName)
-                .eventType(eventType)
-                .source(source)
-                .category(category)
-                .attributes(attributes);
+                .setAccountId(eventName)
+                .setSignupId(eventType)
+                .setSignupIdAlt(source)
+                .setTransactionId(category)
+                .setProperties(attributes);
 
         if (context != null) {
-            messageBuilder = messageBuilder.userAddress(context.toDataObject());
+            messageBuilder = messageBuilder.setUserAddress(context.toDataObject());
         }
 
         if (tags != null) {
-            messageBuilder = messageBuilder.addresses(AddressRecord.toAddresses(tags));
+            messageBuilder = messageBuilder.setTransactionAddresses(AddressRecord.toAddresses(tags));
         }
 
         return messageBuilder.build();

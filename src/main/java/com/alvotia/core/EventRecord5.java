@@ -34,7 +34,7 @@ public class EventRecord5 implements JsonModel2 {
         this.trusted = log.isDebugMode();
     }
 
-    public EventRecord5(JSONObject json) throws JsonModelException {
+    public EventRecord5(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -64,12 +64,12 @@ public class EventRecord5 implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonModelException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return EventRecordJsonCodec.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject json) throws JsonModelException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         EventRecordJsonCodec.fromJson(this, json);
     }
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class EventRecord6 implements JsonSerializable {
+public class EventRecord6 implements JsonModel2 {
     private static final String TAG = LogTags.formatTag(EventRecord6.class);
     public int code;
     public String label;
@@ -28,7 +28,7 @@ public class EventRecord6 implements JsonSerializable {
         this.count = model.getPriority();
     }
 
-    public EventRecord6(JSONObject jsonObj) throws JsonException {
+    public EventRecord6(JSONObject jsonObj) throws AlvotiaException2 {
         this();
         fromJson(jsonObj);
     }
@@ -53,12 +53,12 @@ public class EventRecord6 implements JsonSerializable {
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return EventRecordJson.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject jsonObj) throws JsonException {
+    public void fromJson(JSONObject jsonObj) throws AlvotiaException2 {
         EventRecordJson.fillFromJson(this, jsonObj);
     }
 }

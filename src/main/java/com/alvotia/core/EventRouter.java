@@ -10,7 +10,7 @@ public class EventRouter implements Processor {
     }
 
     @Override
-    public Record route(Event event) {
+    public Record route(Marker4 event) {
         DeviceInfo2 deviceInfo = deviceProvider.getDeviceInfo();
         long timestamp = timeProvider.now();
         if (event instanceof TimedValue2) {

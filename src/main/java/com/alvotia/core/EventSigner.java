@@ -32,7 +32,7 @@ public class EventSigner implements ErrorHandler {
         if (this.enabled.get() && sdkConfig != null) {
             try {
                 if (sdkConfig.getPayload() != null) {
-                    DeviceReport secondary = this.requestParams.getSecondary();
+                    DeviceInfo2 secondary = this.requestParams.getSecondary();
                     String timestamp = formatTimestamp();
                     String sessionId = secondary.getSessionId();
                     String installId = secondary.getInstallId();

@@ -1,7 +1,7 @@
 package com.alvotia.core;
 
 public interface EventSink {
-    void onError(EventFactory2 factory);
+    void send(EventFactory2 factory);
 
-    void onEvent(Callback callback);
+    void refreshLocation(Callback callback);
 }

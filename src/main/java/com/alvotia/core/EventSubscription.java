@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class EventSubscription<EventType extends Event> {
+public class EventSubscription<EventType extends Marker4> {
 
     private final Module source;
     private final String name;

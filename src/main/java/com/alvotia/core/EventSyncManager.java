@@ -243,7 +243,7 @@ public class EventSyncManager extends BaseComponent {
         // disabled flag resumes listening.
         if (event.getEnabled()) {
             this.queue.clear();
-            this.storage.clearStorage();
+            this.storage.clearCache();
             this.eventQueue.clear();
             this.bus.unsubscribe(Measurement.class, this.eventChannel);
             this.bus.unsubscribe(TextValue.class, this.stateChannel);
@@ -265,9 +265,9 @@ public class EventSyncManager extends BaseComponent {
     private void initChannels() {
         // A persisted queue is reused when one exists, so events survive a restart. The stored
         // capacity is updated either way.
-        RecordBuffer loadedQueue = this.storage.loadQueue();
+        RecordBuffer loadedQueue = this.storage.buffer();
         int queueCapacity = getQueueCapacity();
-        this.storage.setCapacity(queueCapacity);
+        this.storage.setLimit(queueCapacity);
         if (loadedQueue == null) {
             loadedQueue = new RecordBuffer(queueCapacity);
         }
@@ -290,7 +290,7 @@ public class EventSyncManager extends BaseComponent {
                 if (localization.hasLocation()) {
                     LocationFix wifiInfo = localization.getLocation().getWifiInfo();
                     if (wifiInfo != null) {
-                        this.queue.complete(localization, this.api.geocode(wifiInfo.getGeo().getLatitude(), wifiInfo.getGeo().getLongitude()));
+                        this.queue.completePending(localization, this.api.geocode(wifiInfo.getGeo().getLatitude(), wifiInfo.getGeo().getLongitude()));
                     }
                 }
             }
@@ -298,13 +298,13 @@ public class EventSyncManager extends BaseComponent {
             this.queue.moveState(Integer.parseInt("2"), PENDING_STATE);
         }
         finally {
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
             processPendingEvents();
         }
     }
 
     private void startSync() {
-        if (!isSyncEnabled()) {
+        if (isSyncEnabled()) {
             this.eventQueue.updateStates(PENDING_STATE, Integer.parseInt("0"));
         }
         this.eventQueue.replaceValue(Integer.parseInt("0"), Integer.parseInt("2"));
@@ -319,7 +319,7 @@ public class EventSyncManager extends BaseComponent {
         // Stored as the last event time, and it also becomes the new identity's createdAt and the
         // event's elapsed value.
         long currentTime = this.clock.getDeltaMillis();
-        this.storage.setLastEventTime(currentTime);
+        this.storage.setTimestamp(currentTime);
         ProfileRecord2 attrs = new ProfileRecord2.Builder().setSecondary(this.sessionInfo).build();
         String sourceType = this.appState.getHandlerName();
         if (sourceType == null) {
@@ -340,7 +340,7 @@ public class EventSyncManager extends BaseComponent {
         event.setElapsed(currentTime);
         // State 1 means the event is waiting for a location. scheduleRetry then asks for one.
         this.queue.put(Integer.parseInt("1"), event);
-        this.storage.saveQueue(this.queue);
+        this.storage.setBuffer(this.queue);
         scheduleRetry(deviceInfo);
     }
 
@@ -349,13 +349,13 @@ public class EventSyncManager extends BaseComponent {
     }
 
     private void maybeLogPing() {
-        long lastPing = this.storage.getLastPingTime();
+        long lastPing = this.storage.lastUpdate();
         long currentTime = this.clock.getDeltaMillis();
         long staleThreshold = getStaleThreshold();
         // A negative last-ping time means no ping is ever recorded. A ping is also recorded when
         // the stored time is after the current time, for example after a clock reset.
-        if (lastPing >= 0 && (TimeWindows.hasElapsed(lastPing, currentTime, staleThreshold)
-                || TimeWindows.isAfter(lastPing, currentTime))) {
+        if (lastPing >= 0 && (CalendarUtils.hasElapsed(lastPing, currentTime, staleThreshold)
+                || CalendarUtils.isAfter(lastPing, currentTime))) {
             recordEvent("ping");
         }
     }
@@ -370,7 +370,7 @@ public class EventSyncManager extends BaseComponent {
         // Departures are queued as they are and skip session info and device info. Only other
         // events remove the active localization.
         if (!isDeparture) {
-            this.storage.setLastEventTime(this.clock.getDeltaMillis());
+            this.storage.setTimestamp(this.clock.getDeltaMillis());
             event = attachDeviceInfo(localization.toBuilder().setContext(applySessionInfo(localization.getContext())).build());
             commitQueue();
         }
@@ -379,15 +379,15 @@ public class EventSyncManager extends BaseComponent {
         // without one is sent as is. Anything else waits in state 1 for a location.
         if (location != null && location.isComplete()) {
             this.queue.put(Integer.parseInt("2"), event);
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
             processArrivals();
         } else if (isDeparture) {
             this.queue.put(PENDING_STATE, event);
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
             processPendingEvents();
         } else {
             this.queue.put(Integer.parseInt("1"), event);
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
             DeviceIdentity deviceInfo = new DeviceIdentity.DeviceIdentityBuilder()
                     .setInstallId(UUID.randomUUID().toString())
                     .setExpiresAt(this.clock.getElapsed())
@@ -408,7 +408,7 @@ public class EventSyncManager extends BaseComponent {
     private void moveToFailed(final Measurement event) {
         Measurement enrichedEvent = new Measurement(enrichEvent(event));
         this.queue.moveTo(event, PENDING_STATE, Integer.parseInt("4"));
-        this.storage.saveQueue(this.queue);
+        this.storage.setBuffer(this.queue);
         this.eventQueue.addEntry(VersionKey.fromDeviceContext(event));
         if (isSyncEnabled()) {
             sendEventAsync(enrichedEvent);
@@ -423,7 +423,7 @@ public class EventSyncManager extends BaseComponent {
     private boolean isStale(Measurement event) {
         long currentElapsed = this.clock.getElapsed();
         long eventTimestamp = event.getTimestamp();
-        if (!TimeWindows.isAfter(eventTimestamp, currentElapsed) && !TimeWindows.hasElapsed(eventTimestamp, currentElapsed, MAX_EVENT_AGE_MS)) {
+        if (!CalendarUtils.isAfter(eventTimestamp, currentElapsed) && !CalendarUtils.hasElapsed(eventTimestamp, currentElapsed, MAX_EVENT_AGE_MS)) {
             return RETRY_ENABLED;
         }
         return SKIP_DEFAULT;
@@ -461,7 +461,7 @@ public class EventSyncManager extends BaseComponent {
         }
         if (!completedEvents.isEmpty()) {
             this.queue.removeFromState(PENDING_STATE, completedEvents);
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
         }
         localizations = new ArrayList<>(this.queue.getState(PENDING_STATE));
         // Two or more pending events, or any active entry, are sent as a batch. A single pending
@@ -474,11 +474,11 @@ public class EventSyncManager extends BaseComponent {
     }
 
     private void sendEvent(Measurement event) {
-        RequestBody body;
+        Record body;
         if (isNewPipelineEnabled()) {
-            body = this.requestFactory.buildHxbRequest(event);
+            body = this.requestFactory.buildKeyValueEventRecord(event);
         } else {
-            body = this.requestFactory.buildJrRequest(event);
+            body = this.requestFactory.buildFlagsPayloadRecord(event);
         }
         this.executor.sendRequest(body, new SendCallback(this, event));
     }
@@ -487,14 +487,14 @@ public class EventSyncManager extends BaseComponent {
         // Only one location request may be in flight. The throttle flag stays set until a result,
         // an error or the 30 s timeout.
         if (!this.throttle.isFlag()) {
-            dispatchEvent(new LocationScanRequest.Builder()
+            dispatchEvent(new SessionConfig.Builder()
                     .setDevice(deviceInfo)
                     .setTokens(this.throttle.getConfig())
                     .setEnabled(RETRY_ENABLED)
                     .setLocationEnabled(RETRY_ENABLED)
                     .setSensorsEnabled(RETRY_ENABLED)
                     .build());
-            this.sendTimer = new DebouncedTimer(this.bus.getScheduler(getName()), new TaskCallback() {
+            this.sendTimer = new DebouncedTimer(this.bus.getExecutor(getName()), new TaskCallback() {
                 @Override
                 public void onTimeout() {
                     runSafely(new Runnable() {
@@ -521,7 +521,7 @@ public class EventSyncManager extends BaseComponent {
             return;
         }
         KeySetPair batch = buildSnapshot(eventsToUpload);
-        RequestBody body = this.requestFactory.buildBatchRequest(batch);
+        Record body = this.requestFactory.buildCollectedDataRecord(batch);
         // Cleared by DepartureSuccessTask and DepartureFailureTask. Until then, dispatchBatch
         // skips sendBatch.
         this.uploading = RETRY_ENABLED;
@@ -538,7 +538,7 @@ public class EventSyncManager extends BaseComponent {
         // The timer is armed only when there is something to send, and it fires dispatchBatch
         // after SEND_DELAY_MS.
         if (!new ArrayList<>(this.queue.getState(PENDING_STATE)).isEmpty() || this.eventQueue.hasActiveEntry()) {
-            this.batchTimer = new DebouncedTimer(this.bus.getScheduler(getName()), new TaskCallback() {
+            this.batchTimer = new DebouncedTimer(this.bus.getExecutor(getName()), new TaskCallback() {
                 @Override
                 public void onTimeout() {
                     runSafely(new Runnable() {
@@ -566,7 +566,7 @@ public class EventSyncManager extends BaseComponent {
         List<Measurement> arrivalEvents = loadQueued(Integer.parseInt("1"));
         arrivalEvents.addAll(pendingRecords);
         this.queue.moveState(PENDING_STATE, Integer.parseInt("4"));
-        this.storage.saveQueue(this.queue);
+        this.storage.setBuffer(this.queue);
         this.eventQueue.replaceValue(Integer.parseInt("2"), Integer.parseInt("0"));
         // The report upload needs sync enabled. Each upload is skipped while its own previous
         // request is still in flight.
@@ -588,11 +588,11 @@ public class EventSyncManager extends BaseComponent {
         // counter so retries start again from zero.
         List<VersionKey> completedKeys = this.eventQueue.getCompletedKeys();
         if (!completedKeys.isEmpty()) {
-            this.storage.resetJobAttempts();
+            this.storage.invalidate();
             this.jobScheduler.cancelJob(SdkConstants.SdkIdConstants.sdkId());
-            this.queue.removeByKeys(completedKeys);
+            this.queue.removeKeys(completedKeys);
             this.eventQueue.syncKeys(this.queue.getKeys());
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
         }
     }
 
@@ -601,12 +601,12 @@ public class EventSyncManager extends BaseComponent {
         // pending so they are not stranded.
         this.queue.moveState(Integer.parseInt("1"), PENDING_STATE);
         this.queue.moveState(Integer.parseInt("2"), PENDING_STATE);
-        this.storage.saveQueue(this.queue);
+        this.storage.setBuffer(this.queue);
     }
 
     private void commitQueue() {
         this.queue.removeActiveLocalization();
-        this.storage.saveQueue(this.queue);
+        this.storage.setBuffer(this.queue);
     }
 
     private boolean isComplete(Measurement event) {
@@ -615,8 +615,8 @@ public class EventSyncManager extends BaseComponent {
 
     private void updateSessionFromTracking(EventRecord3 tracking) {
         this.sessionInfo = (this.sessionInfo != null ? this.sessionInfo.toBuilder() : new EventRecord4.EventRecordBuilder())
-                .setTimestamp(tracking.getSource())
-                .setLevel(Long.valueOf(tracking.getTimestamp()))
+                .setSource(tracking.getSource())
+                .setTimestamp(Long.valueOf(tracking.getTimestamp()))
                 .setLabel(tracking.getName())
                 .setVersion(tracking.getPriority())
                 .setCode(tracking.getCount())
@@ -639,7 +639,7 @@ public class EventSyncManager extends BaseComponent {
         // Only when the result filled in at least one pending event does processing continue.
         // State 2 means geocoding is still needed.
         if (this.queue.updatePending(deviceInfo, this.clock.getDeltaMillis()) > 0) {
-            this.storage.saveQueue(this.queue);
+            this.storage.setBuffer(this.queue);
             if (this.queue.getMinState() == Integer.parseInt("2")) {
                 processArrivals();
             } else {
@@ -664,7 +664,7 @@ public class EventSyncManager extends BaseComponent {
         List<Measurement> arrivals = new ArrayList<>();
         List<Measurement> failures = new ArrayList<>();
         for (Measurement event : pendingForLocation) {
-            event.setUpdatedAt(this.clock.getDeltaMillis());
+            event.setElapsed(this.clock.getDeltaMillis());
             if (event.hasLocation()) {
                 if (event.getLocation().getWifiInfo() != null) {
                     arrivals.add(event);
@@ -676,7 +676,7 @@ public class EventSyncManager extends BaseComponent {
         this.queue.moveListTo(arrivals, Integer.parseInt("1"), Integer.parseInt("2"));
         this.queue.moveListTo(failures, Integer.parseInt("1"), PENDING_STATE);
         this.queue.clearState(Integer.parseInt("1"));
-        this.storage.saveQueue(this.queue);
+        this.storage.setBuffer(this.queue);
         if (this.queue.getMinState() == Integer.parseInt("2")) {
             processArrivals();
         } else {
@@ -732,8 +732,8 @@ public class EventSyncManager extends BaseComponent {
     }
 
     private void enqueueDeparture(Measurement event) {
-        this.queue.removeEntryFromState(Integer.parseInt("4"), event);
-        this.storage.saveQueue(this.queue);
+        this.queue.remove(Integer.parseInt("4"), event);
+        this.storage.setBuffer(this.queue);
     }
 
     void handleDeparture(Measurement event) {
@@ -751,9 +751,9 @@ public class EventSyncManager extends BaseComponent {
     }
 
     private Measurement attachDeviceInfo(Measurement event) {
-        DeviceProfile info = this.sessionProvider.getValue();
+        DeviceInfo2 info = this.sessionProvider.getSecondary();
         return event.toBuilder()
-                .setCarrier(info.getCarrier()).setModel(info.getLabels())
+                .setMessage(info.getCarrier()).setName(info.getOsVersion())
                 .build();
     }
 
@@ -762,10 +762,10 @@ public class EventSyncManager extends BaseComponent {
             JobInfo2 info;
             // No job is scheduled below Android 10 (API 29). At most MAX_JOB_ATTEMPTS (5) are made
             // until flushEvents resets the count.
-            if (!AndroidVersions.isSdkAtLeast29()) {
+            if (!ValidationUtils.isSdkAtLeast29()) {
                 return;
             }
-            int jobAttempts = locationEventManager.storage.getJobAttempts();
+            int jobAttempts = locationEventManager.storage.count();
             if (jobAttempts < MAX_JOB_ATTEMPTS) {
                 info = new JobInfo2.Builder()
                         .setMode(SdkConstants.SdkIdConstants.sdkId())
@@ -776,7 +776,7 @@ public class EventSyncManager extends BaseComponent {
                         .setOwner(LocationReceiverJobService.class)
                         .setCached(RETRY_ENABLED).build();
                 locationEventManager.jobScheduler.accepts(info);
-                locationEventManager.storage.setJobAttempts(jobAttempts + Integer.parseInt("1"));
+                locationEventManager.storage.setCount(jobAttempts + Integer.parseInt("1"));
             }
         }
     }

@@ -136,7 +136,7 @@ public class EventTracker implements LocationEventListener {
                 TransactionDetails transactionDetails =
                         new TransactionDetails.Builder()
                         .setAccountId(accountId)
-                        .setLoginId(loginId)
+                        .setSignupIdAlt(loginId)
                         .setProperties(eventProperties != null ? eventProperties.toMap() : null)
                         .build();
 
@@ -227,7 +227,7 @@ public class EventTracker implements LocationEventListener {
             }
 
             @Override
-            public void onFailure(LocatedException exception) {
+            public void onError(LocatedException exception) {
                 String failureMessage = buildFailureMessage(eventName, entry);
 
                 if (failureMessage != null) Logger.warn(failureMessage);
@@ -248,7 +248,7 @@ public class EventTracker implements LocationEventListener {
                     @Override
                     public void onEvent(LocatedException exception) {
                         if (responseCallback != null) {
-                            responseCallback.onFailure(exception);
+                            responseCallback.onError(exception);
                         }
                     }
                 })
@@ -260,7 +260,7 @@ public class EventTracker implements LocationEventListener {
                 responseCallback
         );
 
-        dispatcher.post(new PowerEvent());
+        dispatcher.dispatchEvent(new PowerEvent());
     }
 
     private ConfigEntry createRecord(TransactionDetails details) {

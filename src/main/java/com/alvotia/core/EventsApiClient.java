@@ -55,7 +55,7 @@ public class EventsApiClient {
         }
     }
 
-    static class BatchCallback implements ResponseCallback2<byte[]> {
+    static class BatchCallback implements Callback<byte[]> {
         private final EventsApiClient client;
         private final List listeners;
         private final String type;
@@ -190,7 +190,7 @@ public class EventsApiClient {
         }
     }
 
-    private void sendEvents(final List<EventRecord> events, final String type, final ResponseCallback2<byte[]> callback) {
+    private void sendEvents(final List<EventRecord> events, final String type, final Callback<byte[]> callback) {
         try {
             if (!events.isEmpty()) {
                 SerializedPayload payload = serializer.serialize(events, settings.getBoolean(SettingKeys.SERIALIZATION_FLAG, false));

@@ -16,7 +16,7 @@ public class FieldConverter implements JsonModel2 {
 
     public FieldConverter() {}
 
-    public FieldConverter(JSONObject payload) throws SdkException {
+    public FieldConverter(JSONObject payload) throws AlvotiaException2 {
         this();
         fromJson(payload);
     }
@@ -84,12 +84,12 @@ public class FieldConverter implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws SdkException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return PayloadJson.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject json) throws SdkException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         PayloadJson.fromJson(this, json);
     }
 }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class FlagEvent implements Event {
+public class FlagEvent implements Marker4 {
     private boolean enabled;
 
     public FlagEvent(boolean enabled) {

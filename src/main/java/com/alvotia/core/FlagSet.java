@@ -3,7 +3,7 @@ package com.alvotia.core;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-public class FlagSet implements Event {
+public class FlagSet implements Marker4 {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface FlagSetMarker {

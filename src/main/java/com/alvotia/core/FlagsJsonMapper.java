@@ -9,7 +9,7 @@ public final class FlagsJsonMapper {
     private static final String keyTwo = AesUtil.decode(new byte[]{});
     private static final String keyThree = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(ConsentFlags data) throws JsonConversionException {
+    public static JSONObject toJson(ConsentFlags data) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(keyOne, data.enabled);
@@ -17,11 +17,11 @@ public final class FlagsJsonMapper {
             json.put(keyThree, data.visible);
             return json;
         } catch (JSONException ex) {
-            throw new JsonConversionException("Failed to parse json: " + ex.getMessage(), ex);
+            throw new AlvotiaException2("Failed to parse json: " + ex.getMessage(), ex);
         }
     }
 
-    public static void fromJson(ConsentFlags data, JSONObject json) throws JsonConversionException {
+    public static void fromJson(ConsentFlags data, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(keyOne)) data.enabled = json.getBoolean(keyOne);
 
@@ -29,7 +29,7 @@ public final class FlagsJsonMapper {
 
             if (!json.isNull(keyThree)) data.visible = json.getBoolean(keyThree);
         } catch (JSONException ex) {
-            throw new JsonConversionException("Failed to parse json: " + ex.getMessage(), ex);
+            throw new AlvotiaException2("Failed to parse json: " + ex.getMessage(), ex);
         }
 
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class FlagsPayload extends LocationSignalBase {
 
-    private final DeviceReport primary;
+    private final DeviceInfo2 primary;
     private final Measurement secondary;
 
     public FlagsPayload(FlagsPayloadBuilder builder) {
@@ -27,18 +27,18 @@ public class FlagsPayload extends LocationSignalBase {
 
     public static class FlagsPayloadBuilder extends Builder<FlagsPayloadBuilder> {
 
-        private DeviceReport primary;
+        private DeviceInfo2 primary;
         private Measurement secondary;
 
         public static Measurement getTimestamp(FlagsPayloadBuilder builder) {
             return builder.secondary;
         }
-        public static DeviceReport getIdentity(FlagsPayloadBuilder builder) {
+        public static DeviceInfo2 getIdentity(FlagsPayloadBuilder builder) {
             return builder.primary;
         }
 
         @Override
-        public FlagsPayloadBuilder identity(DeviceReport primary) {
+        public FlagsPayloadBuilder identity(DeviceInfo2 primary) {
             super.identity(primary);
             this.primary = primary;
             return this;

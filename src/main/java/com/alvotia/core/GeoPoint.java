@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GeoPoint implements JsonSerializable {
+public class GeoPoint implements JsonModel2 {
 
     public double latitude;
     public double longitude;
@@ -20,7 +20,7 @@ public class GeoPoint implements JsonSerializable {
         valid = point.getValid();
     }
 
-    public GeoPoint(JSONObject jsonObject) throws JsonException {
+    public GeoPoint(JSONObject jsonObject) throws AlvotiaException2 {
         this();
         fromJson(jsonObject);
     }
@@ -43,12 +43,12 @@ public class GeoPoint implements JsonSerializable {
 
     //region JsonSerializable
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return ZonePointJson.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject jsonObject) throws JsonException {
+    public void fromJson(JSONObject jsonObject) throws AlvotiaException2 {
         ZonePointJson.fillFromJson( this, jsonObject);
     }
     //endregion

@@ -41,11 +41,11 @@ public class GeofenceEvent implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonModelException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return JsonCodec2.toJson(this);
     }
 
-    public GeofenceEvent(final JSONObject json) throws JsonModelException {
+    public GeofenceEvent(final JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -62,7 +62,7 @@ public class GeofenceEvent implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(final JSONObject json) throws JsonModelException {
+    public void fromJson(final JSONObject json) throws AlvotiaException2 {
         JsonCodec2.fromJson(this, json);
     }
 

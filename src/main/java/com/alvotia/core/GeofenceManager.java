@@ -96,15 +96,15 @@ public class GeofenceManager extends BaseComponent {
 
     @Override
     public void onDeviceEvent() {
-        EventBus.unsubscribe(GeofenceCommand.class, geofenceEventListener);
-        release();
+        bus.unsubscribe(GeofenceCommand.class, geofenceEventListener);
+        register();
     }
 
     @Override
-    public void register() {
-        super.register();
+    public void unregister() {
+        super.unregister();
 
-        EventBus.unsubscribeAll(getName());
+        bus.unregisterAll(getName());
 
         this.permissionGranted = FeatureGate2.isAvailable(ContextHolder.getContext());
 
@@ -121,7 +121,7 @@ public class GeofenceManager extends BaseComponent {
             });
         }
 
-        EventBus.subscribe(GeofenceCommand.class, geofenceEventListener);
+        bus.subscribe(GeofenceCommand.class, geofenceEventListener);
     }
 
     private boolean isConfigured() {
@@ -137,23 +137,23 @@ public class GeofenceManager extends BaseComponent {
             if (collection == null || !collection.isEmpty()) {
                 addGeofences2(collection, holder);
             } else if (holder != null) {
-                dispatchError(SdkError.ofSystemService(9), Collections.singletonList(holder));
+                dispatchCommand(SdkError.ofSystemService(9), Collections.singletonList(holder));
             }
         } else if (holder != null) {
-            dispatchError(SdkError.ofServiceUnavailable(9), Collections.singletonList(holder));
+            dispatchCommand(SdkError.ofServiceUnavailable(9), Collections.singletonList(holder));
         }
     }
 
     private void requestGeofences(Collection<ConfigSnapshot> collection, final Holder<GeofenceUpdate> holder) {
         if (!isConfigured() || !FeatureGate2.isFullyEligible(ContextHolder.getContext()) || geofencingClient == null) {
-            dispatchError(SdkError.ofServiceUnavailable(9), Collections.singletonList(holder));
+            dispatchCommand(SdkError.ofServiceUnavailable(9), Collections.singletonList(holder));
             return;
         }
 
         if (allGeofencesValid(collection)) {
             addGeofencesToClient(collection, holder);
         } else {
-            dispatchError(SdkError.ofPolicy(9), Collections.singletonList(holder));
+            dispatchCommand(SdkError.ofPolicy(9), Collections.singletonList(holder));
         }
     }
 
@@ -161,7 +161,7 @@ public class GeofenceManager extends BaseComponent {
         SparseArray<List<Geofence>> geofences = new SparseArray<>();
 
         for (ConfigSnapshot geofenceEntity : collection) {
-            SparseArrayUtils.addToSparseList(geofences, geofenceEntity.getPriority(), buildGeofence(geofenceEntity));
+            MapUtils.addToSparseList(geofences, geofenceEntity.getPriority(), buildGeofence(geofenceEntity));
         }
 
         pendingCounts.put(holder, geofences.size());
@@ -198,9 +198,9 @@ public class GeofenceManager extends BaseComponent {
     private void notifyEnter(Collection<ConfigSnapshot> collection, Holder<GeofenceUpdate> holder, boolean success) {
         if (holder != null) {
             if (success) {
-                dispatchUpdate(new GeofenceUpdate(Geofence.GEOFENCE_TRANSITION_ENTER, collection), Collections.singletonList(holder));
+                dispatchEventTo(new GeofenceUpdate(Geofence.GEOFENCE_TRANSITION_ENTER, collection), Collections.singletonList(holder));
             } else {
-                dispatchError(SdkError.ofExternalApi(), Collections.singletonList(holder));
+                dispatchCommand(SdkError.ofExternalApi(), Collections.singletonList(holder));
             }
         }
     }
@@ -208,9 +208,9 @@ public class GeofenceManager extends BaseComponent {
     private void notifyExit(Collection<ConfigSnapshot> collection, Holder<GeofenceUpdate> holder, boolean success) {
         if (holder != null) {
             if (success) {
-                dispatchUpdate(new GeofenceUpdate(Geofence.GEOFENCE_TRANSITION_EXIT, collection), Collections.singletonList(holder));
+                dispatchEventTo(new GeofenceUpdate(Geofence.GEOFENCE_TRANSITION_EXIT, collection), Collections.singletonList(holder));
             } else {
-                dispatchError(SdkError.ofExternalApi(), Collections.singletonList(holder));
+                dispatchCommand(SdkError.ofExternalApi(), Collections.singletonList(holder));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import java.util.Collection;
 
-public class GeofenceSnapshot implements Event {
+public class GeofenceSnapshot implements Marker4 {
     private int version;
     private Holder<GeofenceConfig> config;
     private Holder<ScanResult2> transitions;

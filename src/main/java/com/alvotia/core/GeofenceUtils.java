@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GeofenceUtils {
 
-    private static final String TAG = SdkLog.formatTag(GeofenceUtils.class);
+    private static final String TAG = LogTags.formatTag(GeofenceUtils.class);
 
     private GeofenceUtils() {
     }
@@ -57,7 +57,7 @@ public final class GeofenceUtils {
 
             ValidationUtils.requireNonNull(snapshot.getTimestamp());
 
-            ValidationUtils.requireValid(snapshot.getCode());
+            ValidationUtils.requireNullOrNonNegative(snapshot.getCode());
 
             return true;
         } catch (Throwable exception) {

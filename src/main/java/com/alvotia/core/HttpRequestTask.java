@@ -14,7 +14,7 @@ import java.util.Map;
 public class HttpRequestTask extends BaseRequest{
 
     private static final int DEFAULT_TIMEOUT = 15_000;
-    private static final String TAG = SdkLog.formatTag("");
+    private static final String TAG = LogTags.formatTag("");
 
     private final ThrowingTask2 throwingTask2;
     private HttpURLConnection connection;
@@ -83,7 +83,7 @@ public class HttpRequestTask extends BaseRequest{
             LocatedException failure = createFailure(request.getSessionId(),e);
             response = new HeadersResponse(failure);
             if (SdkDebug.isDebugBuild()){
-                SdkLog.logDebugAndReport(request.getContext(),TAG,"Request failed: " + failure.describe());
+                LogTags.logDebugAndReport(request.getContext(),TAG,"Request failed: " + failure.describe());
             } 
         } finally{
             onComplete();

@@ -13,23 +13,23 @@ public final class IntRangeJson {
 
     /**
      * @return a json representation of the {@link IntRange}
-     * If an error occurs throws a {@link JsonException}
+     * If an error occurs throws a {@link AlvotiaException2}
      */
-    public static JSONObject toJson(IntRange range) throws JsonException {
+    public static JSONObject toJson(IntRange range) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(LOW_KEY, range.low);
             json.put(HIGH_KEY, range.high);
             return json;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
     /**
-     * If an error occurs throws a {@link JsonException}
+     * If an error occurs throws a {@link AlvotiaException2}
      */
-    public static void fromJson(IntRange range, JSONObject json) throws JsonException {
+    public static void fromJson(IntRange range, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(LOW_KEY)) {
                 range.low = json.getInt(LOW_KEY);
@@ -38,7 +38,7 @@ public final class IntRangeJson {
                 range.high = json.getInt(HIGH_KEY);
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 

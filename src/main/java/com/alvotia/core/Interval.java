@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class Interval implements Event {
+public class Interval implements Marker4 {
 
     private StampedKey start;
 

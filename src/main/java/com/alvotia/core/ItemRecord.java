@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ItemRecord implements JsonSerializable {
+public class ItemRecord implements JsonModel2 {
     public String networkType;
     public int mcc;
     public int mnc;
@@ -17,7 +17,7 @@ public class ItemRecord implements JsonSerializable {
     public ItemRecord() {
     }
 
-    public ItemRecord(JSONObject obj) throws JsonException {
+    public ItemRecord(JSONObject obj) throws AlvotiaException2 {
         this();
         fromJson(obj);
     }
@@ -43,12 +43,12 @@ public class ItemRecord implements JsonSerializable {
     }
 
     @Override
-    public void fromJson(JSONObject obj) throws JsonException {
+    public void fromJson(JSONObject obj) throws AlvotiaException2 {
         DeviceInfoJson.fromJson(this, obj);
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return DeviceInfoJson.toJson(this);
     }
 

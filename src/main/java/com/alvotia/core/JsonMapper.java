@@ -7,7 +7,7 @@ public final class JsonMapper {
     private static final String LEVEL_KEY = AesUtil.decode(new byte[]{});
     private static final String TIMESTAMP_MILLIS_KEY = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(SampleJson model) throws SerializationException {
+    public static JSONObject toJson(SampleJson model) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
 
@@ -16,11 +16,11 @@ public final class JsonMapper {
 
             return json;
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(SampleJson model, JSONObject json) throws SerializationException {
+    public static void fromJson(SampleJson model, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(LEVEL_KEY)) {
                 model.level = json.getInt(LEVEL_KEY);
@@ -29,7 +29,7 @@ public final class JsonMapper {
                 model.timestampMillis = json.getLong(TIMESTAMP_MILLIS_KEY);
             }
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

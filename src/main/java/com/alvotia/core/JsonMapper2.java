@@ -12,7 +12,7 @@ public final class JsonMapper2 {
     private static final String keyF = StringDecoder.decode(new byte[]{});
     private static final String keyG = StringDecoder.decode(new byte[]{});
 
-    public static void fromJson(SnapshotRecord snapshot, JSONObject json) throws SerializationException {
+    public static void fromJson(SnapshotRecord snapshot, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(keyA)) snapshot.sourceId = json.getString(keyA);
             if (!json.isNull(keyB)) snapshot.score = json.getDouble(keyB);
@@ -34,11 +34,11 @@ public final class JsonMapper2 {
                 snapshot.sensorBundle.fromJson(json.getJSONObject(keyG));
             }
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static JSONObject toJson(SnapshotRecord snapshot) throws SerializationException {
+    public static JSONObject toJson(SnapshotRecord snapshot) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(keyA, snapshot.sourceId);
@@ -50,7 +50,7 @@ public final class JsonMapper2 {
             if (snapshot.sensorBundle != null) json.put(keyG, snapshot.sensorBundle.toJson());
             return json;
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 

@@ -15,16 +15,16 @@ public class JsonModel implements JsonModel2{
         return new PairKey(this.primary,this.secondary);
     }
 
-    @Override public JSONObject toJson() throws JsonException{
+    @Override public JSONObject toJson() throws AlvotiaException2{
         return IntRangeJson.toJson(this);
     }
 
-    public JsonModel(JSONObject json) throws JsonException{
+    public JsonModel(JSONObject json) throws AlvotiaException2{
         this();
         fromJson(json);
     }
 
-    @Override public void fromJson(JSONObject json) throws JsonException{
+    @Override public void fromJson(JSONObject json) throws AlvotiaException2{
 
         IntRangeJson.fromJson(this,json);
     }

@@ -20,7 +20,7 @@ public final class JsonSerializer {
     private static final String addressLineKey = StringDecoder.decode(new byte[]{});
     private static final String coordinatesHiddenKey = StringDecoder.decode(new byte[]{});
 
-    public static JSONObject toJson(AddressData data) throws JsonException {
+    public static JSONObject toJson(AddressData data) throws AlvotiaException2 {
         try {
             JSONObject root = new JSONObject();
             root.put(localeKey, data.locale);
@@ -39,11 +39,11 @@ public final class JsonSerializer {
             root.put(coordinatesHiddenKey, data.coordinatesHidden);
             return root;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(AddressData data, JSONObject root) throws JsonException {
+    public static void fromJson(AddressData data, JSONObject root) throws AlvotiaException2 {
         try {
             if (!root.isNull(localeKey)) {
                 data.locale = root.getString(localeKey);
@@ -88,7 +88,7 @@ public final class JsonSerializer {
                 data.coordinatesHidden = root.getBoolean(coordinatesHiddenKey);
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

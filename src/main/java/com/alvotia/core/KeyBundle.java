@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import android.os.Bundle;
 
-public class KeyBundle implements Event {
+public class KeyBundle implements Marker4 {
     private final Bundle extras;
     private final String key;
 

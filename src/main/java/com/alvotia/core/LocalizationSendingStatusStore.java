@@ -32,7 +32,7 @@ public class LocalizationSendingStatusStore {
             if (recordSendingStatusMap != null) {
                 openDb().putString("localizations_sending_status", new ItemCollection(recordSendingStatusMap.values()).toJson().toString()).commit();
             }
-        } catch (SerializationException e) {
+        } catch (AlvotiaException2 e) {
             openDb().remove3("localizations_sending_status").commit();
         }
     }

@@ -78,7 +78,7 @@ public class LocationData {
 	}
 
 	@NonNull
-	public JSONObject toJson() throws JsonException {
+	public JSONObject toJson() throws AlvotiaException2 {
 		try {
 			final JSONObject payload = new JSONObject();
 			payload.putOpt(StringKeys.LATITUDE_JSON, latitude);
@@ -86,7 +86,7 @@ public class LocationData {
 			
 			return payload;
 		} catch (JSONException e) {
-			throw new JsonException("Error parsing Location to JSON");
+			throw new AlvotiaException2("Error parsing Location to JSON");
 		}
 	}
 }

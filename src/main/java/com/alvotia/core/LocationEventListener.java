@@ -9,9 +9,9 @@ import java.util.Set;
 
 public interface LocationEventListener {
 
-    void onEvent(String location, String postalCode, EventProperties eventProperties);
+    void trackLoginSucceeded(String location, String postalCode, EventProperties eventProperties);
 
-    void onEvent(String transactionId, Set<TransactionAddress> location, EventProperties eventProperties);
+    void trackPaymentSent(String transactionId, Set<TransactionAddress> location, EventProperties eventProperties);
 
-    void onEvent(String transactionId, Address location, EventProperties eventProperties);
+    void trackSignupSent(String transactionId, Address location, EventProperties eventProperties);
 }

@@ -40,5 +40,5 @@ public interface LocationGateway {
      *
      * @param eventBatch Event batch to be sent.
      */
-    void sendReport(EventBatch eventBatch, Callback<Void> callback);
+    void sendReport(KeySetPair eventBatch, Callback<Void> callback);
 }

@@ -88,10 +88,10 @@ public class LocationHistory implements RecordProvider {
 
         return
                 new TimedRecord3.Builder()
-                        .setPackageName(packageName)
-                        .setVersionName(versionName)
-                        .setVersionCode(packageInfoSnapshot.getVersionCode())
-                        .setTimestamp(packageInfoSnapshot.getLastUpdateTime())
+                        .keyName(packageName)
+                        .keyValue(versionName)
+                        .startTime(packageInfoSnapshot.getVersionCode())
+                        .endTime(packageInfoSnapshot.getLastUpdateTime())
                         .build();
     }
 

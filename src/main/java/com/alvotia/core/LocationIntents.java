@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alvotia.core.ConfigRegistry.RandomTokenNames;
+
 import java.util.Set;
 
 public class LocationIntents {

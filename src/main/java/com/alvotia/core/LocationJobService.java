@@ -39,9 +39,9 @@ public class LocationJobService extends JobService {
                     running = true;
                     eventStream = Clock2.getBluetoothInfo();
                     errorNotifier = Clock2.getSimInfo();
-                    BroadcastSender.INSTANCE.sendStartBroadcast(context);
+                    BroadcastSender.BroadcastSenderHelper.sendStartBroadcast(context);
                     eventStream.dispatch(new DefaultCallback());
-                    SdkServices.getSessionStore().dispatch(SdkConstants.SERVICE_STATE_NAMES.getRandomAction(), null);
+                    SdkServices.getSessionStore().onStartWithExtras(SdkConstants.SERVICE_STATE_NAMES.getRandomAction(), null);
                 } catch (Throwable e) {
                     uncaughtException(e, params);
                 }
@@ -61,7 +61,7 @@ public class LocationJobService extends JobService {
             @Override
             public void runTask() {
                 try {
-                    BroadcastSender.INSTANCE.sendStopBroadcast(getApplicationContext());
+                    BroadcastSender.BroadcastSenderHelper.sendStopBroadcast(getApplicationContext());
                     eventStream.dispatch(new StopEvent());
                     running = false;
                 } catch (Throwable e) {

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 public class LocationProvider {
-    private static final String TAG = TagFormatter.formatTag(LocationProvider.class);
+    private static final String TAG = LogTags.formatTag(LocationProvider.class);
     private final SettingsReader settings;
     private Callback callback;
     private CurrentLocationFetcher locationClient; // created in start() only when permitted

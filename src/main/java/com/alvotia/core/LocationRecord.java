@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import org.json.JSONObject;
 
-public class LocationRecord implements JsonSerializable {
+public class LocationRecord implements JsonModel2 {
     public ClientRecord location;
     public long timeMillis;
     public long elapsedMillis;
@@ -23,17 +23,17 @@ public class LocationRecord implements JsonSerializable {
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return LocationJson.toJson(this);
     }
 
-    public LocationRecord(JSONObject jsonObject) throws JsonException {
+    public LocationRecord(JSONObject jsonObject) throws AlvotiaException2 {
         this();
         fromJson(jsonObject);
     }
 
     @Override
-    public void fromJson(JSONObject jsonObject) throws JsonException {
+    public void fromJson(JSONObject jsonObject) throws AlvotiaException2 {
         LocationJson.fromJson(this, jsonObject);
     }
 

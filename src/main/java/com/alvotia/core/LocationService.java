@@ -16,7 +16,7 @@ public class LocationService extends Service {
         return null;
     }
 
-    private static void postToAlvotiaThread(BackgroundTask task) {
+    private static void postToAlvotiaThread(ThrowingTask task) {
         TaskChain.getInstance()
                 .runOn(AlvotiaExecutors.getSecondaryRunner())
                 .withTask(task)
@@ -52,7 +52,7 @@ public class LocationService extends Service {
                     Context context = getApplicationContext();
                     RegionConfigStore.getInstance().load(context);
                     eventStream = Clock2.getBluetoothInfo();
-                    BroadcastSender.INSTANCE.sendStartBroadcast(context);
+                    BroadcastSender.BroadcastSenderHelper.sendStartBroadcast(context);
                     eventStream.dispatch(new DefaultCallback());
                 } catch (Throwable cause) {
                     uncaughtException(cause);
@@ -71,7 +71,7 @@ public class LocationService extends Service {
             @Override
             public void runTask() {
                 try {
-                    BroadcastSender.INSTANCE.sendStopBroadcast(getApplicationContext());
+                    BroadcastSender.BroadcastSenderHelper.sendStopBroadcast(getApplicationContext());
                     eventStream.dispatch(new StopEvent());
                 } catch (Throwable cause) {
                     uncaughtException(cause);
@@ -98,7 +98,7 @@ public class LocationService extends Service {
                         if (startIntent != null) {
                             String intentAction = startIntent.getAction();
                             if (intentAction != null) {
-                                SdkServices.getSessionStore().dispatch(intentAction, startIntent.getExtras());
+                                SdkServices.getSessionStore().onStartWithExtras(intentAction, startIntent.getExtras());
                             }
                         }
                     } else {

@@ -7,7 +7,7 @@ import java.util.Locale;
 public interface LocationService2 {
 
     TimerWrapper requestLocation(Long timeoutMs, boolean fallbackEnabled,
-            ResponseCallback2<byte[]> callback);
+            Callback<byte[]> callback);
 
     Address geocodeAddress(Locale locale, String address);
 

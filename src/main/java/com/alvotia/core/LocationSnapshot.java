@@ -29,14 +29,14 @@ public class LocationSnapshot implements JsonModel2 {
 
     /**
      * @return a json representation of the model
-     * If an error occurs throws a {@link JsonException}
+     * If an error occurs throws a {@link AlvotiaException2}
      */
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return DeviceInfoJson2.toJson(this);
     }
 
-    public LocationSnapshot(JSONObject json) throws JsonException {
+    public LocationSnapshot(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -52,10 +52,10 @@ public class LocationSnapshot implements JsonModel2 {
     }
 
     /**
-     * If an error occurs throws a {@link JsonException}
+     * If an error occurs throws a {@link AlvotiaException2}
      */
     @Override
-    public void fromJson(JSONObject json) throws JsonException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         DeviceInfoJson2.fromJson(this, json);
     }
 

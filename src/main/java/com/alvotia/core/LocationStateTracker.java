@@ -90,7 +90,7 @@ public class LocationStateTracker implements ConfigState {
         if (json != null) {
             try {
                 return ProviderFlagsJson.parseFlags(new JSONObject(json));
-            } catch (JSONException | JsonException e) {
+            } catch (JSONException | AlvotiaException2 e) {
                 //ignore
             }
         }
@@ -113,7 +113,7 @@ public class LocationStateTracker implements ConfigState {
         if (json != null) {
             try {
                 return ConsentFlags.fromJson3(new JSONObject(json));
-            } catch (JSONException | JsonException e) {
+            } catch (JSONException | AlvotiaException2 e) {
                 clearPrefs();
             }
         }
@@ -124,7 +124,7 @@ public class LocationStateTracker implements ConfigState {
         try {
             final JSONObject json = ConsentFlags.encodeToJson(state);
             getPrefs().putString(SdkConstants.LocationStateNames.wifiStateInfoClassName(), json.toString()).commit();
-        } catch (JsonException e) {
+        } catch (AlvotiaException2 e) {
             clearPrefs();
         }
     }
@@ -133,7 +133,7 @@ public class LocationStateTracker implements ConfigState {
         try {
             final JSONObject json = ProviderFlagsJson.toJson(providers);
             getPrefs().putString(SdkConstants.LocationStateNames.locationStateInfoClassName(), json.toString()).commit();
-        } catch (JsonException e) {
+        } catch (AlvotiaException2 e) {
             clearPrefs();
         }
     }

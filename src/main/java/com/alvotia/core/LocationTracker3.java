@@ -5,13 +5,15 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
+import com.alvotia.core.ConfigRegistry.RandomTokenNames;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class LocationTracker3 extends StatefulComponent implements LocationListener {
+public class LocationTracker3 extends BaseComponent implements LocationListener {
     private static final boolean DEBUG = false;
 
     public static final long LOCATION_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);
@@ -62,7 +64,7 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
             @Override
             public void onEvent(KeyBundle bundle) {
                 String bundleType = bundle.getKey();
-                if (RandomTokenNames.LOCATION_UPDATE.getValue().equals(bundleType)) {
+                if (RandomTokenNames.fifthTokenName().equals(bundleType)) {
                     handleLocationUpdate(bundle);
                 }
             }
@@ -165,7 +167,7 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
         if (locationManager.isGpsEnabled()) {
             // The passive provider is used with MAX_FIX_AGE_MS as its minimum interval and
             // minDistance as its minimum displacement.
-            locationManager.requestLocationUpdates("passive", MAX_FIX_AGE_MS, minDistance, LocationTracker3.this, ConfigHolder.schedulerFor(getName()).getLooper());
+            locationManager.requestLocationUpdates("passive", MAX_FIX_AGE_MS, minDistance, LocationTracker3.this, bus.getExecutor(getName()).getLooper());
         }
 
         if (lastFix != null) {
@@ -257,8 +259,8 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
         locationManager.removeLocationUpdates(this);
         passiveMonitor.cancelRequest();
 
-        ConfigHolder.unsubscribe(SourceKind.class, lifecycleListener);
-        ConfigHolder.unsubscribe(KeyBundle.class, locationSettingsListener);
+        bus.removeSubscription(SourceKind.class, lifecycleListener);
+        bus.removeSubscription(KeyBundle.class, locationSettingsListener);
 
         requesting = false;
         lastFix = null;
@@ -298,7 +300,7 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
                 if (passiveMonitor.isReady() && locationManager.isNetworkEnabled()) {
                     passiveMonitor.requestLocation();
                     requesting = true;
-                    activeRequest = new DebouncedTimer(ConfigHolder.schedulerFor(getName()), timeoutAction);
+                    activeRequest = new DebouncedTimer(bus.getExecutor(getName()), timeoutAction);
                     activeRequest.reset(getTimeoutMs());
                 } else if (locationManager.isNetworkEnabled()){
                     boolean successfulGps = false;
@@ -306,12 +308,12 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
                     // GPS is opt-in (default false) while network is on by default; the timer
                     // starts only if at least one request succeeded.
                     if (shouldUseGps())
-                        successfulGps = locationManager.requestProviderUpdates("gps", LocationTracker3.this, ConfigHolder.schedulerFor(getName()).getLooper());
-                    successfulNetwork = shouldUseNetwork() && locationManager.requestProviderUpdates("network", LocationTracker3.this, ConfigHolder.schedulerFor(getName()).getLooper());
+                        successfulGps = locationManager.requestProviderUpdates("gps", LocationTracker3.this, bus.getExecutor(getName()).getLooper());
+                    successfulNetwork = shouldUseNetwork() && locationManager.requestProviderUpdates("network", LocationTracker3.this, bus.getExecutor(getName()).getLooper());
 
                     if (successfulGps || successfulNetwork) {
                         requesting = true;
-                        activeRequest = new DebouncedTimer(ConfigHolder.schedulerFor(getName()), timeoutAction);
+                        activeRequest = new DebouncedTimer(bus.getExecutor(getName()), timeoutAction);
                         activeRequest.reset(getTimeoutMs());
                     } else {
                         notifyListeners(SdkError.ofServiceUnavailable(8));
@@ -338,14 +340,14 @@ public class LocationTracker3 extends StatefulComponent implements LocationListe
     @Override
     public void unregister() {
         super.unregister();
-        ConfigHolder.subscribe(SourceKind.class, lifecycleListener);
-        ConfigHolder.subscribe(KeyBundle.class, locationSettingsListener);
+        bus.addSubscription(SourceKind.class, lifecycleListener);
+        bus.addSubscription(KeyBundle.class, locationSettingsListener);
 
         // A fix is seeded at registration only when GPS is enabled.
         if (locationManager.isGpsEnabled())
             lastFix = buildFix();
         passiveMonitor.setCallback(passiveCallback);
-        passiveMonitor.start(ConfigHolder.schedulerFor(getName()));
+        passiveMonitor.start(bus.getExecutor(getName()));
     }
 
     private void handleLocationUpdate(KeyBundle configBundle) {

@@ -14,13 +14,13 @@ public class MainThreadExecutor implements TaskExecutor {
 
 	@Override
 	public void execute(@NonNull Runnable runnable) {
-		execute(runnable, new TaskSchedule());
+		execute(runnable, new TimingState());
 	}
 
 	@Override
-	public void execute(@NonNull Runnable runnable, @NonNull TaskSchedule schedule) {
+	public void execute(@NonNull Runnable runnable, @NonNull TimingState schedule) {
 		// Runs inline only when immediate execution is requested and the caller is on the main thread
-		boolean shouldSuppress = schedule.isImmediate() && ValidationUtils.isMainThread();
+		boolean shouldSuppress = schedule.isRunning() && ValidationUtils.isMainThread();
 
 		if (shouldSuppress) {
 			runnable.run();

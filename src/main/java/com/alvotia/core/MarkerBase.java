@@ -1,4 +1,4 @@
 package com.alvotia.core;
 
-public class MarkerBase implements Event {
+public class MarkerBase implements Marker4 {
 }

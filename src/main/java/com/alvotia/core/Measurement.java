@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class Measurement implements Comparable<Measurement>, Marker {
+public class Measurement implements Comparable<Measurement>, Marker4 {
 
     private final String name;
     private final String type;
@@ -12,7 +12,7 @@ public class Measurement implements Comparable<Measurement>, Marker {
     private final Long eventTime;
     private final String message;
 
-    private final ProfileRecord context;
+    private final ProfileRecord2 context;
 
     private DeviceIdentity location;
     private final long timestamp;
@@ -20,7 +20,7 @@ public class Measurement implements Comparable<Measurement>, Marker {
 
     private Measurement(Builder builder) {
         location = Builder.locationOf(builder);
-        timestamp = Builder.timestampOf(builder) != 0 ? Builder.timestampOf(builder) : Clock2.getDeviceState().currentTime();
+        timestamp = Builder.timestampOf(builder) != 0 ? Builder.timestampOf(builder) : Clock2.getDeviceState().getElapsed();
         sessionId = Builder.sessionIdOf(builder) != null ? Builder.sessionIdOf(builder) : Clock2.getDeviceState().currentSessionId();
         eventTime = Builder.eventTimeOf(builder);
         deviceId = Builder.deviceIdOf(builder);
@@ -58,6 +58,10 @@ public class Measurement implements Comparable<Measurement>, Marker {
         elapsed = value;
     }
 
+    public void setTimestamp(long value) {
+        setElapsed(value);
+    }
+
     public void adjustElapsed(long value) {
         if (elapsed != null) elapsed = value - elapsed;
     }
@@ -82,7 +86,7 @@ public class Measurement implements Comparable<Measurement>, Marker {
         return module;
     }
 
-    public ProfileRecord getContext() {
+    public ProfileRecord2 getContext() {
         return context;
     }
 
@@ -192,8 +196,8 @@ public class Measurement implements Comparable<Measurement>, Marker {
         return location;
     }
 
-    private ProfileRecord buildContext(Builder builder) {
-        return (Builder.contextOf(builder) != null ? Builder.contextOf(builder).toBuilder() : new ProfileRecord.Builder())
+    private ProfileRecord2 buildContext(Builder builder) {
+        return (Builder.contextOf(builder) != null ? Builder.contextOf(builder).toBuilder() : new ProfileRecord2.Builder())
                     .setLabel(Builder.moduleOf(builder))
                     .setTag(Builder.deviceIdOf(builder))
                     .setCode(Builder.sourceOf(builder))
@@ -212,7 +216,7 @@ public class Measurement implements Comparable<Measurement>, Marker {
 
         private long timestamp;
 
-        private ProfileRecord context;
+        private ProfileRecord2 context;
 
         private Long timeout;
 
@@ -268,7 +272,7 @@ public class Measurement implements Comparable<Measurement>, Marker {
             return builder.eventTime;
         }
 
-        public static ProfileRecord contextOf(Builder builder) {
+        public static ProfileRecord2 contextOf(Builder builder) {
             return builder.context;
         }
 
@@ -330,7 +334,7 @@ public class Measurement implements Comparable<Measurement>, Marker {
             return this;
         }
 
-        public Builder setContext(ProfileRecord context) {
+        public Builder setContext(ProfileRecord2 context) {
             this.context = context;
             return this;
         }

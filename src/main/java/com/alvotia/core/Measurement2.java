@@ -16,11 +16,11 @@ public class Measurement2 implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonModelException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return ScoreJson.toJson(this);
     }
 
-    public Measurement2(final JSONObject json) throws JsonModelException {
+    public Measurement2(final JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -32,7 +32,7 @@ public class Measurement2 implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(final JSONObject json) throws JsonModelException {
+    public void fromJson(final JSONObject json) throws AlvotiaException2 {
         ScoreJson.fromJson(this, json);
     }
 }

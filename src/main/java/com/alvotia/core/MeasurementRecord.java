@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import org.json.JSONObject;
 
-public class MeasurementRecord implements JsonSerializable {
+public class MeasurementRecord implements JsonModel2 {
     public Float maxValue;
 
     public double meanValue;
@@ -12,7 +12,7 @@ public class MeasurementRecord implements JsonSerializable {
     public MeasurementRecord() {
     }
 
-    public MeasurementRecord(JSONObject json) throws JsonException {
+    public MeasurementRecord(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -32,12 +32,12 @@ public class MeasurementRecord implements JsonSerializable {
     }
 
     @Override
-    public void fromJson(JSONObject json) throws JsonException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         JsonFieldMapper.fromJson(this, json);
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return JsonFieldMapper.toJson(this);
     }
 }

@@ -7,7 +7,7 @@ public class MetricRecord implements JsonModel2 {
     public double weight;
     public Integer count;
 
-    public MetricRecord(JSONObject json) throws SerializationException {
+    public MetricRecord(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -22,7 +22,7 @@ public class MetricRecord implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         JsonReflector.fromJson(this, json);
     }
 
@@ -31,7 +31,7 @@ public class MetricRecord implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws SerializationException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return JsonReflector.toJson(this);
     }
 }

@@ -9,7 +9,7 @@ public final class MetricRecordJsonMapper {
     private static final String keyTwo = AesUtil.decode(new byte[]{});
     private static final String keyThree = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(MetricRecord data) throws JsonConversionException {
+    public static JSONObject toJson(MetricRecord data) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(keyOne, data.label);
@@ -17,18 +17,18 @@ public final class MetricRecordJsonMapper {
             json.put(keyThree, data.weight);
             return json;
         } catch (JSONException ex) {
-            throw new JsonConversionException("Failed to parse json: " + ex.getMessage(), ex);
+            throw new AlvotiaException2("Failed to parse json: " + ex.getMessage(), ex);
         }
     }
 
-    public static void fromJson(MetricRecord data, JSONObject json) throws JsonConversionException {
+    public static void fromJson(MetricRecord data, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(keyOne)) data.label = json.getString(keyOne);
             if (!json.isNull(keyTwo)) data.count = json.getInt(keyTwo);
             if (!json.isNull(keyThree)) data.weight = json.getDouble(keyThree);
 
         } catch (JSONException ex) {
-            throw new JsonConversionException("Failed to parse json: " + ex.getMessage(), ex);
+            throw new AlvotiaException2("Failed to parse json: " + ex.getMessage(), ex);
         }
 
     }

@@ -12,7 +12,7 @@ public class ModuleRegistrar implements CompletionCallback  {
         this.observable = new EventSubscription<>(CoreModules.eventsModule, "", new EventListener<Marker4>() {
             @Override
             public void onEvent(Marker4 event) {
-                com.alvotia.core.Record record = processor.process(event);
+                com.alvotia.core.Record record = processor.route(event);
                 if (record != null)
                     ModuleRegistrar.this.dispatcher.dispatch(record);
             }
@@ -20,7 +20,7 @@ public class ModuleRegistrar implements CompletionCallback  {
     }
 
     @Override
-    public void onComplete() {
+    public void setUp() {
         for (Class<? extends Marker4> klass : this.getModuleClasses())
             dispatcher.register(klass, observable);
     }

@@ -1,4 +1,4 @@
 package com.alvotia.core;
 
-public class NoOpCallback implements Event {
+public class NoOpCallback implements Marker4 {
 }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class NoOpComponent implements Event {
+public class NoOpComponent implements Marker4 {
     public NoOpComponent() {
         // empty
     }

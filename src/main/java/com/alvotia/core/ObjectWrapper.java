@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class ObjectWrapper implements Event {
+public class ObjectWrapper implements Marker4 {
     private TimedReport value;
 
     public ObjectWrapper(TimedReport value) {

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class Outcome implements Event{
+public class Outcome implements Marker4{
     private final String type;
     private final Throwable cause;
     private final Long startTime;

@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class PackageQueries implements AppInfoProvider {
-    private static final String logTag = SdkLog.formatTag(PackageQueries.class);
+    private static final String logTag = LogTags.formatTag(PackageQueries.class);
 
     private final PackageManager packageManager;
     private final String packageName;

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class PayloadHolder implements Event {
+public class PayloadHolder implements Marker4 {
     private DeviceInfo2 payload;
 
     public PayloadHolder(final DeviceInfo2 payload) {

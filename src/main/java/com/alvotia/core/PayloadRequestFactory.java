@@ -20,7 +20,7 @@ public class PayloadRequestFactory implements EventFactory2 {
      * given.
      */
     @Override
-    public Event create(Measurement measurement) {
+    public Marker4 create(Measurement measurement) {
         return new LabeledRequest(
                 value,
                 attributes,

@@ -1,3 +1,3 @@
 package com.alvotia.core;
 
-public class PowerEvent implements Event {}
+public class PowerEvent implements Marker4 {}

@@ -30,12 +30,12 @@ public class ProfileFetcher {
     public void fetch() {
         final boolean encrypt = config.getBoolean(StringConstants12.constant081, false);
         locationService.requestLocation(lastSyncTime, encrypt,
-                new ResponseCallback2<byte[]>() {
+                new Callback<byte[]>() {
                     @Override
                     public void onSuccess(byte[] result) {
                         try {
                             if (listener != null && result != null) {
-                                byte[] bytes = encrypt ? AesUtil.decrypt(result) : result;
+                                byte[] bytes = encrypt ? AesUtil.unsealBytes(result) : result;
                                 TimedReport fc = TimedPayloadJson.fromJsonString(new String(bytes));
                                 lastSyncTime = fc.getElapsed();
                                 listener.onError(fc);

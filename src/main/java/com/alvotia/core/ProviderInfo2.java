@@ -23,7 +23,7 @@ public class ProviderInfo2 implements JsonModel2 {
     }
 
     public MotionActivity fromModel(final EventData model)
-            throws JsonModelException, JSONException {
+            throws AlvotiaException2, JSONException {
         DeviceIdentity locationAdditionalData = null;
         if (model != null) {
             locationAdditionalData = LocationInfo2.parsePayload(model.getProperties().toString());
@@ -38,11 +38,11 @@ public class ProviderInfo2 implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonModelException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return SessionJsonMapper.toJson(this);
     }
 
-    public ProviderInfo2(final JSONObject json) throws JsonModelException {
+    public ProviderInfo2(final JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -61,7 +61,7 @@ public class ProviderInfo2 implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(final JSONObject json) throws JsonModelException {
+    public void fromJson(final JSONObject json) throws AlvotiaException2 {
         SessionJsonMapper.fromJson(this, json);
     }
 }

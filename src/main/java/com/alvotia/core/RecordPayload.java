@@ -35,12 +35,12 @@ public class RecordPayload implements JsonModel2 {
      */
     public Map<String, Serializable> toMap() {
         Map<String, Serializable> map = new HashMap<>();
-        MapUtils.putIfNotNull(map, StringConstants13.LABEL, this.label);
-        MapUtils.putIfNotNull(map, StringConstants13.COUNT, this.count);
-        MapUtils.putIfNotNull(map, StringConstants13.SOURCE, this.source);
+        MapUtils.putIfNotNull(map, StringConstants13.constant01, this.label);
+        MapUtils.putIfNotNull(map, StringConstants13.constant02, this.count);
+        MapUtils.putIfNotNull(map, StringConstants13.constant03, this.source);
 
         if (null != this.extras) {
-            MapUtils.putIfNotNull(map, StringConstants13.EXTRAS, this.extras.toMap());
+            MapUtils.putIfNotNull(map, StringConstants13.constant04, (Serializable) this.extras.toMap());
         }
 
         return map;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public final class RecordSetJsonSerializer {
     private static final String KEY = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(final RecordSet input) throws AlvotiaException2 {
+    public static JSONObject toJson(final ConsentSetJson input) throws AlvotiaException2 {
         try {
             final JSONObject json = new JSONObject();
 
@@ -29,7 +29,7 @@ public final class RecordSetJsonSerializer {
         }
     }
 
-    public static void fromJson(final RecordSet target, final JSONObject json)
+    public static void fromJson(final ConsentSetJson target, final JSONObject json)
             throws AlvotiaException2 {
         try {
             if (!json.isNull(KEY)) {

@@ -75,7 +75,7 @@ public class RegionConfigStore {
         store.config = ContactsCollector.defaults();
     }
 
-    public String getAlternateRegion() {
+    public String getFallbackRegion() {
         try {
             this.lock.readLock().lock();
             return this.alternateRegion;
@@ -96,7 +96,7 @@ public class RegionConfigStore {
     /**
      * An unresolved region (null) counts as global.
      */
-    public boolean isGlobal() {
+    public boolean isGlobalRegion() {
         try {
             this.lock.readLock().lock();
             String str = this.region;

@@ -8,22 +8,22 @@ public class RemoteConfigStore {
                 .getEntry(ConfigRegistry.RemoteConfigNames.remoteConfigStorageClassName());
     }
 
-    public void save(ScanOutcome model) {
+    public void save(TimedReport model) {
         try {
             String json = TimedPayloadJson.toJsonString(model);
             editor().putString(REMOTE_CONFIG, json).commit();
-        } catch (SerializationException e) {
+        } catch (AlvotiaException2 e) {
             editor().remove3(REMOTE_CONFIG).commit();
         }
     }
 
-    public ScanOutcome load() {
+    public TimedReport load() {
         try {
             String rawJson = editor().getString(REMOTE_CONFIG);
             if (rawJson != null) {
                 return TimedPayloadJson.fromJsonString(rawJson);
             }
-        } catch (SerializationException e) {
+        } catch (AlvotiaException2 e) {
             editor().remove3(REMOTE_CONFIG).commit();
         }
         return null;

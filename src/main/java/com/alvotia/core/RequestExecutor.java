@@ -78,7 +78,7 @@ public final class RequestExecutor {
         return run(task);
     }
 
-    public static <T> CancelableTask<T> enqueue(ResponseParser<T> responseParser, ResponseCallback2<T> callback) {
+    public static <T> CancelableTask<T> enqueue(ResponseParser<T> responseParser, Callback<T> callback) {
         CancelableTask<T> task = new CancelableTask<>(responseParser);
         TaskChain<T> asyncTask = TaskChain.builder()
                 .withExecutor(SdkExecutors.getBackgroundExecutor())

@@ -10,17 +10,17 @@ public class RequestFactory {
   }
 
   public Record buildKeyValueEventRecord(Measurement measurement) {
-    return new KeyValueEvent.Builder().getIdentity(settings.getSecondary())
+    return new KeyValueEvent.Builder().identity(settings.getSecondary())
                                             .setDetail(measurement)
                                             .build()
-                                            .toRecord();
+                                            .toPayloadDefault();
   }
 
   public Record buildFlagsPayloadRecord(Measurement measurement) {
-    return new FlagsPayload.FlagsPayloadBuilder().getIdentity(settings.getSecondary())
+    return new FlagsPayload.FlagsPayloadBuilder().identity(settings.getSecondary())
                                                          .setSecondary(measurement)
                                                          .build()
-                                                         .toRecord();
+                                                         .toPayloadDefault();
   }
 
   public Record buildCollectedDataRecord(KeySetPair keySetPair) {
@@ -28,6 +28,6 @@ public class RequestFactory {
                                                  .setProvider(keySetPair)
                                                  .identity(session.getElapsed())
                                                  .build()
-                                                 .toRecord();
+                                                 .toPayloadDefault();
   }
 }

@@ -103,7 +103,7 @@ public class RequestParamsFactory implements ValueProvider {
         this.installedPackages = RequestParamsFactoryBuilder.getAppInfo(requestParamsFactoryBuilder);
     }
 
-    private void fillDeviceIds(DeviceReport report, Context context, boolean restricted) {
+    private void fillDeviceIds(DeviceInfo2 report, Context context, boolean restricted) {
         if (this.stateProvider.isConsentRequired() || !restricted) {
             report.packageName = DeviceInfo3.getInstallationId(context);
         }
@@ -112,8 +112,8 @@ public class RequestParamsFactory implements ValueProvider {
         report.enabled = DeviceInfo3.isNotRestricted(context) && this.stateProvider.isConsentRequired();
     }
 
-    private void fillNetwork(DeviceReport report, Context context) {
-        NetworkInfo networkInfo = ConnectivityChecker.getActiveNetworkInfo2(context);
+    private void fillNetwork(DeviceInfo2 report, Context context) {
+        NetworkInfo networkInfo = ConnectivityChecker.getActiveNetworkInfo(context);
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             report.region = String.valueOf(networkInfo.getType());
             if (networkInfo.getType() == 0) {
@@ -122,41 +122,41 @@ public class RequestParamsFactory implements ValueProvider {
         }
     }
 
-    private void fillUniqueId(DeviceReport report) {
+    private void fillUniqueId(DeviceInfo2 report) {
         report.retryCount = CalendarUtils.currentHourOfDay();
     }
 
-    private void fillBuildInfo(DeviceReport report) {
+    private void fillBuildInfo(DeviceInfo2 report) {
         report.userId = DeviceInfo3.MODEL;
         report.osVersion = DeviceInfo3.MANUFACTURER;
         report.locale = DeviceInfo3.DEVICE;
         report.score = this.idProvider.getScore();
     }
 
-    private void fillStateFlags(DeviceReport report) {
+    private void fillStateFlags(DeviceInfo2 report) {
         report.model = this.stateProvider.getConsentString();
         report.status = this.stateProvider.getConsentType();
     }
 
-    private void fillTimestamp(DeviceReport report) {
+    private void fillTimestamp(DeviceInfo2 report) {
         report.timestamp = this.timeProvider.getElapsed();
     }
 
-    private void fillPackageName(DeviceReport report, Context context) {
+    private void fillPackageName(DeviceInfo2 report, Context context) {
         report.token = context.getPackageName();
     }
 
-    private void setVersionInfo(DeviceReport report) {
+    private void setVersionInfo(DeviceInfo2 report) {
         report.brand = "6.19.0";
         report.count = 61900;
     }
 
-    private void setSdkInfo(DeviceReport report) {
+    private void setSdkInfo(DeviceInfo2 report) {
         report.installId = DeviceInfo3.DEFAULT_KEY;
         report.level = DeviceInfo3.SDK_VERSION;
     }
 
-    private void fillPackages(DeviceReport report) {
+    private void fillPackages(DeviceInfo2 report) {
         String[] supportedAbis = this.installedPackages.getSupportedAbis();
         report.setErrors(new ArrayList());
         if (supportedAbis != null) {
@@ -164,7 +164,7 @@ public class RequestParamsFactory implements ValueProvider {
         }
     }
 
-    private void fillFilteredTags(DeviceReport report) {
+    private void fillFilteredTags(DeviceInfo2 report) {
         report.setFlags(new HashSet());
         if (report.getErrors() != null) {
             for (String str : report.getErrors()) {
@@ -175,11 +175,11 @@ public class RequestParamsFactory implements ValueProvider {
         }
     }
 
-    private void fillInstanceId(DeviceReport report) {
+    private void fillInstanceId(DeviceInfo2 report) {
         report.setLabels(SdkRegistry.getInstance().getDescriptorClassNames());
     }
 
-    private void fillTelephony(DeviceReport report, Context context) {
+    private void fillTelephony(DeviceInfo2 report, Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         report.extras = DeviceInfo3.getSimCountries(telephonyManager);
         report.tags = DeviceInfo3.getNetworkCountries(telephonyManager);
@@ -187,17 +187,17 @@ public class RequestParamsFactory implements ValueProvider {
         report.warnings = DeviceInfo3.getNetworkOperatorNames(telephonyManager);
     }
 
-    private void fillTimeOffset(DeviceReport report) {
+    private void fillTimeOffset(DeviceInfo2 report) {
         report.appVersion = this.timeProvider.describe();
     }
 
     @Override
-    public DeviceReport getSecondary() {
+    public DeviceInfo2 getSecondary() {
         return setSecondary(true);
     }
 
     // Telephony and network details are only collected when consent allows it or the caller asks for the full set.
-    private void fillParams(DeviceReport report, Context context, boolean restricted) {
+    private void fillParams(DeviceInfo2 report, Context context, boolean restricted) {
         fillTimeOffset(report);
         fillTimestamp(report);
         fillUniqueId(report);
@@ -217,16 +217,16 @@ public class RequestParamsFactory implements ValueProvider {
     }
 
     @Override
-    public DeviceReport setSecondary(boolean restricted) {
-        ThreadChecks.assertNotOnMainThread("Get UserRequestParams");
-        DeviceReport report = new DeviceReport();
+    public DeviceInfo2 setSecondary(boolean restricted) {
+        ValidationUtils.assertNotOnMainThread("Get UserRequestParams");
+        DeviceInfo2 report = new DeviceInfo2();
         fillParams(report, ContextHolder.getContext(), restricted);
         return report;
     }
 
     @Override
     public StatusFlags getPrimary() {
-        boolean playServicesAvailable = PlayServicesHelper.isPlayServicesAvailable(ContextHolder.getContext());
+        boolean playServicesAvailable = PlayServicesHelper.setLevel(ContextHolder.getContext());
         boolean advertisingIdApi = PlayServicesHelper.hasAdvertisingIdApi(ContextHolder.getContext());
         boolean geofencingApi = PlayServicesHelper.hasGeofencingApi(ContextHolder.getContext());
         int versionCode = PlayServicesHelper.getPlayServicesVersionCode(ContextHolder.getContext());

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class ResultHolder implements Event {
+public class ResultHolder implements Marker4 {
     public EventRecord7 value;
 
     public ResultHolder(EventRecord7 value) {

@@ -7,9 +7,9 @@ import java.util.List;
 
 public class ScanCallbackForwarder extends ScanCallbackWrapper {
 
-    private final StatefulComponent executor;
+    private final BaseComponent executor;
 
-    public ScanCallbackForwarder(StatefulComponent executor) {
+    public ScanCallbackForwarder(BaseComponent executor) {
         this.executor = executor;
     }
 

@@ -36,11 +36,11 @@ public class ScanRecord implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws JsonModelException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return ScanJsonMapper.toJson(this);
     }
 
-    public ScanRecord(final JSONObject json) throws JsonModelException {
+    public ScanRecord(final JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }
@@ -60,7 +60,7 @@ public class ScanRecord implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(final JSONObject json) throws JsonModelException {
+    public void fromJson(final JSONObject json) throws AlvotiaException2 {
         ScanJsonMapper.fromJson(this, json);
     }
 }

@@ -9,7 +9,7 @@ public final class ScoreJson {
     private static final String KEY_DOUBLE_A = StringDecoder.decode(new byte[] {});
     private static final String KEY_DOUBLE_B = StringDecoder.decode(new byte[] {});
 
-    public static JSONObject toJson(Measurement2 data) throws JsonException {
+    public static JSONObject toJson(Measurement2 data) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(KEY_INT, data.count);
@@ -17,11 +17,11 @@ public final class ScoreJson {
             json.put(KEY_DOUBLE_B, data.value);
             return json;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(Measurement2 data, JSONObject json) throws JsonException {
+    public static void fromJson(Measurement2 data, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(KEY_INT)) {
                 data.count = json.getInt(KEY_INT);
@@ -33,7 +33,7 @@ public final class ScoreJson {
                 data.value = json.getDouble(KEY_DOUBLE_B);
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -30,7 +30,7 @@ public class SdkConfigManager {
 	private AtomicReference<Boolean> locationTrackingEnabled;
 	private AtomicReference<Boolean> optOut;
 	private final AtomicBoolean readOptionsFromFile;
-	private AtomicReference<ConsentType> detailedConsent;
+	private AtomicReference<ConsentState4> detailedConsent;
 
 	private static final AtomicReference<SdkConfigManager> INSTANCE =
 			new AtomicReference<>();
@@ -46,15 +46,15 @@ public class SdkConfigManager {
 		else recover();
 	}
 
-	private ConsentType readDetailedConsent() {
-		ConsentType consentType = null;
+	private ConsentState4 readDetailedConsent() {
+		ConsentState4 consentType = null;
 		PrefsEditor p = getPrefs();
 		String jsonString = p.getString(DETAILED_USER_CONSENT_KEY, null);
 		if (jsonString != null) {
 			try {
 				JSONObject json = new JSONObject(jsonString);
-				consentType = new ConsentJson(json).toConsentType();
-			} catch (JsonException | JSONException ignored) {
+				consentType = new ConsentSetJson(json).toConsentType();
+			} catch (AlvotiaException2 | JSONException ignored) {
 				getPrefs().remove(DETAILED_USER_CONSENT_KEY).commit();
 			}
 		}
@@ -122,7 +122,7 @@ public class SdkConfigManager {
 				SettingsFlags oldFormat = new SettingsFlags(op);
 				JSONObject json = oldFormat.toJson();
 				getPrefs().putString(IN_LOCO_OPTIONS_KEY, json.toString()).commit();
-			} catch (JsonException ignored) {
+			} catch (AlvotiaException2 ignored) {
 				clearInLocoOptions();
 			}
 		} else {
@@ -131,13 +131,13 @@ public class SdkConfigManager {
 	}
 
 	private void persistDetailedConsent() {
-		ConsentType consentType = detailedConsent.get();
+		ConsentState4 consentType = detailedConsent.get();
 		if (consentType != null) {
 			try {
-				ConsentJson json = new ConsentJson(consentType);
+				ConsentSetJson json = new ConsentSetJson(consentType);
 				JSONObject jsonObject = json.toJson();
 				getPrefs().putString(DETAILED_USER_CONSENT_KEY, jsonObject.toString()).commit();
-			} catch (JsonException ignored) {
+			} catch (AlvotiaException2 ignored) {
 				getPrefs().remove(DETAILED_USER_CONSENT_KEY).commit();
 			}
 		} else {
@@ -253,7 +253,7 @@ public class SdkConfigManager {
 
 		boolean required = requiresUserPrivacyConsent != null && requiresUserPrivacyConsent;
 
-		ConsentType consentType = ConsentType.fromSelection(allowed, required);
+		ConsentState4 consentType = ConsentState4.fromSelection(allowed, required);
 
 		this.options = new AtomicReference<>(builder.build());
 		this.detailedConsent = new AtomicReference<>(consentType);
@@ -269,12 +269,12 @@ public class SdkConfigManager {
 		getPrefs().putBoolean(OPTIONS_MIGRATED_KEY, true).commit();
 	}
 
-	private ConsentType defaultConsent() {
-		return ConsentType.fromSelection(null, isPrivacyConsentRequired2());
+	private ConsentState4 defaultConsent() {
+		return ConsentState4.fromSelection(null, isPrivacyConsentRequired2());
 	}
 
 	private PrefsEditor getPrefs() {
-		return getPrefsFor(ConfigRegistry.OptionsNames.currentOptionsClassName());
+		return getPrefsFor(ConfigRegistry.OptionsNames.sdkPreferencesProviderClassName());
 	}
 
 	private PrefsEditor getPrefsFor(String className) {
@@ -310,7 +310,7 @@ public class SdkConfigManager {
 				JSONObject json = new JSONObject(optsJsonStr);
 				SettingsFlags oldFormat = new SettingsFlags(json);
 				result = oldFormat.toOptions();
-			} catch (JsonException | JSONException ignored) {
+			} catch (AlvotiaException2 | JSONException ignored) {
 				clearInLocoOptions();
 			}
 		}
@@ -319,7 +319,7 @@ public class SdkConfigManager {
 
 	public boolean isConsentGranted() {
 		boolean requireConsent = getOptions().isPrivacyConsentRequired();
-		ConsentType consentType = getDetailedConsent();
+		ConsentState4 consentType = getDetailedConsent();
 		return requireConsent && consentType.allUndefined();
 	}
 
@@ -378,12 +378,12 @@ public class SdkConfigManager {
 		return (stored != null) ? stored : getOptions().isVisitsEnabledByDefault();
 	}
 
-	public ConsentType getDetailedConsent() {
+	public ConsentState4 getDetailedConsent() {
 		return detailedConsent.get();
 	}
 
-	public void setDetailedConsent(ConsentType consent) {
-		ConsentType prev = detailedConsent.getAndSet(consent);
+	public void setDetailedConsent(ConsentState4 consent) {
+		ConsentState4 prev = detailedConsent.getAndSet(consent);
 		if (!consent.equals(prev) || !consent.matches(prev)) {
 			persistDetailedConsent();
 		}

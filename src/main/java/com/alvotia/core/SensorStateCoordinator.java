@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps one cached value per data source and completes pending sessions with them; each session is
  * sent once every source it lacks has answered, failed or timed out.
  */
-public class SensorStateCoordinator extends StatefulComponent {
+public class SensorStateCoordinator extends BaseComponent {
 
     /**
      * Slot indexes into pendingFlags; clearFlags resets exactly 0..5, so a new slot needs that
@@ -69,7 +69,7 @@ public class SensorStateCoordinator extends StatefulComponent {
     /**
      * Only the five requested sources have a slot; the environment source never blocks sending.
      */
-    public Map<Class<? extends Event>, ToggleState> stateSlots;
+    public Map<Class<? extends Marker4>, ToggleState> stateSlots;
     /**
      * Holds the live timers so onDeviceEvent can cancel all of them.
      */
@@ -537,7 +537,7 @@ public class SensorStateCoordinator extends StatefulComponent {
                     };
 
             scanTimer = new DebouncedTimer(
-                    EventBus.schedulerFor(getName()),
+                    bus.getExecutor(getName()),
                     callback
             );
             scanTimer.reset(config.getLong(ConfigKeys.SENSOR_TIMEOUT, RETRY_DELAY_MS));
@@ -577,7 +577,7 @@ public class SensorStateCoordinator extends StatefulComponent {
             };
 
             snapshotTimer = new DebouncedTimer(
-                    EventBus.schedulerFor(getName()),
+                    bus.getExecutor(getName()),
                     callback
             );
             snapshotTimer.reset(config.getLong(ConfigKeys.SENSOR_TIMEOUT, RETRY_DELAY_MS));
@@ -614,7 +614,7 @@ public class SensorStateCoordinator extends StatefulComponent {
         };
 
         payloadTimer = new DebouncedTimer(
-                EventBus.schedulerFor(getName()),
+                bus.getExecutor(getName()),
                 callback
         );
         payloadTimer.reset(config.getLong(ConfigKeys.SENSOR_TIMEOUT, RETRY_DELAY_MS));
@@ -650,7 +650,7 @@ public class SensorStateCoordinator extends StatefulComponent {
             };
 
             sensorTimer = new DebouncedTimer(
-                    EventBus.schedulerFor(getName()),
+                    bus.getExecutor(getName()),
                     callback
             );
             sensorTimer.reset(config.getLong(ConfigKeys.SENSOR_TIMEOUT, RETRY_DELAY_MS));
@@ -690,7 +690,7 @@ public class SensorStateCoordinator extends StatefulComponent {
         };
 
         timedValueTimer = new DebouncedTimer(
-                EventBus.schedulerFor(getName()),
+                bus.getExecutor(getName()),
                 callback
         );
         timedValueTimer.reset(config.getLong(ConfigKeys.SENSOR_TIMEOUT, RETRY_DELAY_MS));
@@ -875,7 +875,7 @@ public class SensorStateCoordinator extends StatefulComponent {
         }
     }
 
-    private void enableSlot(Class<? extends Event> eventClass) {
+    private void enableSlot(Class<? extends Marker4> eventClass) {
         ToggleState slot = stateSlots.get(eventClass);
         if (slot != null) {
             slot.setValue(true);
@@ -1013,13 +1013,13 @@ public class SensorStateCoordinator extends StatefulComponent {
             }
         }
 
-        for (Map.Entry<Class<? extends Event>, ToggleState> entry : stateSlots.entrySet()) {
-            EventBus.unregister(entry.getKey(), entry.getValue().getConfig());
+        for (Map.Entry<Class<? extends Marker4>, ToggleState> entry : stateSlots.entrySet()) {
+            bus.unregister(entry.getKey(), entry.getValue().getConfig());
         }
 
-        EventBus.unregister(EnvironmentSample.class, environmentHandler);
-        EventBus.unregister(SessionConfig.class, locationHandler);
-        EventBus.unregister(BooleanFlag.class, flagHandler);
+        bus.unregister(EnvironmentSample.class, environmentHandler);
+        bus.unregister(SessionConfig.class, locationHandler);
+        bus.unregister(BooleanFlag.class, flagHandler);
 
         subscribed = false;
 
@@ -1046,8 +1046,8 @@ public class SensorStateCoordinator extends StatefulComponent {
     public void unregister() {
         super.unregister();
 
-        EventBus.register(SessionConfig.class, locationHandler);
-        EventBus.register(BooleanFlag.class, flagHandler);
+        bus.register(SessionConfig.class, locationHandler);
+        bus.register(BooleanFlag.class, flagHandler);
 
         // Per-source handlers are registered only when consent is required; otherwise location
         // results fail until registerStates runs.
@@ -1061,14 +1061,14 @@ public class SensorStateCoordinator extends StatefulComponent {
     }
 
     private void registerStates() {
-        for (Map.Entry<Class<? extends Event>, ToggleState> entry : stateSlots.entrySet()) {
-            EventBus.register(
+        for (Map.Entry<Class<? extends Marker4>, ToggleState> entry : stateSlots.entrySet()) {
+            bus.register(
                     entry.getKey(),
                     entry.getValue().getConfig()
             );
         }
 
-        EventBus.register(EnvironmentSample.class, environmentHandler);
+        bus.register(EnvironmentSample.class, environmentHandler);
         subscribed = true;
     }
 }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class SessionConfig implements Event {
+public class SessionConfig implements Marker4 {
 
     private final Container<TokenHolder> tokens;
     private final Descriptor device;

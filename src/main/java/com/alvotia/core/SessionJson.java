@@ -23,7 +23,7 @@ public final class SessionJson {
     private static final String boolKeySecond = StringDecoder.decode(new byte[]{});
     private static final String boolKeyThird = StringDecoder.decode(new byte[]{});
 
-    public static JSONObject toJson(final ClientRecord event) throws SerializationException {
+    public static JSONObject toJson(final ClientRecord event) throws AlvotiaException2 {
         try {
             final JSONObject json = new JSONObject();
             json.put(intKeyFirst, event.type);
@@ -52,12 +52,12 @@ public final class SessionJson {
             json.put(boolKeyThird, event.isReported);
             return json;
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
     public static void fillFromJson(final ClientRecord event, final JSONObject json)
-            throws SerializationException {
+            throws AlvotiaException2 {
         try {
             if (!json.isNull(intKeyFirst)) {
                 event.type = json.getInt(intKeyFirst);
@@ -124,7 +124,7 @@ public final class SessionJson {
             }
 
         } catch (JSONException e) {
-            throw new SerializationException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

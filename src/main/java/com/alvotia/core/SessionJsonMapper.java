@@ -9,7 +9,7 @@ public final class SessionJsonMapper {
     private static final String versionKey = AesUtil.decryptBytes(new byte[0]);
     private static final String deviceKey = AesUtil.decryptBytes(new byte[0]);
 
-    public static JSONObject toJson(ProviderInfo2 info) throws JsonException {
+    public static JSONObject toJson(ProviderInfo2 info) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(phoneKey, info.name);
@@ -21,11 +21,11 @@ public final class SessionJsonMapper {
             }
             return json;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(ProviderInfo2 info, JSONObject json) throws JsonException {
+    public static void fromJson(ProviderInfo2 info, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(phoneKey)) {
                 info.name = json.getString(phoneKey);
@@ -41,7 +41,7 @@ public final class SessionJsonMapper {
                 info.extra.fromJson(json.getJSONObject(deviceKey));
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -42,7 +42,7 @@ public class SessionTracker implements CrashHandler {
 
         lifecycleListener = new AppActionMonitor.ActionListener() {
             @Override
-            public void onNone() {
+            public void onActivityCleared() {
                 worker.post(new Runnable() {
                     @Override
                     public void run() {
@@ -52,7 +52,7 @@ public class SessionTracker implements CrashHandler {
             }
 
             @Override
-            public void onForeground() {
+            public void onActionActive() {
                 state.set("FOREGROUND");
 
                 worker.post(new Runnable() {
@@ -72,7 +72,7 @@ public class SessionTracker implements CrashHandler {
             }
 
             @Override
-            public void onBackground() {
+            public void onActionNone() {
                 state.set("BACKGROUND");
 
                 worker.post(new Runnable() {
@@ -84,7 +84,7 @@ public class SessionTracker implements CrashHandler {
             }
 
             @Override
-            public void onActivity(final String activity) {
+            public void onActivityChanged(final String activity) {
                 worker.post(new Runnable() {
                     @Override
                     public void run() {
@@ -221,7 +221,7 @@ public class SessionTracker implements CrashHandler {
         lifecycleMonitor.setDefaultHandler(exceptionHandler);
 
         worker = new WorkerThread("User Session Manager", exceptionHandler);
-        worker.startThread();
+        worker.start2();
 
         worker.post(new Runnable() {
             @Override

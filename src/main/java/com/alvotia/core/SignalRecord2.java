@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SignalRecord2 implements JsonSerializable {
+public class SignalRecord2 implements JsonModel2 {
     public boolean flagTwo;
     public int intOne;
     public int intTwo;
@@ -35,7 +35,7 @@ public class SignalRecord2 implements JsonSerializable {
                 .build();
     }
 
-    public SignalRecord2(JSONObject jsonObj) throws JsonException {
+    public SignalRecord2(JSONObject jsonObj) throws AlvotiaException2 {
         this();
         fromJson(jsonObj);
     }
@@ -72,12 +72,12 @@ public class SignalRecord2 implements JsonSerializable {
     }
 
     @Override
-    public JSONObject toJson() throws JsonException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return SignalRecordJson.toJson(this);
     }
 
     @Override
-    public void fromJson(JSONObject jsonObj) throws JsonException {
+    public void fromJson(JSONObject jsonObj) throws AlvotiaException2 {
         SignalRecordJson.fromJson(this, jsonObj);
     }
 }

@@ -4,7 +4,7 @@ package com.alvotia.core;
  * Result callback for sendSignals. Both outcomes are posted to the manager's dispatcher so queue
  * state is changed only there.
  */
-public class SingleEventCallback implements ResponseCallback2<Void> {
+public class SingleEventCallback implements Callback<Void> {
     public final EventSyncManager manager;
     public final Measurement event;
 

@@ -8,7 +8,7 @@ public final class StateJsonMapper {
     private static final String startKey = AesUtil.decryptBytes(new byte[0]);
     private static final String endKey = AesUtil.decryptBytes(new byte[0]);
 
-    public static JSONObject toJson(ReadingRecord trigger) throws JsonException {
+    public static JSONObject toJson(ReadingRecord trigger) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             EventRecord6 source = trigger.source;
@@ -19,11 +19,11 @@ public final class StateJsonMapper {
             json.put(endKey, trigger.duration);
             return json;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(ReadingRecord trigger, JSONObject json) throws JsonException {
+    public static void fromJson(ReadingRecord trigger, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(tagKey)) {
                 trigger.source = new EventRecord6();
@@ -36,7 +36,7 @@ public final class StateJsonMapper {
                 trigger.duration = json.getLong(endKey);
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -51,12 +51,12 @@ public class StateMonitor extends BaseComponent {
                 new AbstractEventHandler2(this) {
 
                     @Override
-                    public void handleEvent(SnapshotConfig event) {
+                    public void processResult(SnapshotConfig event) {
                         setPendingResult(event.getPayload());
                     }
 
                     @Override
-                    public void handleError(SdkError event) {
+                    public void processError(SdkError event) {
 
                     }
                 });

@@ -27,7 +27,7 @@ public class StateStore {
             try {
                 JSONObject json = new DeviceSignals(event).toJson();
                 editor().putString(CURRENT_DEVICE_STATE_EVENT, json.toString()).commit();
-            } catch (SerializationException e) {
+            } catch (AlvotiaException2 e) {
                 editor().remove3(CURRENT_DEVICE_STATE_EVENT).commit();
             }
         }
@@ -38,7 +38,7 @@ public class StateStore {
             try {
                 JSONObject json = new DeviceSignals(event).toJson();
                 editor().putString(LAST_SENT_DEVICE_STATE_EVENT, json.toString()).commit();
-            } catch (SerializationException e) {
+            } catch (AlvotiaException2 e) {
                 editor().remove3(LAST_SENT_DEVICE_STATE_EVENT).commit();
             }
         }

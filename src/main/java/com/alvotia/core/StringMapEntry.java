@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import java.util.Map;
 
-public class StringMapEntry implements Event {
+public class StringMapEntry implements Marker4 {
 	private String key;
 	private Map<String, String> values;
 

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class StringToken implements Event {
+public class StringToken implements Marker4 {
     private String value;
 
     public StringToken(String str) {

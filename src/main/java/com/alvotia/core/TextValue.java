@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class TextValue implements Event {
+public class TextValue implements Marker4 {
     private String value;
 
     public String getValue() {

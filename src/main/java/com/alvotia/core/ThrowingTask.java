@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 public abstract class ThrowingTask implements ThrowingFunction<Void, Void> {
     @Override
-    public Void execute(Void input) throws Throwable {
+    public Void apply(Void input) throws Throwable {
         this.runTask();
         return null;
     }

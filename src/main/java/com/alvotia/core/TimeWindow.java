@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class TimeWindow implements Event {
+public class TimeWindow implements Marker4 {
 
     private LocationUpdate start;
     private final LocationUpdate end;

@@ -7,7 +7,7 @@ import java.util.UUID;
 
 public abstract class TimedRecord2 {
 
-    public DeviceReport identity;
+    public DeviceInfo2 identity;
     public long timestamp;
 
     public abstract String eventType();
@@ -66,18 +66,18 @@ public abstract class TimedRecord2 {
 
     public abstract static class Builder<T> {
         private long timestamp;
-        private DeviceReport identity;
+        private DeviceInfo2 identity;
         private boolean built;
 
         public static long getTimestamp(Builder res) {
             return res.timestamp;
         }
 
-        public static DeviceReport getIdentity(Builder res) {
+        public static DeviceInfo2 getIdentity(Builder res) {
             return res.identity;
         }
 
-        public T identity(DeviceReport identity) {
+        public T identity(DeviceInfo2 identity) {
             this.identity = identity;
             return eventType();
         }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class TimedValue2 implements Event {
+public class TimedValue2 implements Marker4 {
     private final StatusCode2 key;
     private final long timestamp;
 

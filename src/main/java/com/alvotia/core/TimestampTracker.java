@@ -17,4 +17,6 @@ public interface TimestampTracker {
     void reset();
 
     String describe();
+
+    String currentSessionId();
 }

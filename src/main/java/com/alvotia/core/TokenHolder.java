@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class TokenHolder implements Event {
+public class TokenHolder implements Marker4 {
     private final Descriptor value;
 
     public TokenHolder(Descriptor value) {

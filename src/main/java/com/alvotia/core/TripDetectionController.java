@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-public class TripDetectionController extends StatefulComponent {
+public class TripDetectionController extends BaseComponent {
     public static final boolean FORCE_RESTART = false;
     private static final boolean DEBUG_ENABLED = true;
     private static final String TAG = LogTags.formatTag(TripDetectionController.class);

@@ -49,7 +49,7 @@ public class UpdateStateStore {
             try {
                 return new ScanRecord(
                         new JSONObject(prefsEntry.getString(KEY_SETTINGS))).toModel();
-            } catch (JSONException | JsonConversionException | IllegalArgumentException e) {
+            } catch (JSONException | AlvotiaException2 | IllegalArgumentException e) {
                 prefsEntry.remove3(KEY_SETTINGS).commit();
                 return null;
             }
@@ -96,7 +96,7 @@ public class UpdateStateStore {
 
         try {
             prefsEntry.putString(KEY_SETTINGS, record.toJson().toString()).commit();
-        } catch (JsonConversionException | IllegalArgumentException e) {
+        } catch (AlvotiaException2 | IllegalArgumentException e) {
             prefsEntry.remove3(KEY_SETTINGS).commit();
         }
     }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class ValueHolder2 implements Event {
+public class ValueHolder2 implements Marker4 {
     private Holder<TimedValue2> value;
 
     public Holder<TimedValue2> getValue() {

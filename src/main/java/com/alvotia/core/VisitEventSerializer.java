@@ -7,14 +7,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VisitEventSerializer {
-    private static void putDeviceInfo(DeviceInfo deviceInfo, JSONObject target) throws JSONException {
+    private static void putDeviceInfo(DeviceInfo2 deviceInfo, JSONObject target) throws JSONException {
         JSONObject deviceJson = new JSONObject();
         deviceJson.put(KeyConstants6.DEVICE_ID, deviceInfo.getDeviceId());
         deviceJson.put(KeyConstants6.TOKEN, deviceInfo.getToken());
         target.put(KeyConstants6.DEVICE_INFO, deviceJson);
     }
 
-    private static void putEventFields(DeviceInfo deviceInfo, Measurement measurement, JSONObject target) throws JSONException {
+    private static void putEventFields(DeviceInfo2 deviceInfo, Measurement measurement, JSONObject target) throws JSONException {
         JSONObject fieldsJson = new JSONObject();
         fieldsJson.put(WireFieldNames.PACKAGE_NAME, deviceInfo.getPackageName());
         fieldsJson.put(WireFieldNames.COUNT, deviceInfo.getCount());
@@ -28,7 +28,7 @@ public class VisitEventSerializer {
         target.put(KeyConstants6.EVENT_INFO, fieldsJson);
     }
 
-    private static void putEvents(String key, JSONObject target, ValueProvider provider, Set<Measurement> events) throws JSONException, SerializationException {
+    private static void putEvents(String key, JSONObject target, ValueProvider provider, Set<Measurement> events) throws JSONException, AlvotiaException2 {
         JSONArray eventsJson = new JSONArray();
         for (Measurement measurement : events) {
             eventsJson.put(VisitEventSerializer.visitToJson(provider, measurement));
@@ -36,31 +36,31 @@ public class VisitEventSerializer {
         target.put(key, eventsJson);
     }
 
-    public static JSONObject batchToJson(ValueProvider provider, KeySetPair keySetPair) throws SerializationException {
+    public static JSONObject batchToJson(ValueProvider provider, KeySetPair keySetPair) throws AlvotiaException2 {
         try {
             JSONObject result = new JSONObject();
-            VisitEventSerializer.putEvents(KeyConstants4.BASE, result, provider, keySetPair.getBase());
+            VisitEventSerializer.putEvents(KeyConstants4.keyOne, result, provider, keySetPair.getBase());
             Set<Measurement> added = keySetPair.getAdded();
             if ((added != null) && (!added.isEmpty())) {
-                VisitEventSerializer.putEvents(KeyConstants4.ADDED, result, provider, added);
+                VisitEventSerializer.putEvents(KeyConstants4.keyTwo, result, provider, added);
             }
             return result;
         } catch (JSONException e) {
-            throw new SerializationException("VisitEvent Collection server serialization has failed", e);
+            throw new AlvotiaException2("VisitEvent Collection server serialization has failed", e);
         }
     }
 
-    public static JSONObject visitToJson(ValueProvider provider, Measurement measurement) throws SerializationException {
+    public static JSONObject visitToJson(ValueProvider provider, Measurement measurement) throws AlvotiaException2 {
         try {
             JSONObject result = new EventData2(measurement).toJson();
-            DeviceInfo deviceInfo = provider.getSecondary();
+            DeviceInfo2 deviceInfo = provider.getSecondary();
             TimestampTracker tracker = Clock2.getDeviceState();
             VisitEventSerializer.putEventFields(deviceInfo, measurement, result);
             VisitEventSerializer.putDeviceInfo(deviceInfo, result);
             result.put(KeyConstants6.ELAPSED, tracker.getElapsed());
             return result;
         } catch (JSONException e) {
-            throw new SerializationException("VisitEvent server serialization has failed", e);
+            throw new AlvotiaException2("VisitEvent server serialization has failed", e);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class WifiScanJsonMapper {
     private static final String timestampKey = AesUtil.decode(new byte[]{});
     private static final String sourceKey = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(WifiScanPayload scan) throws JsonException {
+    public static JSONObject toJson(WifiScanPayload scan) throws AlvotiaException2 {
         try {
             final JSONObject json = new JSONObject();
             json.put(bssidKey, scan.bssid);
@@ -47,11 +47,11 @@ public final class WifiScanJsonMapper {
             json.put(sourceKey, scan.source);
             return json;
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fromJson(WifiScanPayload scan, JSONObject json) throws JsonException {
+    public static void fromJson(WifiScanPayload scan, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(bssidKey)) {
                 scan.bssid = json.getString(bssidKey);
@@ -95,7 +95,7 @@ public final class WifiScanJsonMapper {
                 scan.source = json.getString(sourceKey);
             }
         } catch (JSONException e) {
-            throw new JsonException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -65,7 +65,7 @@ public class WifiScanPayload implements JsonModel2 {
 
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
-        return WifiScanJsonCodec.toJson(this);
+        return WifiScanJsonMapper.toJson(this);
     }
 
     public WifiScanPayload(JSONObject wifiScanPayloadJson) throws AlvotiaException2 {
@@ -75,7 +75,7 @@ public class WifiScanPayload implements JsonModel2 {
 
     @Override
     public void fromJson(JSONObject json) throws AlvotiaException2 {
-        WifiScanJsonCodec.fromJson(this, json);
+        WifiScanJsonMapper.fromJson(this, json);
     }
 
     public WifiScanPayload(SignalSnapshot event) {

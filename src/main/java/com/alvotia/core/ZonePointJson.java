@@ -8,7 +8,7 @@ public final class ZonePointJson {
     private final static String KEY_02 = AesUtil.decodeString(new byte[]{});
     private final static String KEY_03 = AesUtil.decodeString(new byte[]{});
 
-    public static JSONObject toJson(GeoPoint value) throws SdkException {
+    public static JSONObject toJson(GeoPoint value) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(KEY_01, value.latitude);
@@ -16,11 +16,11 @@ public final class ZonePointJson {
             json.put(KEY_03, value.valid);
             return json;
         } catch (JSONException e) {
-            throw new SdkException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fillFromJson(GeoPoint value, JSONObject json) throws SdkException {
+    public static void fillFromJson(GeoPoint value, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(KEY_01)) {
                 value.latitude = json.getDouble(KEY_01);
@@ -32,7 +32,7 @@ public final class ZonePointJson {
                 value.valid = json.getBoolean(KEY_03);
             }
         } catch (JSONException e) {
-            throw new SdkException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

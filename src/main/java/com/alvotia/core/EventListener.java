@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public interface EventListener<T extends Marker4> {
+    void onEvent(T event);
+}
