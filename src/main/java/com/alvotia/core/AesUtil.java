@@ -1,5 +1,7 @@
 package com.alvotia.core;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -42,12 +44,12 @@ public final class AesUtil {
         WipeableBytes defaultKey = StringDecoder.createDefaultKey();
         WipeableBytes iv = new WipeableBytes(generateRandomBytes(blockSize));
         WipeableBytes prefix = new WipeableBytes(randomBytes(blockSize));
-        byte[] encoded = ByteCodec.encode(encrypt(value.getBytes(), defaultKey, iv, prefix, true), 2);
+        byte[] encoded = Base64.encode(encrypt(value.getBytes(), defaultKey, iv, prefix, true), 2);
         return new String(encoded).trim();
     }
 
     public static String encryptStringPlain(String value) throws GeneralSecurityException {
-        byte[] encoded = ByteCodec.encode(encrypt(value.getBytes(), StringDecoder.createDefaultKey()), 2);
+        byte[] encoded = Base64.encode(encrypt(value.getBytes(), StringDecoder.createDefaultKey()), 2);
         return new String(encoded).trim();
     }
 
@@ -65,7 +67,7 @@ public final class AesUtil {
     }
 
     public static String decryptWithDefaultKey(String value) {
-        return decryptBlock(ByteCodec.decode(value, 3), StringDecoder.createDefaultKey());
+        return decryptBlock(Base64.decode(value, 3), StringDecoder.createDefaultKey());
     }
 
     // Output layout: encrypted AES key, IV, ciphertext of the deflated data.
@@ -121,7 +123,7 @@ public final class AesUtil {
         System.arraycopy(data, 0, iv, 0, blockSize);
         byte[] cipherText = new byte[data.length - blockSize];
         System.arraycopy(data, blockSize, cipherText, 0, data.length - blockSize);
-        byte[] decrypted = new AesCipher(ByteCodec.decode(StringDecoder.getDataBytes(), 0), iv).decrypt(cipherText);
+        byte[] decrypted = new AesCipher(Base64.decode(StringDecoder.getDataBytes(), 0), iv).decrypt(cipherText);
         byte[] signature = new byte[256];
         System.arraycopy(decrypted, 0, signature, 0, 256);
         byte[] payload = new byte[decrypted.length - 256];
@@ -137,11 +139,11 @@ public final class AesUtil {
     }
 
     public static String decryptWithKey(String value, WipeableBytes key) {
-        return decryptBlock(ByteCodec.decode(value, 3), key);
+        return decryptBlock(Base64.decode(value, 3), key);
     }
 
     public static String decryptWithSecret(String value) throws GeneralSecurityException {
-        return decryptChecked(ByteCodec.decode(value, 2), StringDecoder.createDefaultKey());
+        return decryptChecked(Base64.decode(value, 2), StringDecoder.createDefaultKey());
     }
 
     public static String decryptChecked(byte[] data, WipeableBytes key) throws GeneralSecurityException {

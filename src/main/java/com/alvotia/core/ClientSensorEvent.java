@@ -5,12 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ClientSensorEvent extends LocationSignalBase {
-    private ApiPayload source;
+    private EventBatch source;
 
     public static class Builder extends com.alvotia.core.TimedRecord2.Builder<Builder> {
-        private ApiPayload source;
+        private EventBatch source;
 
-        public Builder source(ApiPayload apiPayload) {
+        public Builder source(EventBatch apiPayload) {
             this.source = apiPayload;
             return this;
         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CollectedDataMap extends BasePayload {
+public class CollectedDataMap extends LocationSignalBase {
 
     private final DeviceInfo2 storage;
     private final EventBatch provider;

@@ -16,7 +16,7 @@ public class ConfigReport extends CategorizedRequest {
 
     @Override
     public String eventType() {
-        return EventType.KEY_11;
+        return KeyTable.KEY_11;
     }
 
     private ConfigReport(Builder builder) {

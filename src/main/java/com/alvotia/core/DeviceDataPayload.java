@@ -27,9 +27,9 @@ public class DeviceDataPayload extends CategorizedRequest {
         MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey4, source.getStartTime());
         MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey5, source.getEndTime());
         MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey8, source.getCount());
-        // values taken from the state inherited from the base request
-        MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey6, deviceState.getState());
-        MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey7, deviceState.getStateDetail());
+        // values taken from the state the measurement was taken in
+        MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey6, source.getState());
+        MapUtils.putIfNotNull(fields, StringKeysSecondary.stringKey7, source.getStateDetail());
 
         return fields;
     }
@@ -46,7 +46,7 @@ public class DeviceDataPayload extends CategorizedRequest {
             return this;
         }
         @Override
-        public DeviceDataPayloadBuilder self() {
+        public DeviceDataPayloadBuilder eventType() {
             return this;
         }
 

@@ -1,6 +1,8 @@
 package com.alvotia.core;
 
+import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class DeviceInfo2 {
@@ -31,6 +33,10 @@ public class DeviceInfo2 {
     public String installId;
     public Set<String> labels;
     public Set<String> flags;
+    public String clientId;
+    public String platform;
+    public String timezone;
+    public String deviceIdHash;
 
     public DeviceInfo2() {
     }
@@ -249,5 +255,9 @@ public class DeviceInfo2 {
 
     public void setInstallId(String value) {
         this.installId = value;
+    }
+
+    public Map<String, Serializable> toMap() {
+        return RequestData.toMap(this);
     }
 }

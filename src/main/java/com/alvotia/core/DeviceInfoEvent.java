@@ -38,10 +38,10 @@ public class DeviceInfoEvent extends CategorizedRequest {
     @Override
     public Map<String, Serializable> extraFields() {
         Map<String, Serializable> fields = new HashMap<>();
-        fields.put(ConstantsHolderA.first, this.info.getEnd().getFirstValue());
-        fields.put(ApiKeys.keyOne, this.info.getStart().getFirstValue());
-        fields.put(ApiKeys.keyTwo, this.info.getStart().getSecondValue());
-        fields.put(ApiKeys.keyThree, this.info.getStart().getThirdValue());
+        fields.put(ConstantsHolderA.first, this.info.getEnd().getKey());
+        fields.put(ApiKeys.keyOne, this.info.getStart().getKey());
+        fields.put(ApiKeys.keyTwo, this.info.getStart().getCreatedAt());
+        fields.put(ApiKeys.keyThree, this.info.getStart().getExpiresAt());
         return fields;
     }
 }

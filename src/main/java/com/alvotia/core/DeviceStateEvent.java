@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class DeviceStateEvent extends LocationSignalBase {
 
-    private final Hvi deviceState;
+    private final CollectedState deviceState;
     private final Long timestamp2;
 
     private final String successMessage = "Successfully sent a device state event";
@@ -19,14 +19,14 @@ public class DeviceStateEvent extends LocationSignalBase {
     }
 
     public static class DeviceStateEventBuilder extends TimedRecord2.Builder<DeviceStateEventBuilder> {
-        private Hvi deviceState;
+        private CollectedState deviceState;
         private Long timestamp3;
 
         public static Long getTimestamp(DeviceStateEventBuilder builder) {
             return builder.timestamp3;
         }
 
-        public static Hvi getIdentity(DeviceStateEventBuilder builder) {
+        public static CollectedState getIdentity(DeviceStateEventBuilder builder) {
             return builder.deviceState;
         }
 
@@ -34,7 +34,7 @@ public class DeviceStateEvent extends LocationSignalBase {
             return new DeviceStateEvent(this);
         }
 
-        public DeviceStateEventBuilder setDeviceState(Hvi deviceState) {
+        public DeviceStateEventBuilder setDeviceState(CollectedState deviceState) {
             this.deviceState = deviceState;
             return this;
         }

@@ -15,33 +15,33 @@ public class EventConverter implements Processor {
         DeviceInfo2 context = contextProvider.getSecondary();
         long timestamp = clock.getElapsed();
         if (event instanceof Outcome) {
-            return PayloadEvent2.builder().setDeviceInfo(context).setTimestamp(timestamp).setOutcome((Outcome) event).build().toRecord();
+            return PayloadEvent2.builder().identity(context).timestamp(timestamp).setData((Outcome) event).build().toPayloadDefault();
         } else if (event instanceof StringMapEntry) {
-            return new StatusReport.StatusReportBuilder().setDeviceInfo(context).setTimestamp(timestamp).setPayload((StringMapEntry) event).build().toRecord();
+            return new StatusReport.StatusReportBuilder().identity(context).timestamp(timestamp).setPayload((StringMapEntry) event).build().toPayloadDefault();
         } else if (event instanceof ValueWrapper3) {
-            return new EventPayload2.Builder().setDeviceInfo(context).setTimestamp(timestamp).setValue((ValueWrapper3) event).build().toRecord();
+            return new EventPayload2.Builder().identity(context).timestamp(timestamp).wrapper((ValueWrapper3) event).build().toPayloadDefault();
         } else if (event instanceof DeviceEvent) {
-            return EventPayload4.newBuilder().setDeviceInfo(context).setTimestamp(timestamp).setDeviceEvent((DeviceEvent) event).build().toRecord();
+            return EventPayload4.newBuilder().identity(context).timestamp(timestamp).setSource((DeviceEvent) event).build().toPayloadDefault();
         } else if (event instanceof MarkerBase) {
-            return new AppStateEvent.AppStateEventBuilder().setDeviceInfo(context).setTimestamp(timestamp).build().toRecord();
+            return new AppStateEvent.AppStateEventBuilder().identity(context).timestamp(timestamp).build().toPayloadDefault();
         } else if (event instanceof PayloadHolder) {
-            return new ActivityEvent.Builder().setDeviceInfo(context).setTimestamp(timestamp).setPayloadHolder((PayloadHolder) event).build().toRecord();
-        } else if (event instanceof PrivacyEvent) {
-            return new ConfigReport.Builder().setDeviceInfo(contextProvider.setSecondary(false)).setTimestamp(timestamp).setConfig((PrivacyEvent) event).build().toRecord();
+            return new ActivityEvent.Builder().identity(context).timestamp(timestamp).payload((PayloadHolder) event).build().toPayloadDefault();
+        } else if (event instanceof SignalSnapshot) {
+            return new ConfigReport.Builder().identity(contextProvider.setSecondary(false)).timestamp(timestamp).setConfig((SignalSnapshot) event).build().toPayloadDefault();
         } else if (event instanceof ContactsCollector) {
-            return new ConsentRecord2.Builder().setDeviceInfo(context).setTimestamp(timestamp).setDataSource((ContactsCollector) event).build().toRecord();
+            return new ConsentRecord2.Builder().identity(context).timestamp(timestamp).setDataSource((ContactsCollector) event).build().toPayloadDefault();
         } else if (event instanceof ResultHolder) {
-            return new PayloadRequest.Builder().setDeviceInfo(context).setTimestamp(timestamp).setResultHolder((ResultHolder) event).build().toRecord();
+            return new PayloadRequest.Builder().identity(context).timestamp(timestamp).setPayload((ResultHolder) event).build().toPayloadDefault();
         } else if (event instanceof MeasurementRecord2) {
-            return new DeviceDataPayload.DeviceDataPayloadBuilder().setDeviceInfo(context).setTimestamp(timestamp).setMeasurement((MeasurementRecord2) event).build().toRecord();
+            return new DeviceDataPayload.DeviceDataPayloadBuilder().identity(context).timestamp(timestamp).setSource((MeasurementRecord2) event).build().toPayloadDefault();
         } else if (event instanceof Interval) {
-            return new DeviceInfoEvent.Builder().setDeviceInfo(context).setTimestamp(timestamp).setInterval((Interval) event).build().toRecord();
+            return new DeviceInfoEvent.Builder().identity(context).timestamp(timestamp).info((Interval) event).build().toPayloadDefault();
         } else if (event instanceof Fingerprint) {
-            return new FingerprintEvent.Builder().setDeviceInfo(context).setTimestamp(timestamp).setFingerprint((Fingerprint) event).build().toRecord();
-        } else if (event instanceof IvWrapper) {
-            return new TelemetryEvent.TelemetryEventBuilder().setDeviceInfo(context).setTimestamp(timestamp).setState((IvWrapper) event).build().toRecord();
+            return new FingerprintRecord.Builder().identity(context).timestamp(timestamp).fingerprint((Fingerprint) event).build().toPayloadDefault();
+        } else if (event instanceof SessionRecordWrapper) {
+            return new TelemetryEvent.TelemetryEventBuilder().identity(context).timestamp(timestamp).setState((SessionRecordWrapper) event).build().toPayloadDefault();
         } else if (event instanceof ConfigHolder) {
-            return new SessionEvent.SessionEventBuilder().setDeviceInfo(context).setTimestamp(timestamp).setConfigHolder((ConfigHolder) event).build().toRecord();
+            return new SessionEvent.SessionEventBuilder().identity(context).timestamp(timestamp).setSource((ConfigHolder) event).build().toPayloadDefault();
         }
         return null;
     }

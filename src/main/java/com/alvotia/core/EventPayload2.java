@@ -9,7 +9,7 @@ public class EventPayload2 extends CategorizedRequest {
 
 	@Override
 	public String eventType() {
-		return EventType.KEY_02;
+		return KeyTable.KEY_02;
 	}
 
 	@Override

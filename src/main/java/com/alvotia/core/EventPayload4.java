@@ -49,7 +49,7 @@ public class EventPayload4 extends CategorizedRequest {
         }
 
         @Override
-        public Builder self() {
+        public Builder eventType() {
             return this;
         }
 

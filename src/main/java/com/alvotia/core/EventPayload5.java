@@ -35,7 +35,7 @@ public class EventPayload5 extends LocationSignalBase {
         }
 
         @Override
-        public EventPayloadBuilder self() {
+        public EventPayloadBuilder eventType() {
             return this;
         }
 

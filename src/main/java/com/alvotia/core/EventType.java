@@ -14,5 +14,6 @@ public @interface EventType {
     String POV_EVENT = "pov_event";
     String LOCALIZED_EVENT = "localized_event";
     String PING = "ping";
+    String SESSION = "session";
 
 }

@@ -21,7 +21,7 @@ public class FingerprintRecord extends CategorizedRequest {
         }
 
         @Override
-        public Builder self() {
+        public Builder eventType() {
             return this;
         }
 
@@ -46,6 +46,6 @@ public class FingerprintRecord extends CategorizedRequest {
 
     @Override
     public String eventType() {
-        return EventType.KEY_06;
+        return KeyTable.KEY_06;
     }
 }

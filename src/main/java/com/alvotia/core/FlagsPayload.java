@@ -54,7 +54,7 @@ public class FlagsPayload extends LocationSignalBase {
         }
 
         @Override
-        public FlagsPayloadBuilder self() {
+        public FlagsPayloadBuilder eventType() {
             return this;
         }
 

@@ -6,7 +6,7 @@ public abstract class LocationSignalBase extends TimedRecord2 {
     }
 
     @Override
-    public String getSessionId() {
+    public String sessionId() {
         return "location";
     }
 }

@@ -33,7 +33,7 @@ public class MigrationVersionStore implements VersionStore {
     public void setIndex(int value) {
         PreferenceStore.PrefsEntry entry = this.getPrefs();
         if (entry != null) {
-            entry.putInt(MIGRATION_VERSION_KEY, value).apply();
+            entry.putInt(MIGRATION_VERSION_KEY, value).commit();
         }
     }
 }

@@ -27,7 +27,7 @@ public class ModuleRegistrar implements CompletionCallback  {
 
     public List<Class<? extends Marker4>> getModuleClasses() {
         return Arrays.asList(
-                ClipboardSnapshot.class,
+                Outcome.class,
                 StringMapEntry.class,
                 ValueWrapper3.class,
                 DeviceEvent.class,
@@ -39,7 +39,7 @@ public class ModuleRegistrar implements CompletionCallback  {
                 MeasurementRecord2.class,
                 Interval.class,
                 Fingerprint.class,
-                IvWrapper.class,
+                SessionRecordWrapper.class,
                 ConfigHolder.class);
     }
 }

@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PayloadEvent extends BasePayload {
+public class PayloadEvent extends LocationSignalBase {
 
     private Counter payload;
 
-    public static class PayloadEventBuilder extends BaseBuilder.Builder<PayloadEventBuilder> {
+    public static class PayloadEventBuilder extends TimedRecord2.Builder<PayloadEventBuilder> {
 
         private Counter payload;
 
         @Override
-        public PayloadEventBuilder self() {
+        public PayloadEventBuilder eventType() {
             return this;
         }
 

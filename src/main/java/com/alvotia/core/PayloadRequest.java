@@ -15,7 +15,7 @@ public class PayloadRequest extends CategorizedRequest
 
     @Override
     public String eventType() {
-        return EventType.KEY_03;
+        return KeyTable.KEY_03;
     }
 
     private PayloadRequest(Builder builder) {

@@ -7,51 +7,51 @@ import com.alvotia.AlvotiaOptions;
 import java.math.BigInteger;
 
 public class SdkComponents implements ServiceComponents {
-    private final CoreConfig config;
+    private final SdkComponents3 config;
     private final TaskDispatcher contextProvider;
-    private final Clock wifiInfo;
+    private final TimestampTracker wifiInfo;
     private final StandbyBucketProvider appStandby;
     private final StateCallback locationProvider;
     private final SystemStateProvider networkState;
-    private final TaskRunner timeSource;
+    private final SettingsReader timeSource;
     private final BuildInfoSource settingsStore;
     private final FeatureFlags storage;
     private final CipherEngine publicKeyA;
     private final CipherEngine publicKeyB;
-    private final RequestComponents requestFactory;
-    private final DeviceIdStore deviceIdStore;
-    private final ConsentProvider consentConfig;
+    private final ConfigSource requestFactory;
+    private final ThrowingTask2 deviceIdStore;
+    private final ConsentManager consentConfig;
     private final Lifecycle eventSender;
-    private final ClientContext sessionTracker;
+    private final ValueProvider sessionTracker;
     private final ErrorHandler signalCollector;
     private final ErrorReporter eventDispatcher;
-    private final EventTracker eventTracker;
-    private final CollectionService collectionService;
-    private final StatusMonitor statusMonitor;
-    private final KeyValueCache keyValueCache;
-    private final RemoteSettings remoteSettings;
-    private final ActivityStack activityStack;
-    private final ScreenTracker screenTracker;
-    private final EventUploader eventUploader;
-    private final SessionProvider sessionProvider;
-    private final TokenProvider tokenManager;
-    private final PackageInfoProvider packageInfoProvider;
-    private final PermissionChecker permissionChecker;
-    private final DeviceInfoSource deviceInfoSource;
-    private final LocationSource locationSource;
-    private final LocationReporter locationReporter;
-    private final NetworkMonitor networkMonitor;
+    private final LocationService2 eventTracker;
+    private final ScanListener collectionService;
+    private final Releasable statusMonitor;
+    private final KeyValueStore keyValueCache;
+    private final SimProvider remoteSettings;
+    private final AppActionMonitor activityStack;
+    private final CrashHandler screenTracker;
+    private final RequestSender eventUploader;
+    private final CompletionCallback sessionProvider;
+    private final Trigger tokenManager;
+    private final ScanSource packageInfoProvider;
+    private final Callback2 permissionChecker;
+    private final Refreshable deviceInfoSource;
+    private final StateSource locationSource;
+    private final TaskCallback2 locationReporter;
+    private final Callback3 networkMonitor;
 
-    public SdkComponents(Context context, AlvotiaOptions options, CoreConfig config) {
+    public SdkComponents(Context context, AlvotiaOptions options, SdkComponents3 config) {
         this.config = config;
         ThreadUtils threadUtils = new ThreadUtils();
-        Performer performer = threadUtils.getPerformer();
+        TimedReport performer = threadUtils.getPerformer();
 
-        ScoreProvider scoreProvider = config.getScoreProvider();
-        Controller gpsInfo = config.getController();
-        SensorCollector installationIdStore = config.getSensorCollector();
+        ScoreProvider scoreProvider = config.getSettings();
+        Controller gpsInfo = config.getNetworkClient();
+        AppInfoProvider installationIdStore = config.getDeviceInfo();
 
-        contextProvider = new DefaultTaskDispatcher(context);
+        contextProvider = new EventDispatcher(context);
         wifiInfo = new DeviceClock(context, new ElapsedTimeSource(context));
         appStandby = new UsageStatsStandbyProvider(context);
         locationProvider = new DefaultStateCallback(context, gpsInfo);
@@ -59,7 +59,7 @@ public class SdkComponents implements ServiceComponents {
         timeSource = new PerformerTaskRunner(performer);
 
         settingsStore = new DeviceBuildInfoSource(context, installationIdStore);
-        storage = new StoredFeatureFlags(context, contextProvider, timeSource);
+        storage = new PermissionChecker2(context, contextProvider, timeSource);
 
         publicKeyA = new RsaCipher(new BigInteger(StringDecoder.decodeString()),
                 new BigInteger(StringDecoder.decodeLiteralMu()), null);
@@ -67,23 +67,23 @@ public class SdkComponents implements ServiceComponents {
         publicKeyB = new RsaCipher(new BigInteger(StringDecoder.buildText()),
                 new BigInteger(StringDecoder.decodeLiteral05()), null);
 
-        requestFactory = new DefaultRequestComponents.Builder()
+        requestFactory = new ConfigProvider.ConfigProviderBuilder()
                 .setSettings(timeSource)
                 .setBus(contextProvider).build();
 
-        gpsInfo.setTaskRunner(timeSource);
+        gpsInfo.handleResult(timeSource);
 
         deviceIdStore = new PreferencesDeviceIdStore(context, timeSource);
 
         SdkConfigManager sdkConfigManager = SdkConfigManager
                 .getInstance(context);
 
-        ConsentType detailedConsent = sdkConfigManager.getDetailedConsent();
+        ConsentState4 detailedConsent = sdkConfigManager.getDetailedConsent();
 
         consentConfig = new DefaultConsentProvider.Builder()
                 .setPrivacyConsentRequired(options.isPrivacyConsentRequired())
                 .setConsentType(detailedConsent)
-                .setConsentSettings(sdkConfigManager.getConsentSettings())
+                .setConsentSettings(sdkConfigManager.getLocationTrackingEnabled())
                 .setTaskDispatcher(contextProvider)
                 .setConfigManager(sdkConfigManager)
                 .setTaskRunner(timeSource)
@@ -96,77 +96,77 @@ public class SdkComponents implements ServiceComponents {
         sessionTracker = new RequestParamsFactory.RequestParamsFactoryBuilder()
                 .setContext(context)
                 .setAppId(options.getAppId())
-                .setClock(wifiInfo)
-                .setScoreProvider(scoreProvider)
-                .setConsentProvider(consentConfig)
-                .setFeatureFlags(storage)
-                .setSensorCollector(installationIdStore)
+                .setTimeProvider(wifiInfo)
+                .setIdProvider(scoreProvider)
+                .setDeviceInfo(consentConfig)
+                .setFilter(storage)
+                .setAppInfo(installationIdStore)
                 .build();
 
-        signalCollector = new DefaultErrorHandler(wifiInfo, sessionTracker);
+        signalCollector = new EventSigner(wifiInfo, sessionTracker);
 
         // Job runner that delivers error reports
         JobSpec errorReportJob = JobSpecs.errorReportJob();
-        RequestConfig requestConfig = requestFactory.getRequestConfig();
-        JobPreferences errorReportPreferences = new JobPreferences(context, errorReportJob.getJobId());
-        JobRunner errorReportRunner = new JobRunner.Builder().setContext(context).setTaskDispatcher(contextProvider)
-                .setJobId(errorReportJob.getJobId()).setServiceClassName(RemoteErrorReporter.class.getName())
-                .setPolicy(JobPolicies.ERROR_REPORT).setStateCallback(locationProvider).setClock(wifiInfo)
-                .setRequestProvider(RequestProviders.forErrorReports(requestConfig)).setJobPreferences(errorReportPreferences)
-                .setFeatureFlags(storage).build();
+        ManagerConfig requestConfig = requestFactory.getConfig();
+        UpdateStateStore errorReportPreferences = new UpdateStateStore(context, errorReportJob.getJobId());
+        VisitTracker errorReportRunner = new VisitTracker.Builder().setContext(context).setScheduler(contextProvider)
+                .setAppId(errorReportJob.getJobId()).setSessionId(RemoteErrorReporter.class.getName())
+                .setClock(CoreModules.errorUploadModule).setIdStore(locationProvider).setSensorPolicy(wifiInfo)
+                .setConfig(RequestProviders.forErrorReports(requestConfig)).setStorage(errorReportPreferences)
+                .setSender(storage).build();
         eventDispatcher = new RemoteErrorReporter.Builder().setContext(context).setAppId(options.getAppId())
                 .setJobSpec(JobSpecs.errorReportJob()).setTransport(requestFactory.getTransport()).setClock(wifiInfo)
                 .setConsentProvider(consentConfig).setTaskDispatcher(contextProvider).setDeviceIdStore(deviceIdStore)
                 .setJobRunner(errorReportRunner).setSensorCollector(installationIdStore).setTaskRunner(timeSource).build();
 
-        eventTracker = new DefaultEventTracker.Builder().setClientContext(sessionTracker).setErrorHandler(signalCollector)
-                .setErrorReporter(eventDispatcher).setDeviceIdStore(deviceIdStore).setTaskDispatcher(contextProvider).build();
+        eventTracker = new ApiClient.Builder().setSettings(sessionTracker).setSender(signalCollector)
+                .setLogger(eventDispatcher).setSigner(deviceIdStore).setDispatcher(contextProvider).build();
 
-        CollectionScheduler collectionScheduler = new CollectionScheduler.Builder().setContext(context)
-                .setEventTracker(eventTracker).setErrorReporter(eventDispatcher)
-                .setStartTime(performer != null ? performer.getTimestamp() : 0L).setTaskRunner(timeSource).build();
+        ProfileFetcher collectionScheduler = new ProfileFetcher.Builder().setContext(context)
+                .setClient(eventTracker).setLogger(eventDispatcher)
+                .setTimeout(performer != null ? performer.getTimestamp() : 0L).setConfig(timeSource).build();
 
         // Job runner that drives periodic collection
-        RequestProvider collectionRequestProvider = CollectionJob.createRequestProvider(timeSource);
-        JobPreferences collectionPreferences = new JobPreferences(context, CollectionJob.JOB_ID);
-        JobRunner collectionRunner = new JobRunner.Builder().setContext(context).setTaskDispatcher(contextProvider)
-                .setJobId(CollectionJob.JOB_ID).setServiceClassName(DefaultCollectionService.class.getName())
-                .setPolicy(JobPolicies.COLLECTION).setStateCallback(locationProvider).setClock(wifiInfo)
-                .setRequestProvider(collectionRequestProvider).setJobPreferences(collectionPreferences)
-                .setFeatureFlags(storage).build();
-        collectionService = new DefaultCollectionService.Builder().setTaskDispatcher(contextProvider)
-                .setScheduler(collectionScheduler).setThreadUtils(threadUtils).setJobRunner(collectionRunner).build();
+        SessionRecord2 collectionRequestProvider = CollectionJob.createRequestProvider(timeSource);
+        UpdateStateStore collectionPreferences = new UpdateStateStore(context, CollectionJob.JOB_ID);
+        VisitTracker collectionRunner = new VisitTracker.Builder().setContext(context).setScheduler(contextProvider)
+                .setAppId(CollectionJob.JOB_ID).setSessionId(DefaultCollectionService.class.getName())
+                .setClock(CoreModules.remoteConfigModule).setIdStore(locationProvider).setSensorPolicy(wifiInfo)
+                .setConfig(collectionRequestProvider).setStorage(collectionPreferences)
+                .setSender(storage).build();
+        collectionService = new ReportManager.Builder().withDispatcher(contextProvider)
+                .withEventSource(collectionScheduler).withReportProvider(threadUtils).withLifecycle(collectionRunner).build();
 
-        statusMonitor = new DefaultStatusMonitor.Builder().setTaskRunner(timeSource).setTaskDispatcher(contextProvider)
-                .setErrorHandler(signalCollector).setController(gpsInfo).setClock(wifiInfo).build();
+        statusMonitor = new LocationCollector.LocationCollectorBuilder().withPrefs(timeSource).withEventBus(contextProvider)
+                .withServiceState(signalCollector).withReporter(gpsInfo).withClock(wifiInfo).build();
 
         keyValueCache = new InMemoryKeyValueCache(new CacheBackend());
-        remoteSettings = new CachedRemoteSettings(contextProvider, keyValueCache, gpsInfo);
-        activityStack = new ActivityStack();
+        remoteSettings = new PersistedStateManager(contextProvider, keyValueCache, gpsInfo);
+        activityStack = new AppActionMonitor();
 
-        ScreenInfoProvider screenInfoProvider = new ScreenInfoProvider(context);
-        screenTracker = new DefaultScreenTracker.Builder().setContext(context).setActivityStack(activityStack)
-                .setClock(wifiInfo).setTaskRunner(timeSource).setScreenInfoProvider(screenInfoProvider)
-                .setScreenTrackingEnabled(options.isScreenTrackingEnabled()).setTaskDispatcher(contextProvider).build();
+        SessionStorage screenInfoProvider = new SessionStorage(context);
+        screenTracker = new SessionTracker.Builder().setContext(context).setLifecycle(activityStack)
+                .setClock(wifiInfo).setConfig(timeSource).setStorage(screenInfoProvider)
+                .setForegroundTracking(options.isScreenTrackingEnabled()).setEventQueue(contextProvider).build();
 
-        contextProvider.register(new ErrorForwarder(eventDispatcher));
+        contextProvider.setErrorReporter(new ErrorReporter2(eventDispatcher));
 
         // Job runners used by the event uploader
         JobSpec primaryUploadJob = JobSpecs.primaryUploadJob();
-        JobPreferences primaryUploadPreferences = new JobPreferences(context, primaryUploadJob.getJobId());
-        JobRunner primaryUploadRunner = new JobRunner.Builder().setContext(context).setTaskDispatcher(contextProvider)
-                .setJobId(primaryUploadJob.getJobId()).setServiceClassName(DefaultEventUploader.class.getName())
-                .setPolicy(JobPolicies.UPLOAD).setStateCallback(locationProvider).setClock(wifiInfo)
-                .setRequestProvider(RequestProviders.forPrimaryUpload(requestConfig))
-                .setJobPreferences(primaryUploadPreferences).setFeatureFlags(storage).build();
+        UpdateStateStore primaryUploadPreferences = new UpdateStateStore(context, primaryUploadJob.getJobId());
+        VisitTracker primaryUploadRunner = new VisitTracker.Builder().setContext(context).setScheduler(contextProvider)
+                .setAppId(primaryUploadJob.getJobId()).setSessionId(DefaultEventUploader.class.getName())
+                .setClock(CoreModules.eventsModule).setIdStore(locationProvider).setSensorPolicy(wifiInfo)
+                .setConfig(RequestProviders.forPrimaryUpload(requestConfig))
+                .setStorage(primaryUploadPreferences).setSender(storage).build();
 
         JobSpec secondaryUploadJob = JobSpecs.secondaryUploadJob();
-        JobPreferences secondaryUploadPreferences = new JobPreferences(context, secondaryUploadJob.getJobId());
-        JobRunner secondaryUploadRunner = new JobRunner.Builder().setContext(context).setTaskDispatcher(contextProvider)
-                .setJobId(secondaryUploadJob.getJobId()).setServiceClassName(DefaultEventUploader.class.getName())
-                .setPolicy(JobPolicies.UPLOAD).setStateCallback(locationProvider).setClock(wifiInfo)
-                .setRequestProvider(RequestProviders.forSecondaryUpload(requestConfig))
-                .setJobPreferences(secondaryUploadPreferences).setFeatureFlags(storage).build();
+        UpdateStateStore secondaryUploadPreferences = new UpdateStateStore(context, secondaryUploadJob.getJobId());
+        VisitTracker secondaryUploadRunner = new VisitTracker.Builder().setContext(context).setScheduler(contextProvider)
+                .setAppId(secondaryUploadJob.getJobId()).setSessionId(DefaultEventUploader.class.getName())
+                .setClock(CoreModules.eventsModule).setIdStore(locationProvider).setSensorPolicy(wifiInfo)
+                .setConfig(RequestProviders.forSecondaryUpload(requestConfig))
+                .setStorage(secondaryUploadPreferences).setSender(storage).build();
 
         eventUploader = new DefaultEventUploader.Builder().setContext(context).setErrorReporter(eventDispatcher)
                 .setTaskDispatcher(contextProvider).setClock(wifiInfo).setErrorHandler(signalCollector)
@@ -175,20 +175,20 @@ public class SdkComponents implements ServiceComponents {
                 .setSecondaryJobRunner(secondaryUploadRunner).setSensorCollector(installationIdStore)
                 .setTaskRunner(timeSource).build();
 
-        sessionProvider = new DefaultSessionProvider(contextProvider, new SessionIdGenerator(sessionTracker, wifiInfo));
-        tokenManager = new DefaultTokenProvider.Builder().setTaskDispatcher(contextProvider)
-                .setClientContext(sessionTracker).setClock(wifiInfo).build();
+        sessionProvider = new ModuleRegistrar(contextProvider, new EventConverter(sessionTracker, wifiInfo));
+        tokenManager = new LastEventScheduler.SchedulerBuilder().setQueue(contextProvider)
+                .setDataSource(sessionTracker).setClock(wifiInfo).build();
 
         PackageManagerWrapper packageManagerWrapper = new PackageManagerWrapper();
-        packageInfoProvider = new DefaultPackageInfoProvider.Builder().setContext(context)
-                .setTaskDispatcher(contextProvider).setTaskRunner(timeSource)
-                .setPackageManagerWrapper(packageManagerWrapper).build();
+        packageInfoProvider = new DrmInfoProvider.Builder().setContext(context)
+                .setDispatcher(contextProvider).setSettings(timeSource)
+                .setFactory(packageManagerWrapper).build();
 
-        permissionChecker = DefaultPermissionChecker.builder().setContext(context).setTaskDispatcher(contextProvider)
-                .setErrorReporter(eventDispatcher).setStateStore(PermissionStateStore.from(context)).build();
+        permissionChecker = InstallStateHandler.builder().setContext(context).setDispatcher(contextProvider)
+                .setAnalytics(eventDispatcher).setStateSource(InstallStateTracker.getInstance(context)).build();
 
         deviceInfoSource = new DefaultDeviceInfoSource(context, contextProvider);
-        locationSource = new DispatchedLocationSource(contextProvider, new PlatformLocationClient(context));
+        locationSource = new ConnectionStateTracker(contextProvider, new RequiredEventsStore(context));
 
         LocationCollector locationCollector = new LocationCollector.Builder().setContext(context)
                 .setConsentProvider(consentConfig).setFeatureFlags(storage).setRemoteSettings(remoteSettings)
@@ -201,172 +201,172 @@ public class SdkComponents implements ServiceComponents {
     }
 
     @Override
-    public LocationReporter getLocationReporter() {
+    public TaskCallback2 provideComponent01() {
         return locationReporter;
     }
 
     @Override
-    public EventTracker getEventTracker() {
+    public LocationService2 provideComponent02() {
         return eventTracker;
     }
 
     @Override
-    public ActivityStack getActivityStack() {
+    public AppActionMonitor provideComponent03() {
         return activityStack;
     }
 
     @Override
-    public DeviceIdStore getDeviceIdStore() {
+    public ThrowingTask2 provideComponent04() {
         return deviceIdStore;
     }
 
     @Override
-    public RemoteSettings getRemoteSettings() {
+    public SimProvider provideComponent05() {
         return remoteSettings;
     }
 
     @Override
-    public SessionProvider getSessionProvider() {
+    public CompletionCallback provideComponent06() {
         return sessionProvider;
     }
 
     @Override
-    public DeviceInfoSource getDeviceInfoSource() {
+    public Refreshable provideComponent07() {
         return deviceInfoSource;
     }
 
     @Override
-    public FeatureFlags getFeatureFlags() {
+    public FeatureFlags provideComponent08() {
         return storage;
     }
 
     @Override
-    public EventUploader getEventUploader() {
+    public RequestSender provideComponent09() {
         return eventUploader;
     }
 
     @Override
-    public TokenProvider getTokenProvider() {
+    public Trigger provideComponent10() {
         return tokenManager;
     }
 
     @Override
-    public LocationSource getLocationSource() {
+    public StateSource provideComponent11() {
         return locationSource;
     }
 
     @Override
-    public ClientContext getClientContext() {
+    public ValueProvider provideComponent12() {
         return sessionTracker;
     }
 
     @Override
-    public CipherEngine getSecondaryPublicKey() {
+    public CipherEngine provideComponent13() {
         return publicKeyB;
     }
 
     @Override
-    public CoreConfig getConfig() {
+    public SdkComponents3 provideComponent14() {
         return config;
     }
 
     @Override
-    public StateCallback getStateCallback() {
+    public StateCallback provideComponent15() {
         return locationProvider;
     }
 
     @Override
-    public StandbyBucketProvider getStandbyBucketProvider() {
+    public StandbyBucketProvider provideComponent16() {
         return appStandby;
     }
 
     @Override
-    public TaskRunner getTaskRunner() {
+    public SettingsReader provideComponent17() {
         return timeSource;
     }
 
     @Override
-    public BuildInfoSource getBuildInfoSource() {
+    public BuildInfoSource provideComponent18() {
         return settingsStore;
     }
 
     @Override
-    public ErrorHandler getErrorHandler() {
+    public ErrorHandler provideComponent19() {
         return signalCollector;
     }
 
     @Override
-    public ConsentProvider getConsentProvider() {
+    public ConsentManager provideComponent20() {
         return consentConfig;
     }
 
     @Override
-    public ScreenTracker getScreenTracker() {
+    public CrashHandler provideComponent21() {
         return screenTracker;
     }
 
     @Override
-    public CipherEngine getPrimaryPublicKey() {
+    public CipherEngine provideComponent22() {
         return publicKeyA;
     }
 
     @Override
-    public CollectionService getCollectionService() {
+    public ScanListener provideComponent23() {
         return collectionService;
     }
 
     @Override
-    public PermissionChecker getPermissionChecker() {
+    public Callback2 provideComponent24() {
         return permissionChecker;
     }
 
     @Override
-    public ErrorReporter getErrorReporter() {
+    public ErrorReporter provideComponent25() {
         return eventDispatcher;
     }
 
     @Override
-    public TaskDispatcher getTaskDispatcher() {
+    public TaskDispatcher provideComponent26() {
         return contextProvider;
     }
 
     @Override
-    public Clock getClock() {
+    public TimestampTracker provideComponent27() {
         return wifiInfo;
     }
 
     @Override
-    public KeyValueCache getKeyValueCache() {
+    public KeyValueStore provideComponent28() {
         return keyValueCache;
     }
 
     @Override
-    public Lifecycle getLifecycle() {
+    public Lifecycle provideComponent29() {
         return eventSender;
     }
 
     @Override
-    public RequestComponents getRequestComponents() {
+    public ConfigSource provideComponent30() {
         return requestFactory;
     }
 
     @Override
-    public StatusMonitor getStatusMonitor() {
+    public Releasable provideComponent31() {
         return statusMonitor;
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor() {
+    public Callback3 provideComponent32() {
         return networkMonitor;
     }
 
     @Override
-    public SystemStateProvider getSystemStateProvider() {
+    public SystemStateProvider provideComponent33() {
         return networkState;
     }
 
     @Override
-    public PackageInfoProvider getPackageInfoProvider() {
+    public ScanSource provideComponent34() {
         return packageInfoProvider;
     }
 }

@@ -49,7 +49,7 @@ public class SecureRecord extends LocationSignalBase {
         }
 
         @Override
-        public SecureRecordBuilder self() {
+        public SecureRecordBuilder eventType() {
             return this;
         }
 

@@ -25,7 +25,7 @@ public class SensorBatchPayload extends BasePayload {
         return EventTypes.SIGNALS;
     }
 
-    public static class OptionsBuilder extends Payload.Builder<OptionsBuilder> {
+    public static class OptionsBuilder extends TimedRecord2.Builder<OptionsBuilder> {
         private SensorBatch options;
 
         public OptionsBuilder setOptions(SensorBatch options) {
@@ -38,7 +38,7 @@ public class SensorBatchPayload extends BasePayload {
         }
 
         @Override
-        public OptionsBuilder self() {
+        public OptionsBuilder eventType() {
             return this;
         }
 

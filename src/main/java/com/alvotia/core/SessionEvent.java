@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SessionEvent extends BaseEvent {
+public class SessionEvent extends CategorizedRequest {
     private final ConfigHolder payload;
 
     public static class SessionEventBuilder extends TimedRecord2.Builder<SessionEventBuilder> {
@@ -33,18 +33,18 @@ public class SessionEvent extends BaseEvent {
     }
 
     @Override
-    public Map<String, Serializable> getProperties() {
+    public Map<String, Serializable> extraFields() {
         Map<String, Serializable> props = new HashMap<>();
 
-        props.put(ConstantsHolderA.first, payload.getValue().getFirst());
-        props.put(ConstantsHolderA.second, payload.getValue().getSecond());
-        props.put(ConstantsHolderA.third, payload.getValue().getThird());
+        props.put(ConstantsHolderA.first, payload.getValue().getKey());
+        props.put(ConstantsHolderA.second, payload.getValue().getCreatedAt());
+        props.put(ConstantsHolderA.third, payload.getValue().getExpiresAt());
 
         return props;
     }
 
     @Override
-    public String getEventType() {
+    public String eventType() {
         return EventType.SESSION;
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SignalsPayload2 extends BasePayload {
+public class SignalsPayload2 extends LocationSignalBase {
     private PairKey deviceInfo;
 
     private SignalsPayload2(SignalsPayloadBuilder builder) {
@@ -33,7 +33,7 @@ public class SignalsPayload2 extends BasePayload {
         }
 
         @Override
-        public SignalsPayloadBuilder self() {
+        public SignalsPayloadBuilder eventType() {
             return this;
         }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StateReport extends BasePayload {
+public class StateReport extends LocationSignalBase {
 
     private TimedValue2 state;
 

@@ -36,7 +36,7 @@ public class StatusReport extends CategorizedRequest {
         // so an empty map is never sent.
         resultingMap.put(RequestFields.EVENT_TYPE_FIELD, payload.getKey());
 
-        Map<String, Serializable> values = payload.getValues();
+        Map<String, String> values = payload.getValues();
 
         if(values != null && values.size() != 0) {
             // Copied into a HashMap so the stored value is Serializable and independent of later

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class TelemetryEvent extends CategorizedRequest {
 
-    private IvWrapper state;
+    private SessionRecordWrapper state;
 
     private TelemetryEvent(TelemetryEventBuilder builder) {
         super(builder);
@@ -25,18 +25,18 @@ public class TelemetryEvent extends CategorizedRequest {
     
     public static class TelemetryEventBuilder extends TimedRecord2.Builder<TelemetryEventBuilder> {
 
-        private IvWrapper state;
+        private SessionRecordWrapper state;
 
         @Override
         public TelemetryEventBuilder eventType() {
             return this;
         }
 
-        public TelemetryEventBuilder setState(IvWrapper state) {
+        public TelemetryEventBuilder setState(SessionRecordWrapper state) {
             this.state = state; return this;
         }
 
-        public static IvWrapper getState(TelemetryEventBuilder builder) {
+        public static SessionRecordWrapper getState(TelemetryEventBuilder builder) {
             return builder.state;
         }
 

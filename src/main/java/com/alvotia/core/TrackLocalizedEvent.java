@@ -12,10 +12,9 @@ public class TrackLocalizedEvent extends LocationSignalBase {
     public Map<String, Serializable> extraFields() {
         Map<String, Serializable> fields = new StatusReport.StatusReportBuilder()
                 .setPayload(data)
-                .setIdentity(identity)
-                .setTimestamp(timestamp)
+                .identity(identity)
+                .timestamp(timestamp)
                 .build()
-                .payload()
                 .extraFields();
         MapUtils.putIfNotNull(fields, Constants6.KEY, data.getLabel());
         return fields;

@@ -13,4 +13,7 @@ public final class ValueStrings {
     public static final String valueFive = AesUtil.decode(new byte[]{});
 
     public static final String valueSix = AesUtil.decode(new byte[]{});
+
+    // Name of the SDK start-up measurement; hidden like the values above, with no data at hand.
+    public static final String SDK_STARTUP = "";
 }

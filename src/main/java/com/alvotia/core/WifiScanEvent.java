@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WifiScanEvent extends BasePayload {
+public class WifiScanEvent extends LocationSignalBase {
 
     private PayloadBatch wifiData;
 
