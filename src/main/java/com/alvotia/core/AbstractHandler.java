@@ -1,13 +1,13 @@
 package com.alvotia.core;
 
-public abstract class AbstractHandler extends BaseHandler<TimedValue> {
+public abstract class AbstractHandler extends BaseHandler<TimedValue2> {
 
     public AbstractHandler(BaseComponent vessel) {
         super(vessel);
     }
 
     @Override
-    public void onEvent(TimedValue event) {
+    public void onEvent(TimedValue2 event) {
         handleEvent(event);
     }
 
@@ -16,6 +16,6 @@ public abstract class AbstractHandler extends BaseHandler<TimedValue> {
         handleSignal(signal);
     }
 
-    public abstract void handleEvent(TimedValue event);
+    public abstract void handleEvent(TimedValue2 event);
     public abstract void handleSignal(SdkError signal);
 }

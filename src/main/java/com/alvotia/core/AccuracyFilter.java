@@ -11,7 +11,7 @@ import java.util.Set;
  * Scores how alike two devices are from the Wi-Fi scans in their cell info; missing or empty data
  * yields a default version-0 sample.
  */
-public class AccuracyFilter implements SampleFilter {
+public class AccuracyFilter implements DeviceIdentityResolver {
     private final float pivot;
     private final boolean weighted;
     private final int matchBoost;

@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -229,5 +230,45 @@ public final class AesUtil {
             result.put(decryptWithDefaultKey(entry.getKey()), decryptWithDefaultKey(entry.getValue()));
         }
         return result;
+    }
+
+    public static String decode(byte[] data) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeBytes(byte[] data) {
+        return decode(data);
+    }
+
+    public static String decodeString(byte[] data) {
+        return decode(data);
+    }
+
+    public static String fromBytes(byte[] data) {
+        return decode(data);
+    }
+
+    public static String decrypt(byte[] data) {
+        return decode(data);
+    }
+
+    public static String decrypt(String value) throws GeneralSecurityException {
+        return decryptWithSecret(value);
+    }
+
+    public static String decryptValue(String value) throws GeneralSecurityException {
+        return decryptWithSecret(value);
+    }
+
+    public static String encrypt(String value) throws GeneralSecurityException {
+        return encryptString(value);
+    }
+
+    public static List<String> encrypt(List<String> list) throws GeneralSecurityException {
+        return encryptList(list);
+    }
+
+    public static Map<String, String> encrypt(Map<String, String> map) throws GeneralSecurityException {
+        return encryptMap(map);
     }
 }

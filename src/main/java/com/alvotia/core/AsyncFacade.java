@@ -21,8 +21,8 @@ public class AsyncFacade {
         }
 
         public AsyncFacade build() {
-            NullChecks.requireNonNull(service);
-            NullChecks.requireNonNull(exceptionHandler);
+            ValidationUtils.requireNonNull(service);
+            ValidationUtils.requireNonNull(exceptionHandler);
 
             return new AsyncFacade(this);
         }
@@ -36,7 +36,7 @@ public class AsyncFacade {
         this.exceptionHandler = builder.exceptionHandler;
     }
 
-    public void removeAsync(final List<String> keys) {
+    public void processList(final List<String> keys) {
         TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new ThrowingTask() {
@@ -49,7 +49,7 @@ public class AsyncFacade {
                 .execute();
     }
 
-    public void addAsync(
+    public void evaluate(
             final SignalRecord signal,
             final BooleanCallback callback) {
         TaskChain.create()
@@ -76,7 +76,7 @@ public class AsyncFacade {
                 .execute();
     }
 
-    public void fetchAllAsync(final ListCallback listener) {
+    public void fetchAll(final ListCallback listener) {
         TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new ThrowingTask() {
@@ -100,7 +100,7 @@ public class AsyncFacade {
                 .execute();
     }
 
-    public void fetchAsync(
+    public void fetchByKeys(
             final List<String> keys,
             final ListCallback listener) {
         TaskChain.create()
@@ -126,7 +126,7 @@ public class AsyncFacade {
                 .execute();
     }
 
-    public void purgeAsync() {
+    public void runMaintenance() {
         TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new ThrowingTask() {
@@ -139,7 +139,7 @@ public class AsyncFacade {
                 .execute();
     }
 
-    public void clearKeysAsync(final List<String> keys) {
+    public void clearKeys(final List<String> keys) {
         TaskChain.create()
                 .on(AlvotiaExecutors.getBackgroundExecutor())
                 .then(new ThrowingTask() {

@@ -29,12 +29,12 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 		this.startHandler = new Holder<>(new ScanResultAdapter<ComponentStartEvent>(this) {
 			@Override
 			public void onFailure(final ComponentStartEvent event) {
-				dispatcher.dispatch(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
+				dispatcher.postTask(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
 					@Override
 					public void run() {
 						BaseComponent.this.state = STATE_STARTED;
 						BaseComponent.this.onAuthEvent();
-						dispatcher.dispatch(new NoOpCallback());
+						dispatcher.dispatchEvent(new NoOpCallback());
 					}
 				});
 			}
@@ -42,11 +42,12 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 		this.stopHandler = new Holder<>(new ScanResultAdapter<NoopMetric>(this) {
 			@Override
 			public void onFailure(final NoopMetric event) {
-				dispatcher.dispatch(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
+				dispatcher.postTask(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
 					@Override
 					public void run() {
 						BaseComponent.this.onDeviceEvent();
 						BaseComponent.this.state = STATE_STOPPED;
+						dispatcher.dispatchEvent(new CollectorStoppedEvent());
 					}
 				});
 			}
@@ -54,7 +55,7 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 		this.dataHandler = new Holder<>(new ScanResultAdapter<NoOpComponent>(this) {
 			@Override
 			public void onFailure(final NoOpComponent event) {
-				dispatcher.dispatch(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
+				dispatcher.postTask(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
 					@Override
 					public void run() {
 						BaseComponent.this.onDataEvent();
@@ -65,7 +66,7 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 		this.exitHandler = new Holder<>(new ScanResultAdapter<EmptyCallback>(this) {
 			@Override
 			public void onFailure(final EmptyCallback event) {
-				dispatcher.dispatch(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
+				dispatcher.postTask(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
 					@Override
 					public void run() {
 						BaseComponent.this.onExit();
@@ -76,12 +77,12 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 		this.resumeHandler = new Holder<>(new ScanResultAdapter<EmptyValue>(this) {
 			@Override
 			public void onFailure(final EmptyValue event) {
-				dispatcher.dispatch(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
+				dispatcher.postTask(BaseComponent.this.getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
 					@Override
 					public void run() {
 						BaseComponent.this.state = STATE_RESUMED;
 						BaseComponent.this.onEnter();
-						dispatcher.dispatch(new NoopEvent());
+						dispatcher.dispatchEvent(new NoopEvent());
 					}
 				});
 			}
@@ -103,13 +104,13 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 	public abstract void onAuthEvent();
 	
 	public void register() {
-		this.bus.register(ComponentStartEvent.class, this.startHandler);
-		this.bus.register(NoopMetric.class, this.stopHandler);
-		this.bus.register(NoOpComponent.class, this.dataHandler);
-		this.bus.register(EmptyCallback.class, this.exitHandler);
-		this.bus.register(EmptyValue.class, this.resumeHandler);
+		this.bus.addSubscription(ComponentStartEvent.class, this.startHandler);
+		this.bus.addSubscription(NoopMetric.class, this.stopHandler);
+		this.bus.addSubscription(NoOpComponent.class, this.dataHandler);
+		this.bus.addSubscription(EmptyCallback.class, this.exitHandler);
+		this.bus.addSubscription(EmptyValue.class, this.resumeHandler);
 		this.state = STATE_REGISTERED;
-		this.bus.dispatch(new ComponentRegisteredEvent());
+		this.bus.dispatchEvent(new ComponentRegisteredEvent());
 	}
 
 	public boolean isReady() {
@@ -130,20 +131,20 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread t, Throwable err) {
-		this.bus.dispatch(new UncaughtExceptionEvent(Thread.currentThread(), err, SdkFacade.DEFAULT_QUEUE));
+		this.bus.dispatchEvent(new UncaughtExceptionEvent(Thread.currentThread(), err, SdkFacade.DEFAULT_QUEUE));
 	}
 	
 	public void unregister() {
-		this.bus.unregister(ComponentStartEvent.class, this.startHandler);
-		this.bus.unregister(NoopMetric.class, this.stopHandler);
-		this.bus.unregister(NoOpComponent.class, this.dataHandler);
-		this.bus.unregister(EmptyCallback.class, this.exitHandler);
-		this.bus.unregister(EmptyValue.class, this.resumeHandler);
+		this.bus.removeSubscription(ComponentStartEvent.class, this.startHandler);
+		this.bus.removeSubscription(NoopMetric.class, this.stopHandler);
+		this.bus.removeSubscription(NoOpComponent.class, this.dataHandler);
+		this.bus.removeSubscription(EmptyCallback.class, this.exitHandler);
+		this.bus.removeSubscription(EmptyValue.class, this.resumeHandler);
 		this.state = STATE_INIT_ONE;
 	}
 	
 	public void post(Runnable task) {
-		this.bus.dispatch(this.getName(), SdkFacade.DEFAULT_QUEUE, task);
+		this.bus.postTask(this.getName(), SdkFacade.DEFAULT_QUEUE, task);
 	}
 	
 	public void runSafely(Runnable task) {
@@ -155,7 +156,7 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void postIfActive(final Runnable task) {
-		bus.dispatch(getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
+		bus.postTask(getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
 			@Override
 			public void run() {
 				if (BaseComponent.this.isActive()) {
@@ -176,21 +177,21 @@ public abstract class BaseComponent implements Thread.UncaughtExceptionHandler {
 	public void dispatchEvent(Marker4 event) {
 		if (this.isResumed() && isReady()) {
 		} else {
-			this.bus.dispatch(event);
+			this.bus.dispatchEvent(event);
 		}
 	}
 
 	public void dispatchEventTo(Marker4 event, Collection<? extends EventSubscription> listeners) {
 		if (this.isResumed() && isReady()) {
 		} else {
-			this.bus.dispatch(event, listeners);
+			this.bus.dispatchEventTo(event, listeners);
 		}
 	}
 
 	public void dispatchCommand(Marker2 command, Collection<? extends EventSubscription> listeners) {
 		if (isResumed() && isReady()) {
 		} else {
-			this.bus.dispatch(command, listeners);
+			this.bus.dispatchCommand(command, listeners);
 		}
 	}
 }

@@ -69,4 +69,8 @@ public interface Cache {
     void setRank(int count);
 
     void setConfig(ScanConfig config);
+
+    void add(Integer value);
+
+    Integer current();
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 public class CollectedDataMap extends LocationSignalBase {
 
     private final DeviceInfo2 storage;
-    private final EventBatch provider;
+    private final KeySetPair provider;
 
     public CollectedDataMap(final Builder builder) {
         super(builder);
@@ -23,13 +23,13 @@ public class CollectedDataMap extends LocationSignalBase {
 
     @Override
     public String eventType() {
-        return StringConstants3.CONST_D;
+        return EncodedStrings.CONST_D;
     }
 
     public static class Builder extends TimedRecord2.Builder<Builder> {
 
         private DeviceInfo2 storage;
-        private EventBatch provider;
+        private KeySetPair provider;
 
         @Override
         public Builder identity(final DeviceInfo2 device) {
@@ -38,7 +38,7 @@ public class CollectedDataMap extends LocationSignalBase {
             return this;
         }
 
-        public Builder setProvider(final EventBatch provider) {
+        public Builder setProvider(final KeySetPair provider) {
             this.provider = provider;
             return this;
         }
@@ -48,7 +48,7 @@ public class CollectedDataMap extends LocationSignalBase {
             return this;
         }
 
-        public static EventBatch getProvider(final Builder builder) {
+        public static KeySetPair getProvider(final Builder builder) {
             return builder.provider;
         }
 

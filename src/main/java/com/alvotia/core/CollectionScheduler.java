@@ -71,9 +71,9 @@ public class CollectionScheduler extends BaseComponent {
         if (debouncedTimer != null) {
             debouncedTimer.cancel();
         }
-        this.bus.unregister(KeyBundle.class, this.locationListener);
-        this.bus.unregister(ValueHolder2.class, this.sensorListener);
-        this.bus.unregister(RuleSet.class, this.eventListener);
+        this.bus.removeSubscription(KeyBundle.class, this.locationListener);
+        this.bus.removeSubscription(ValueHolder2.class, this.sensorListener);
+        this.bus.removeSubscription(RuleSet.class, this.eventListener);
         this.sender.stopUpdates();
         this.pendingEvents.clear();
         this.pendingListeners.clear();
@@ -87,11 +87,11 @@ public class CollectionScheduler extends BaseComponent {
     @Override
     public void unregister() {
         super.unregister();
-        this.bus.unregister(getName());
+        this.bus.removeSubscription(getName());
         this.sender.setListener(this.syncCallback);
-        this.bus.register(KeyBundle.class, this.locationListener);
-        this.bus.register(ValueHolder2.class, this.sensorListener);
-        this.bus.register(RuleSet.class, this.eventListener);
+        this.bus.addSubscription(KeyBundle.class, this.locationListener);
+        this.bus.addSubscription(ValueHolder2.class, this.sensorListener);
+        this.bus.addSubscription(RuleSet.class, this.eventListener);
         this.pendingEvents = this.store.getTransitions();
         if (isFeatureEnabled()) {
             postIfActive(new Runnable() {

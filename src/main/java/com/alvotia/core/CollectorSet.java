@@ -48,15 +48,15 @@ public class CollectorSet extends BaseComponent {
                 uncaughtException(event.getThread(), event.getThrowable());
             }
         });
-        appHandler = new Holder<>(new ScanResultAdapter<StartCollectorsEvent>(this) {
+        startHandler = new Holder<>(new ScanResultAdapter<ComponentStartEvent>(this) {
             @Override
-            public void onFailure(StartCollectorsEvent event) {
+            public void onFailure(ComponentStartEvent event) {
                 if (collectorCount == 0) {
                     onCollectorsReady();
                 }
             }
         });
-        screenHandler = new Holder<>(new ScanResultAdapter<NoopMetric>(this) {
+        stopHandler = new Holder<>(new ScanResultAdapter<NoopMetric>(this) {
             @Override
             public void onFailure(NoopMetric event) {
                 if (collectorCount == 0) {
@@ -64,7 +64,7 @@ public class CollectorSet extends BaseComponent {
                 }
             }
         });
-        focusHandler = new Holder<>(new ScanResultAdapter<EmptyValue>(this) {
+        resumeHandler = new Holder<>(new ScanResultAdapter<EmptyValue>(this) {
             @Override
             public void onFailure(EmptyValue event) {
                 if (collectorCount == 0) {
@@ -85,11 +85,11 @@ public class CollectorSet extends BaseComponent {
     }
 
     private void onCollectorsReady() {
-        bus.post(new EmptyListener());
+        bus.dispatchEvent(new EmptyListener());
     }
 
     private void onAllCollectorsResumed() {
-        bus.post(new EmptyPayload());
+        bus.dispatchEvent(new EmptyPayload());
     }
 
     private void onCollectorResumed() {
@@ -107,25 +107,29 @@ public class CollectorSet extends BaseComponent {
     }
 
     private void resetState() {
-        bus.unregister(UncaughtExceptionEvent.class, errorHandler);
-        bus.unregister(StartCollectorsEvent.class, appHandler);
-        bus.unregister(NoopMetric.class, screenHandler);
-        bus.unregister(EmptyValue.class, focusHandler);
-        bus.unregister(NoOpCallback.class, enterHandler);
-        bus.unregister(CollectorStoppedEvent.class, exitHandler);
-        bus.unregister(NoopEvent.class, dwellHandler);
+        bus.removeSubscription(UncaughtExceptionEvent.class, errorHandler);
+        bus.removeSubscription(ComponentStartEvent.class, startHandler);
+        bus.removeSubscription(NoopMetric.class, stopHandler);
+        bus.removeSubscription(EmptyValue.class, resumeHandler);
+        bus.removeSubscription(NoOpCallback.class, enterHandler);
+        bus.removeSubscription(CollectorStoppedEvent.class, exitHandler);
+        bus.removeSubscription(NoopEvent.class, dwellHandler);
         state = 4;
         startedCount = 0;
         stoppedCount = 0;
         resumedCount = 0;
         started.compareAndSet(true, false);
-        bus.post(new DefaultCallback2());
+        bus.dispatchEvent(new DefaultCallback2());
     }
 
     public void startCollectors() {
         state = 1;
-        bus.prepare(getName());
-        bus.register(UncaughtExceptionEvent.class, errorHandler);
+        bus.getExecutor(getName());
+        bus.addSubscription(UncaughtExceptionEvent.class, errorHandler);
+    }
+
+    public boolean isStarted() {
+        return started.get();
     }
 
     public void stopCollectors() {
@@ -134,7 +138,7 @@ public class CollectorSet extends BaseComponent {
 
     @Override
     public void uncaughtException(Thread t, Throwable ex) {
-        bus.post(new NoopMetric());
+        bus.dispatchEvent(new NoopMetric());
     }
 
     @Override
@@ -151,12 +155,12 @@ public class CollectorSet extends BaseComponent {
 
     @Override
     public void unregister() {
-        bus.register(StartCollectorsEvent.class, appHandler);
-        bus.register(NoopMetric.class, screenHandler);
-        bus.register(EmptyValue.class, focusHandler);
-        bus.register(NoOpCallback.class, enterHandler);
-        bus.register(CollectorStoppedEvent.class, exitHandler);
-        bus.register(NoopEvent.class, dwellHandler);
+        bus.addSubscription(ComponentStartEvent.class, startHandler);
+        bus.addSubscription(NoopMetric.class, stopHandler);
+        bus.addSubscription(EmptyValue.class, resumeHandler);
+        bus.addSubscription(NoOpCallback.class, enterHandler);
+        bus.addSubscription(CollectorStoppedEvent.class, exitHandler);
+        bus.addSubscription(NoopEvent.class, dwellHandler);
         for (BaseComponent collector : collectors) {
             collector.unregister();
         }
@@ -165,19 +169,19 @@ public class CollectorSet extends BaseComponent {
     public void startIfNeeded(final Runnable callback) {
         if (started.compareAndSet(false, true) && (isUnregistered() || !isActive())) {
             startCollectors();
-            bus.execute(getName(), LogLevel.DEFAULT, new Runnable() {
+            bus.postTask(getName(), LogLevel.DEFAULT, new Runnable() {
                 @Override
                 public void run() {
                     state = 2;
                     unregister();
-                    bus.post(new StartCollectorsEvent());
+                    bus.dispatchEvent(new ComponentStartEvent());
                     if (callback != null) {
                         callback.run();
                     }
                 }
             });
         } else if (callback != null) {
-            bus.execute(getName(), LogLevel.DEFAULT, callback);
+            bus.postTask(getName(), LogLevel.DEFAULT, callback);
         }
     }
 }

@@ -52,4 +52,6 @@ public interface ConsentManager {
     void setTrackingEnabled(boolean enabled);
 
     void setTrackingEnabledWithDefault(boolean enabled, boolean isDefault);
+
+    void start();
 }

@@ -41,5 +41,7 @@ public final class ConstantStrings {
             = AesUtil.decode(new byte[]{});
     public static final String textConstant20
             = AesUtil.decode(new byte[]{});
+    public static final String NETWORK_STATE_EVENT
+            = AesUtil.decode(new byte[]{});
 
 }

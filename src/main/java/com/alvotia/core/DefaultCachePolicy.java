@@ -72,7 +72,7 @@ public class DefaultCachePolicy implements ResultCallback2 {
 
         ScanConfig next;
 
-        switch (store.getState()) {
+        switch (store.level()) {
             case -1:
                 next = applyLongTtl(ref.getRoot());
                 break;
@@ -92,7 +92,7 @@ public class DefaultCachePolicy implements ResultCallback2 {
     private void recordEvent(SignalEvent event) {
         int uid = event.getLevel();
 
-        store.setState(uid);
+        store.setLevel(uid);
     }
 
     private ScanConfig applyLongTtl(ScanConfig root) {

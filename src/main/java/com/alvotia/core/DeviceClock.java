@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 public class DeviceClock implements TimestampTracker {
     private static final String TAG = LogTags.formatTag(DeviceClock.class);
@@ -15,6 +16,8 @@ public class DeviceClock implements TimestampTracker {
 
     private final ElapsedTimeSource timeSource;
     private final SharedPreferences prefs;
+    // One id for each run of the app.
+    private final String sessionId = UUID.randomUUID().toString();
 
     public DeviceClock(Context context, ElapsedTimeSource timeSource) {
         this.timeSource = timeSource;
@@ -61,5 +64,10 @@ public class DeviceClock implements TimestampTracker {
     @Override
     public String describe() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date(getElapsed()));
+    }
+
+    @Override
+    public String currentSessionId() {
+        return sessionId;
     }
 }

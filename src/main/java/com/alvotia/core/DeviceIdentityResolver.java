@@ -10,8 +10,8 @@ public interface DeviceIdentityResolver {
      *
      * @param first the first state to compare
      * @param second the second state to compare
-     * @return a {@link SignalReport} describing the comparison
+     * @return a {@link ScoreSample} describing the comparison
      */
-    SignalReport resolve(DeviceIdentity first, DeviceIdentity second);
+    ScoreSample resolve(DeviceIdentity first, DeviceIdentity second);
 
 }

@@ -89,9 +89,9 @@ public class DeviceStateTracker extends BaseComponent {
     }
 
     private void refreshState() {
-        currentState = stateStore.getState();
+        currentState = stateStore.config();
 
-        long storedTime = stateStore.getTime();
+        long storedTime = stateStore.totalCount();
         long currentTime = SystemClock.elapsedRealtime();
         boolean needsReset = CalendarUtils.hasElapsed(storedTime, currentTime, DeviceStateTracker.MAX_STALE_MILLIS)
                 || CalendarUtils.isAfter(storedTime, currentTime);
@@ -114,10 +114,10 @@ public class DeviceStateTracker extends BaseComponent {
     }
 
     private void registerSubscribers() {
-        ConfigHolder.register(ValueHolder3.class, this.locationSubscriber);
-        ConfigHolder.register(ScanBatch.class, this.wifiSubscriber);
-        ConfigHolder.register(PredictedGeofenceEvent.class, this.movementSubscriber);
-        ConfigHolder.register(SignalEvent.class, this.predictionSubscriber);
+        bus.addSubscription(ValueHolder3.class, this.locationSubscriber);
+        bus.addSubscription(ScanBatch.class, this.wifiSubscriber);
+        bus.addSubscription(PredictedGeofenceEvent.class, this.movementSubscriber);
+        bus.addSubscription(SignalEvent.class, this.predictionSubscriber);
     }
 
     private void publishState() {
@@ -134,10 +134,10 @@ public class DeviceStateTracker extends BaseComponent {
 
     @Override
     public void onDeviceEvent() {
-        ConfigHolder.unregister(ValueHolder3.class, this.locationSubscriber);
-        ConfigHolder.unregister(ScanBatch.class, this.wifiSubscriber);
-        ConfigHolder.unregister(PredictedGeofenceEvent.class, this.movementSubscriber);
-        ConfigHolder.unregister(SignalEvent.class, this.predictionSubscriber);
+        bus.removeSubscription(ValueHolder3.class, this.locationSubscriber);
+        bus.removeSubscription(ScanBatch.class, this.wifiSubscriber);
+        bus.removeSubscription(PredictedGeofenceEvent.class, this.movementSubscriber);
+        bus.removeSubscription(SignalEvent.class, this.predictionSubscriber);
         this.started = false;
 
         this.register();
@@ -231,13 +231,13 @@ public class DeviceStateTracker extends BaseComponent {
     }
 
     private void saveState(ScanConfig context, int sourceType, long timestamp) {
-        stateStore.setState(context);
-        stateStore.setSource(sourceType);
-        stateStore.setTime(timestamp);
+        stateStore.setConfig(context);
+        stateStore.setTier(sourceType);
+        stateStore.setDeadline(timestamp);
     }
 
     private boolean shouldUpdate(ScanConfig newContext, int newSourceType) {
-        int currentSourceType = stateStore.getSource();
+        int currentSourceType = stateStore.tier();
         // A config-sourced state only replaces a stored state that also came from the config
         boolean canReplace = newSourceType != SourceType.CONFIG || currentSourceType == SourceType.CONFIG;
         return newContext != null && (currentState == null || canReplace && !currentState.equals(newContext));

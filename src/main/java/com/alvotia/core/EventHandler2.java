@@ -1,13 +1,13 @@
 package com.alvotia.core;
 
-public abstract class EventHandler2 extends BaseHandler<ApiResult> {
+public abstract class EventHandler2 extends BaseHandler<EventBatch> {
 
   public EventHandler2(BaseComponent component) {
     super(component);
   }
 
   @Override
-  public void handle(ApiResult event) {
+  public void handle(EventBatch event) {
     handleApi(event);
   }
 
@@ -16,6 +16,6 @@ public abstract class EventHandler2 extends BaseHandler<ApiResult> {
     handleTransaction(error);
   }
 
-  public abstract void handleApi(ApiResult event);
+  public abstract void handleApi(EventBatch event);
   public abstract void handleTransaction(SdkError error);
 }

@@ -30,9 +30,9 @@ public class FieldConverter implements JsonModel2 {
     public static Map<String, Serializable> toBasicMap(LocationInfo locationInfo) {
         if (locationInfo != null) {
             Map<String, Serializable> map = new HashMap<>();
-            map.put(StringConstants3.CONST_A, locationInfo.getCountryCode());
-            map.put(StringConstants3.CONST_B, locationInfo.getCity());
-            map.put(StringConstants3.CONST_C, locationInfo.getRegion());
+            map.put(EncodedStrings.CONST_A, locationInfo.getCountryCode());
+            map.put(EncodedStrings.CONST_B, locationInfo.getCity());
+            map.put(EncodedStrings.CONST_C, locationInfo.getRegion());
             return map;
         } else {
             return null;
@@ -42,9 +42,9 @@ public class FieldConverter implements JsonModel2 {
     public static Map<String, Serializable> toExtendedMap(LocationInfo locationInfo) {
         if (locationInfo != null) {
             Map<String, Serializable> map = new HashMap<>();
-            map.put(StringConstants3.CONST_D, locationInfo.getCountryCode());
-            map.put(StringConstants3.CONST_E, locationInfo.getCity());
-            map.put(StringConstants3.CONST_F, locationInfo.getRegion());
+            map.put(EncodedStrings.CONST_D, locationInfo.getCountryCode());
+            map.put(EncodedStrings.CONST_E, locationInfo.getCity());
+            map.put(EncodedStrings.CONST_F, locationInfo.getRegion());
             return map;
         } else {
             return null;

@@ -72,7 +72,7 @@ public class GeofenceDb implements ProgressCallback {
     }
 
     @Override
-    public void onVersionReset(DatabaseHelper databaseHelper, int oldVersion, int newVersion) {
+    public void onProgressUpdated(DatabaseHelper databaseHelper, int oldVersion, int newVersion) {
         try {
             databaseHelper.execSQL("DROP TABLE IF EXISTS " + ConfigRegistry.GeofenceNames.geofencesTableName());
             onTransferStarted(databaseHelper);
@@ -243,8 +243,8 @@ public class GeofenceDb implements ProgressCallback {
                 builder.withWeight(cursor.getDouble(radiusColumnIndex));
                 builder.withTimestamp(cursor.getLong(expDateColumnIndex));
                 builder.withLimit(cursor.getInt(transitionTypesColumnIndex));
-                builder.withAttempts(cursor.getInt(initialTriggerColumnIndex));
-                builder.withPriority(cursor.getInt(monitoredTransitionColumnIndex));
+                builder.withPriority(cursor.getInt(initialTriggerColumnIndex));
+                builder.withAttempts(cursor.getInt(monitoredTransitionColumnIndex));
                 builder.withLevel(cursor.getInt(loiteringDelayColumnIndex));
                 builder.withCode(cursor.getInt(respDelayColumnIndex));
                 geofences.add(builder.build());
@@ -269,7 +269,7 @@ public class GeofenceDb implements ProgressCallback {
     }
 
     public static GeofenceDb getInstance(Context context, Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
-        Factories.ContextFactory<GeofenceDb, Context> factory = ObjectRegistry.get(GeofenceDb.class);
+        Factories.ContextFactory<GeofenceDb> factory = ObjectRegistry.get(GeofenceDb.class);
         if (factory == null) {
             return new GeofenceDb(context, uncaughtExceptionHandler);
         }

@@ -11,5 +11,6 @@ public final class HeaderKeys {
     public static final String sixthKey = AesUtil.decrypt(new byte[] {  });
     public static final String seventhKey = AesUtil.decrypt(new byte[] {  });
     public static final String eighthKey = AesUtil.decrypt(new byte[] {  });
+    public static final String createdAtKey = AesUtil.decrypt(new byte[] {  });
 
 }

@@ -99,7 +99,7 @@ public class LocationTracker extends BaseComponent {
     }
 
     private void requestSubscriptions() {
-        Set<Subscription> widerSubscriptions = new HashSet<>(
+        Set<IntPair> widerSubscriptions = new HashSet<>(
                 settings.getSubscriptionSet(StringConstants12.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES)
         );
         widerSubscriptions.addAll(
@@ -134,7 +134,7 @@ public class LocationTracker extends BaseComponent {
 
     private void refreshState() {
         if (isActive2()) {
-            final TimeWindow currentWindow = stateSource.getWindow();
+            final TimeWindow currentWindow = stateSource.window();
             if (currentWindow != null) {
                 handleLocationUpdate(currentWindow.getEnd());
             }
@@ -160,7 +160,7 @@ public class LocationTracker extends BaseComponent {
         }
     }
 
-    private void requestSubscription(int requestId, Set<Subscription> subscriptions) {
+    private void requestSubscription(int requestId, Set<IntPair> subscriptions) {
         sendRequest(new RuleSet.Builder(requestId)
                 .setSubscriptions(subscriptions)
                 .setListener(activityListener)
@@ -172,7 +172,7 @@ public class LocationTracker extends BaseComponent {
             currentSettings = updatedSettings;
 
             if (isActive2()) {
-                TimeWindow currentWindow = stateSource.getWindow();
+                TimeWindow currentWindow = stateSource.window();
                 if (currentWindow != null) {
                     handleLocationUpdate(currentWindow.getEnd());
                 }
@@ -196,22 +196,22 @@ public class LocationTracker extends BaseComponent {
 
     @Override
     public void onDeviceEvent() {
-        ConfigHolder.register(ValueWrapper2.class, wifiListener);
-        ConfigHolder.register(TimeWindow.class, locationListener);
-        ConfigHolder.register(BatchEvent.class, activityListener);
-        ConfigHolder.register(FlagEvent.class, sessionListener);
-        ConfigHolder.register(BooleanValue.class, stateListener);
+        bus.addSubscription(ValueWrapper2.class, wifiListener);
+        bus.addSubscription(TimeWindow.class, locationListener);
+        bus.addSubscription(BatchEvent.class, activityListener);
+        bus.addSubscription(FlagEvent.class, sessionListener);
+        bus.addSubscription(BooleanValue.class, stateListener);
         register();
     }
 
     @Override
     public void unregister() {
         super.unregister();
-        ConfigHolder.unregister(ValueWrapper2.class, wifiListener);
-        ConfigHolder.unregister(TimeWindow.class, locationListener);
-        ConfigHolder.unregister(BatchEvent.class, activityListener);
-        ConfigHolder.unregister(FlagEvent.class, sessionListener);
-        ConfigHolder.unregister(BooleanValue.class, stateListener);
+        bus.removeSubscription(ValueWrapper2.class, wifiListener);
+        bus.removeSubscription(TimeWindow.class, locationListener);
+        bus.removeSubscription(BatchEvent.class, activityListener);
+        bus.removeSubscription(FlagEvent.class, sessionListener);
+        bus.removeSubscription(BooleanValue.class, stateListener);
     }
 
     public static class LocationTrackerBuilder {

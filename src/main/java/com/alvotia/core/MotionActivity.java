@@ -30,7 +30,7 @@ public class MotionActivity {
                 .setExtras(extras);
     }
 
-    public SignalSnapshot2 getExtras() {
+    public SpeedEstimate getExtras() {
         return extras;
     }
 
@@ -51,7 +51,7 @@ public class MotionActivity {
             return ab.speed;
         }
 
-        public static SignalSnapshot2 extrasOf(MotionActivityBuilder ab) {
+        public static SpeedEstimate extrasOf(MotionActivityBuilder ab) {
             return ab.extras;
         }
 
@@ -70,7 +70,7 @@ public class MotionActivity {
             return this;
         }
 
-        public MotionActivityBuilder setExtras(SignalSnapshot2 extras) {
+        public MotionActivityBuilder setExtras(SpeedEstimate extras) {
             this.extras = extras;
             return this;
         }
@@ -82,7 +82,7 @@ public class MotionActivity {
         private DeviceIdentity detection;
         private String type = "unknown";
         private double speed;
-        private SignalSnapshot2 extras;
+        private SpeedEstimate extras;
     }
 
     @Override public boolean equals(Object o) {
@@ -145,5 +145,5 @@ public class MotionActivity {
     private final String type;
     private final DeviceIdentity detection;
     private final double speed;
-    private final SignalSnapshot2 extras;
+    private final SpeedEstimate extras;
 }

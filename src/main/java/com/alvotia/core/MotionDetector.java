@@ -21,7 +21,7 @@ public class MotionDetector implements MotionFilter {
    private static final int transportCount = 1;
    private static final boolean muteFlag = true;
    private static final int stationaryCount = 75;
-   public Set<DxyResolver> filters;
+   public Set<DeviceIdentityResolver> filters;
    public RiskScorer estimator;
 
    public MotionDetector(SettingsReader settings) {
@@ -31,14 +31,14 @@ public class MotionDetector implements MotionFilter {
    }
 
    @Override
-   public TimeWindow filter(TimeWindow dx, DeviceIdentity dxy) {
+   public TimeWindow update(TimeWindow dx, DeviceIdentity dxy) {
       MotionActivity end = dx.getEnd();
       MotionActivity classified = this.classifyMotion(end, dxy);
       return (new TimeWindow.TimeWindowBuilder()).withStart(end).withEnd(classified).build();
    }
 
    @Override
-   public boolean isMoving(DeviceIdentity dxy, DeviceIdentity dxy2) {
+   public boolean isSameLocation(DeviceIdentity dxy, DeviceIdentity dxy2) {
       return this.collectScores(new HashSet(), dxy, dxy2).getValue() > 0.0;
    }
 
@@ -49,7 +49,7 @@ public class MotionDetector implements MotionFilter {
          return activity.toBuilder().setType("unknown").setDetection(dxy).build();
       } else {
          DeviceIdentity lastDxy = activity.getDetection();
-         Set<SignalReport> details = new HashSet<>();
+         Set<ScoreSample> details = new HashSet<>();
          Numbers score = this.collectScores(details, lastDxy, dxy);
          double speed = this.estimator.magnitude(score);
          String type = "unknown";
@@ -61,27 +61,27 @@ public class MotionDetector implements MotionFilter {
             }
          }
 
-         SignalSnapshot2 extras = this.estimator.buildReport(dxy, type, speed, details);
+         SpeedEstimate extras = this.estimator.buildReport(dxy, type, speed, details);
          return (new MotionActivity.MotionActivityBuilder()).setType(type).setDetection(dxy).setSpeed(speed).setExtras(extras).build();
       }
    }
 
-   private Numbers collectScores(Set<SignalReport> reports, DeviceIdentity dxy, DeviceIdentity dxy2) {
-      for (DxyResolver f : this.filters) {
-         SignalReport report = f.resolve(dxy, dxy2);
+   private Numbers collectScores(Set<ScoreSample> reports, DeviceIdentity dxy, DeviceIdentity dxy2) {
+      for (DeviceIdentityResolver f : this.filters) {
+         ScoreSample report = f.resolve(dxy, dxy2);
          reports.add(report);
       }
 
       return this.estimator.score(reports);
    }
 
-   private void addDetectors(Set<DxyResolver> filters, SettingsReader settings) {
+   private void addDetectors(Set<DeviceIdentityResolver> filters, SettingsReader settings) {
       if (settings.getBoolean(SettingKeys.pairSimilarityEnabled, true)) {
-         filters.add((new PairSimilarity.SimilarityBuilder()).setMatchBoost(settings.getInt(SettingKeys.pairSimilarityMatchBoost, 1)).setPivot(settings.getFloat(SettingKeys.pairSimilarityPivot, 0.15F)).setWeighted(settings.getBoolean(SettingKeys.pairSimilarityWeighted, false)).setUpperBound(settings.getDouble(SettingKeys.pairSimilarityUpperBound, 0.75)).setLowerBound(settings.getDouble(SettingKeys.pairSimilarityLowerBound, 0.01)).setPenaltyCap(settings.getDouble(SettingKeys.pairSimilarityPenaltyCap, 0.75)).build());
+         filters.add((new AccuracyFilter.SimilarityBuilder()).setMatchBoost(settings.getInt(SettingKeys.pairSimilarityMatchBoost, 1)).setPivot(settings.getFloat(SettingKeys.pairSimilarityPivot, 0.15F)).setWeighted(settings.getBoolean(SettingKeys.pairSimilarityWeighted, false)).setUpperBound(settings.getDouble(SettingKeys.pairSimilarityUpperBound, 0.75)).setLowerBound(settings.getDouble(SettingKeys.pairSimilarityLowerBound, 0.01)).setPenaltyCap(settings.getDouble(SettingKeys.pairSimilarityPenaltyCap, 0.75)).build());
       }
 
       if (settings.getBoolean(SettingKeys.distanceScorerEnabled, true)) {
-         filters.add(new DistanceScorer(settings.getFloat(SettingKeys.distanceScorerThreshold, 200.0F), settings.getDouble(SettingKeys.distanceScorerWeight, 0.75)));
+         filters.add(new SpeedFilter(settings.getFloat(SettingKeys.distanceScorerThreshold, 200.0F), settings.getDouble(SettingKeys.distanceScorerWeight, 0.75)));
       }
 
       if (settings.getBoolean(SettingKeys.similarityScorerEnabled, true)) {

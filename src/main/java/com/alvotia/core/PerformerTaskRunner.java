@@ -117,16 +117,16 @@ public class PerformerTaskRunner implements SettingsReader {
     }
 
     @Override
-    public Set<Subscription> getSubscriptionSet(String key, Set<Subscription> defaultVal) {
-        List<String> names = getStringList(key, null);
-        if (names == null) {
+    public Set<IntPair> getSubscriptionSet(String key, Set<IntPair> defaultVal) {
+        JSONArray array = values().optJSONArray(key);
+        if (array == null) {
             return defaultVal;
         }
-        Set<Subscription> set = new HashSet<>();
-        for (String name : names) {
-            try {
-                set.add(Subscription.valueOf(name));
-            } catch (IllegalArgumentException ignored) {
+        Set<IntPair> set = new HashSet<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONArray pair = array.optJSONArray(i);
+            if (pair != null && pair.length() >= 2) {
+                set.add(new IntPair(pair.optInt(0), pair.optInt(1)));
             }
         }
         return set;

@@ -19,8 +19,8 @@ public class RecordSnapshot implements JsonModel2 {
     }
 
     public ScanConfig toRecord() {
-        Set<Subscription> subscriptions = null;
-        Set<Subscription> fallbackSubscriptions = null;
+        Set<IntPair> subscriptions = null;
+        Set<IntPair> fallbackSubscriptions = null;
 
         if (primaryItems != null) {
             subscriptions = new HashSet<>();
@@ -62,12 +62,12 @@ public class RecordSnapshot implements JsonModel2 {
         endTime = request.getLongIntervalMs();
 
         primaryItems = new HashSet<>();
-        for (Subscription item : request.getBasicTypes()) {
+        for (IntPair item : request.getBasicTypes()) {
             primaryItems.add(new ActivityTransition2(item));
         }
 
         secondaryItems = new HashSet<>();
-        for (Subscription item : request.getExtendedTypes()) {
+        for (IntPair item : request.getExtendedTypes()) {
             secondaryItems.add(new ActivityTransition2(item));
         }
     }

@@ -10,9 +10,9 @@ public class RiskScorer {
         this.weight = weight;
     }
 
-    private double sumUnflagged(Set<SignalReport> reportsSet) {
+    private double sumUnflagged(Set<ScoreSample> reportsSet) {
         double sum = 0d;
-        for (SignalReport report: reportsSet) {
+        for (ScoreSample report: reportsSet) {
             if (!report.isEnabled()) {
                 sum += report.getProfile().getWeight();
             }
@@ -20,9 +20,9 @@ public class RiskScorer {
         return sum;
     }
 
-    public SignalSnapshot2 buildReport(DeviceIdentity identity, String sessionId, double score, Set<SignalReport> signalReports) {
+    public SpeedEstimate buildReport(DeviceIdentity identity, String sessionId, double score, Set<ScoreSample> signalReports) {
         Sample appInfo = identity.getAppInfo();
-        SignalSnapshot2.Builder BuilderSnapshot2 = new SignalSnapshot2.Builder()
+        SpeedEstimate.Builder BuilderSnapshot2 = new SpeedEstimate.Builder()
                 .setLabel(sessionId)
                 .setCount(appInfo != null ? appInfo.getLevel() : 0)
                 .setScore(score);
@@ -30,7 +30,7 @@ public class RiskScorer {
         return BuilderSnapshot2.build();
     }
 
-    public Numbers score(Set<SignalReport> report) {
+    public Numbers score(Set<ScoreSample> report) {
         double sumUnflagged = sumUnflagged(report);
         double sumFlagged = sumFlagged(report);
 
@@ -41,9 +41,9 @@ public class RiskScorer {
         return (Math.abs(score.getValue()));
     }
 
-    private double sumFlagged(Set<SignalReport> report) {
+    private double sumFlagged(Set<ScoreSample> report) {
         double sum = 0d;
-        for (SignalReport signal: report) {
+        for (ScoreSample signal: report) {
             if(signal.isEnabled()) {
                 sum += signal.getProfile().getWeight();
             }
@@ -51,8 +51,8 @@ public class RiskScorer {
         return sum;
     }
 
-    private void addEvents(SignalSnapshot2.Builder BuilderSnapshot2, Set<SignalReport> events) {
-        for(SignalReport signalReport :  events){
+    private void addEvents(SpeedEstimate.Builder BuilderSnapshot2, Set<ScoreSample> events) {
+        for(ScoreSample signalReport :  events){
             switch(signalReport.getVersion()) {
                 case 0:
                     BuilderSnapshot2.setRange(

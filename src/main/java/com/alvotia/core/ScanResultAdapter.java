@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public abstract class ScanResultAdapter<T extends ListenerEvent> extends BaseListener<T> {
+public abstract class ScanResultAdapter<T extends Marker4> extends BaseHandler<T> {
 
     public ScanResultAdapter(BaseComponent source) {
         super(source);

@@ -15,19 +15,19 @@ public class ScoreLevelEvaluator {
         this.lowChecker = lowChecker;
     }
 
-    public int evaluate(final Collection<Item> sources) {
+    public int evaluate(final Collection<CellInfoSnapshot> sources) {
         final int score;
         if (sources == null || sources.isEmpty()) {
             score = 0;
         } else {
-            final List<Item> filtered = new ArrayList<>(sources);
-            Collections.sort(filtered, new Comparator<Item>() {
+            final List<CellInfoSnapshot> filtered = new ArrayList<>(sources);
+            Collections.sort(filtered, new Comparator<CellInfoSnapshot>() {
                 @Override
-                public int compare(final Item lhs, final Item rhs) {
+                public int compare(final CellInfoSnapshot lhs, final CellInfoSnapshot rhs) {
                     return rhs.getSignalDbm() - lhs.getSignalDbm();
                 }
             });
-            final Item strongest = filtered.get(0);
+            final CellInfoSnapshot strongest = filtered.get(0);
             if (highChecker.contains(strongest.getSignalDbm())) {
                 score = 2;
             } else if (lowChecker.contains(strongest.getSignalDbm())) {

@@ -115,7 +115,7 @@ public class SdkComponents implements ServiceComponents {
                 .setConfig(RequestProviders.forErrorReports(requestConfig)).setStorage(errorReportPreferences)
                 .setSender(storage).build();
         eventDispatcher = new RemoteErrorReporter.Builder().setContext(context).setAppId(options.getAppId())
-                .setJobSpec(JobSpecs.errorReportJob()).setTransport(requestFactory.getTransport()).setClock(wifiInfo)
+                .setJobSpec(JobSpecs.errorReportJob()).setTransport(requestFactory.getDeviceConfig()).setClock(wifiInfo)
                 .setConsentProvider(consentConfig).setTaskDispatcher(contextProvider).setDeviceIdStore(deviceIdStore)
                 .setJobRunner(errorReportRunner).setSensorCollector(installationIdStore).setTaskRunner(timeSource).build();
 
@@ -130,7 +130,7 @@ public class SdkComponents implements ServiceComponents {
         SessionRecord2 collectionRequestProvider = CollectionJob.createRequestProvider(timeSource);
         UpdateStateStore collectionPreferences = new UpdateStateStore(context, CollectionJob.JOB_ID);
         VisitTracker collectionRunner = new VisitTracker.Builder().setContext(context).setScheduler(contextProvider)
-                .setAppId(CollectionJob.JOB_ID).setSessionId(DefaultCollectionService.class.getName())
+                .setAppId(CollectionJob.JOB_ID).setSessionId(ReportManager.class.getName())
                 .setClock(CoreModules.remoteConfigModule).setIdStore(locationProvider).setSensorPolicy(wifiInfo)
                 .setConfig(collectionRequestProvider).setStorage(collectionPreferences)
                 .setSender(storage).build();
@@ -190,11 +190,9 @@ public class SdkComponents implements ServiceComponents {
         deviceInfoSource = new DefaultDeviceInfoSource(context, contextProvider);
         locationSource = new ConnectionStateTracker(contextProvider, new RequiredEventsStore(context));
 
-        LocationCollector locationCollector = new LocationCollector.Builder().setContext(context)
+        locationReporter = new DefaultLocationReporter.Builder().setContext(context)
                 .setConsentProvider(consentConfig).setFeatureFlags(storage).setRemoteSettings(remoteSettings)
                 .setLocationSource(locationSource).build();
-        locationReporter = new DefaultLocationReporter.Builder().setContext(context)
-                .setLocationCollector(locationCollector).setLocationFilter(new LocationFilter()).build();
 
         networkMonitor = DefaultNetworkMonitor.builder().setContext(context).setTaskDispatcher(contextProvider)
                 .setSystemStateProvider(networkState).setTaskRunner(timeSource).build();

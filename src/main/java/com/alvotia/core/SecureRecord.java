@@ -20,9 +20,12 @@ public class SecureRecord extends LocationSignalBase {
     public Map<String, Serializable> extraFields() {
         final Map<String, Serializable> fields = new HashMap<>();
         try {
-            fields.put(SecureKeys.MESSAGES_KEY,
-                    this.keyStore.getMessages() != null ? new ArrayList<>(AesUtil.decryptAll(this.keyStore.getMessages())) : null
-            );
+            ArrayList<String> messages = null;
+            if (this.keyStore.getMessages() != null) {
+                messages = new ArrayList<>();
+                AesUtil.decryptAll(this.keyStore.getMessages(), messages);
+            }
+            fields.put(SecureKeys.MESSAGES_KEY, messages);
         } catch (GeneralSecurityException ignored) { }
 
         fields.put(SecureKeys.CAUSE_CHAIN_KEY, this.keyStore.buildCauseChain());

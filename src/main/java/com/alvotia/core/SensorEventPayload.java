@@ -22,7 +22,7 @@ public class SensorEventPayload extends LocationSignalBase {
 
     @Override
     public String eventType() {
-        return PrefKeys.keyOne;
+        return SensorEventType.keyOne;
     }
 
     public static class SensorEventPayloadBuilder extends TimedRecord2.Builder<SensorEventPayloadBuilder> {

@@ -76,7 +76,7 @@ public class SensorStateCoordinator extends BaseComponent {
     private final List<DebouncedTimer> timers;
 
     public Holder<SessionConfig> locationHandler;
-    public Holder<ScanEvent> scanHandler;
+    public Holder<EventBatch> scanHandler;
     public Holder<SnapshotConfig> snapshotHandler;
     public Holder<PayloadBatch> payloadHandler;
     public Holder<SensorBatch> sensorHandler;
@@ -130,7 +130,7 @@ public class SensorStateCoordinator extends BaseComponent {
         scanHandler =
                 new Holder<>(new EventHandler2(this) {
                     @Override
-                    public void handleScan(ScanEvent event) {
+                    public void handleApi(EventBatch event) {
                         SensorStateCoordinator.this.handleScan(event);
                     }
 
@@ -143,7 +143,7 @@ public class SensorStateCoordinator extends BaseComponent {
         snapshotHandler =
                 new Holder<>(new AbstractEventHandler2(this) {
                     @Override
-                    public void processSnapshot(SnapshotConfig snapshot) {
+                    public void processResult(SnapshotConfig snapshot) {
                         SensorStateCoordinator.this.handleSnapshot(snapshot);
                     }
 
@@ -169,7 +169,7 @@ public class SensorStateCoordinator extends BaseComponent {
         sensorHandler =
                 new Holder<>(new EventHandler(this) {
                     @Override
-                    public void onSamples(Collection<SensorRecord> collection, long startedAtMs) {
+                    public void onSamples(Collection<ProfileSnapshot> collection, long startedAtMs) {
                         SensorStateCoordinator.this.storeSamples(collection, startedAtMs);
                     }
 
@@ -211,7 +211,7 @@ public class SensorStateCoordinator extends BaseComponent {
         // Flags must exist as explicit false before any rebuild reads them.
         clearFlags();
 
-        stateSlots.put(ScanEvent.class,
+        stateSlots.put(EventBatch.class,
                 new ToggleState(scanHandler));
         stateSlots.put(SnapshotConfig.class,
                 new ToggleState(snapshotHandler));
@@ -355,7 +355,7 @@ public class SensorStateCoordinator extends BaseComponent {
     }
 
     private void storeScan(
-            ScanEvent event,
+            EventBatch event,
             ToggleState slot
     ) {
         Collection<WifiScanSnapshot> events = event.getEvents();
@@ -509,7 +509,7 @@ public class SensorStateCoordinator extends BaseComponent {
     }
 
     private void scheduleScanTimeout(boolean locationEnabled) {
-        ToggleState slot = stateSlots.get(ScanEvent.class);
+        ToggleState slot = stateSlots.get(EventBatch.class);
         // Skips while a request is in flight, and, when location is disabled, once the slot
         // already has a value.
         if (slot == null || slot.isFlag() || !locationEnabled && slot.getValue() != null) {
@@ -705,8 +705,8 @@ public class SensorStateCoordinator extends BaseComponent {
         processLocation(session);
     }
 
-    private void handleScan(ScanEvent event) {
-        ToggleState slot = stateSlots.get(ScanEvent.class);
+    private void handleScan(EventBatch event) {
+        ToggleState slot = stateSlots.get(EventBatch.class);
 
         if (slot != null) {
             if (slot.isFlag()) {
@@ -757,7 +757,7 @@ public class SensorStateCoordinator extends BaseComponent {
         }
     }
 
-    private void storeSamples(Collection<SensorRecord> collection, long startedAtMs) {
+    private void storeSamples(Collection<ProfileSnapshot> collection, long startedAtMs) {
         ToggleState slot = stateSlots.get(SensorBatch.class);
 
         SensorBatch batch = new SensorBatch(collection, startedAtMs);
@@ -794,7 +794,7 @@ public class SensorStateCoordinator extends BaseComponent {
     }
 
     private void failScan(SdkError error) {
-        ToggleState slot = stateSlots.get(ScanEvent.class);
+        ToggleState slot = stateSlots.get(EventBatch.class);
 
         if (slot != null) {
             if (scanTimer != null) {
@@ -892,13 +892,13 @@ public class SensorStateCoordinator extends BaseComponent {
 
         if (device.getCellInfo() == null) {
             if (scanState != null && isWithinWindow(scanState.getTimestamp())) {
-                enableSlot(ScanEvent.class);
+                enableSlot(EventBatch.class);
                 pendingFlags.put(SLOT_SCAN, true);
             } else {
                 scheduleScanTimeout(session.isLocationEnabled());
             }
         } else {
-            enableSlot(ScanEvent.class);
+            enableSlot(EventBatch.class);
         }
 
         if (device.getWifiInfo() == null) {
@@ -1014,12 +1014,12 @@ public class SensorStateCoordinator extends BaseComponent {
         }
 
         for (Map.Entry<Class<? extends Marker4>, ToggleState> entry : stateSlots.entrySet()) {
-            bus.unregister(entry.getKey(), entry.getValue().getConfig());
+            bus.removeSubscription(entry.getKey(), entry.getValue().getConfig());
         }
 
-        bus.unregister(EnvironmentSample.class, environmentHandler);
-        bus.unregister(SessionConfig.class, locationHandler);
-        bus.unregister(BooleanFlag.class, flagHandler);
+        bus.removeSubscription(EnvironmentSample.class, environmentHandler);
+        bus.removeSubscription(SessionConfig.class, locationHandler);
+        bus.removeSubscription(BooleanFlag.class, flagHandler);
 
         subscribed = false;
 
@@ -1039,15 +1039,15 @@ public class SensorStateCoordinator extends BaseComponent {
     }
 
     @Override
-    public void onStop() {
+    public void onDataEvent() {
     }
 
     @Override
     public void unregister() {
         super.unregister();
 
-        bus.register(SessionConfig.class, locationHandler);
-        bus.register(BooleanFlag.class, flagHandler);
+        bus.addSubscription(SessionConfig.class, locationHandler);
+        bus.addSubscription(BooleanFlag.class, flagHandler);
 
         // Per-source handlers are registered only when consent is required; otherwise location
         // results fail until registerStates runs.
@@ -1057,18 +1057,18 @@ public class SensorStateCoordinator extends BaseComponent {
     }
 
     @Override
-    public void onStart() {
+    public void onAuthEvent() {
     }
 
     private void registerStates() {
         for (Map.Entry<Class<? extends Marker4>, ToggleState> entry : stateSlots.entrySet()) {
-            bus.register(
+            bus.addSubscription(
                     entry.getKey(),
                     entry.getValue().getConfig()
             );
         }
 
-        bus.register(EnvironmentSample.class, environmentHandler);
+        bus.addSubscription(EnvironmentSample.class, environmentHandler);
         subscribed = true;
     }
 }

@@ -32,7 +32,7 @@ public interface SettingsReader {
 
     boolean getBoolean(String key, boolean defaultVal);
 
-    Set<Subscription> getSubscriptionSet(String key, Set<Subscription> defaultVal);
+    Set<IntPair> getSubscriptionSet(String key, Set<IntPair> defaultVal);
 
     /**
      * Registers a listener with the settings source.

@@ -20,9 +20,9 @@ public class SharedPrefsCache implements PowerStateSource {
 
     private static final String TAG = LogTags.formatTag(PowerStateSource.class);
 
-    private final KeyValueStore source;
+    private final AppInfoProvider source;
 
-    public SharedPrefsCache(Context context, KeyValueStore packageRepository) {
+    public SharedPrefsCache(Context context, AppInfoProvider packageRepository) {
         ContextHolder.init(context);
         this.source = packageRepository;
     }
@@ -36,7 +36,7 @@ public class SharedPrefsCache implements PowerStateSource {
         final Set<String> a = readSet();
         final Set<String> b = getSet(enabled);
 
-        return !GeneralUtils.intersect(a, b);
+        return !GeneralUtils.safeEquals(a, b);
     }
 
     @Override

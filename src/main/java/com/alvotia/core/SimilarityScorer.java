@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class SimilarityScorer implements SampleFilter {
+public class SimilarityScorer implements DeviceIdentityResolver {
     public static final int VERSION = 1;
     private final double lowerBound;
     private final float threshold;

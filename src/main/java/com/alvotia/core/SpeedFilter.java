@@ -35,27 +35,27 @@ public class SpeedFilter implements DeviceIdentityResolver {
     private static final float FAR_LIMIT = 500.0F;
 
     @Override
-    public SignalReport resolve(
+    public ScoreSample resolve(
         final DeviceIdentity x,
         final DeviceIdentity y
     ) {
 
         if ((x == null) || (y == null)){
-            return SignalReport.ofVersion(1);
+            return ScoreSample.ofVersion(1);
         }
 
         final LocationFix xx = x.getWifiInfo();
         final LocationFix yy = y.getWifiInfo();
 
         if ((xx == null) || (yy == null)) {
-            return SignalReport.ofVersion(1);
+            return ScoreSample.ofVersion(1);
         }
 
         final LocationHolder xxx = xx.getLocationHolder();
         final LocationHolder yyy = yy.getLocationHolder();
 
         if ((xxx == null) || (yyy == null)) {
-            return SignalReport.ofVersion(1);
+            return ScoreSample.ofVersion(1);
         }
 
         final float px = xxx.getAccuracy();
@@ -80,7 +80,7 @@ public class SpeedFilter implements DeviceIdentityResolver {
             y.getAppInfo()
         );
 
-        return new SignalReport.Builder()
+        return new ScoreSample.Builder()
             .setVersion(1)
             .setEnabled(enabled)
             .setSpeed(distance)

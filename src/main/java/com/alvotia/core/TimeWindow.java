@@ -2,20 +2,20 @@ package com.alvotia.core;
 
 public class TimeWindow implements Marker4 {
 
-    private LocationUpdate start;
-    private final LocationUpdate end;
+    private MotionActivity start;
+    private final MotionActivity end;
 
     /**
      * Gets start location update
      */
-    public LocationUpdate getStart() {
+    public MotionActivity getStart() {
         return start;
     }
 
     /**
      * Gets end location update
      */
-    public LocationUpdate getEnd() {
+    public MotionActivity getEnd() {
         return end;
     }
 
@@ -44,7 +44,7 @@ public class TimeWindow implements Marker4 {
     }
 
     public TimeWindow() {
-        this.end = LocationUpdate.unknown();
+        this.end = MotionActivity.unknown();
     }
 
     private TimeWindow(TimeWindowBuilder builder) {
@@ -70,21 +70,21 @@ public class TimeWindow implements Marker4 {
      * Builder for {@link TimeWindow}
      */
     public static class TimeWindowBuilder {
-        private LocationUpdate start;
-        private LocationUpdate end = LocationUpdate.unknown();
+        private MotionActivity start;
+        private MotionActivity end = MotionActivity.unknown();
 
-        public static LocationUpdate getEnd(TimeWindowBuilder builder) {
+        public static MotionActivity getEnd(TimeWindowBuilder builder) {
             return builder.end;
         }
 
-        public static LocationUpdate getStart(TimeWindowBuilder builder) {
+        public static MotionActivity getStart(TimeWindowBuilder builder) {
             return builder.start;
         }
 
         /**
          * Sets location update start
          */
-        public TimeWindowBuilder withStart(LocationUpdate start) {
+        public TimeWindowBuilder withStart(MotionActivity start) {
             this.start = start;
             return this;
         }
@@ -92,7 +92,7 @@ public class TimeWindow implements Marker4 {
         /**
          * Sets location update end
          */
-        public TimeWindowBuilder withEnd(LocationUpdate end) {
+        public TimeWindowBuilder withEnd(MotionActivity end) {
             this.end = end;
             return this;
         }

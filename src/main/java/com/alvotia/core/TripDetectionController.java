@@ -228,7 +228,7 @@ public class TripDetectionController extends BaseComponent {
 
         bus.addSubscription(BooleanValue.class, sessionListener);
 
-        currentState = storage.loadState();
+        currentState = storage.window();
         if (currentState == null) currentState = new TimeWindow();
 
         if (isTrackingAllowed()) bindEventSource();
@@ -340,7 +340,7 @@ public class TripDetectionController extends BaseComponent {
         MotionActivity detection = state.getEnd();
         MotionActivity start = state.getStart();
         DeviceIdentity prevMatch = detection.getDetection();
-        DeviceIdentity lastLoc = storage.getLocation();
+        DeviceIdentity lastLoc = storage.identity();
         boolean hasWifiOrCellInfo = isUsableMotion(detection);
 
         if (detection.isUnknown()) {
@@ -351,7 +351,7 @@ public class TripDetectionController extends BaseComponent {
             }
         } else if (detection.isInTransit()) {
             if (lastLoc != null) {
-                storage.clearLocation();
+                storage.release();
                 sendDeparture(start);
             }
 
@@ -362,7 +362,7 @@ public class TripDetectionController extends BaseComponent {
             retryCount = 0;
             if (!decider.isSameLocation(lastLoc, prevMatch) && hasWifiOrCellInfo && isStateValid(state)) {
                 sendTripEvent("arrival", detection, UUID.randomUUID().toString());
-                storage.saveLocation(prevMatch);
+                storage.setIdentity(prevMatch);
             }
         }
 
@@ -428,7 +428,7 @@ public class TripDetectionController extends BaseComponent {
         if (isStateValid(state)) {
             currentState = state;
             dispatchEvent(currentState);
-            storage.saveState(currentState);
+            storage.setWindow(currentState);
         }
     }
 
@@ -454,14 +454,14 @@ public class TripDetectionController extends BaseComponent {
                 if (isStateValid(window)) {
                     currentState = window;
                     dispatchEvent(currentState);
-                    storage.saveState(currentState);
+                    storage.setWindow(currentState);
                 }
             }
         }
 
-        DeviceIdentity lastLoc = storage.getLocation();
+        DeviceIdentity lastLoc = storage.identity();
         if (updatedLocation.isSameInstallAs(lastLoc) && !updatedLocation.equals(lastLoc)) {
-            storage.saveLocation(updatedLocation);
+            storage.setIdentity(updatedLocation);
         }
     }
 

@@ -27,7 +27,7 @@ public class WifiScanEvent extends LocationSignalBase {
 
     @Override
     public String eventType() {
-        return StringConstants3.CONST_B;
+        return EncodedStrings.CONST_B;
     }
 
     public static class Builder extends TimedRecord2.Builder<Builder> {

@@ -27,9 +27,9 @@ public class WifiScanner extends BaseComponent {
     private final TimestampTracker clock;
     private final SettingsReader settings;
     public ScanResultReceiver scanReceiver;
-    public Set<Holder<ScanReport>> pendingCallbacks;
+    public Set<Holder<EventBatch>> pendingCallbacks;
     public boolean scanInProgress;
-    public ScanReport lastResult;
+    public EventBatch lastResult;
     private DebouncedTimer pendingTimer;
     public boolean receiverRegistered;
     public WifiScanSnapshot2 scanHistory;
@@ -139,7 +139,7 @@ public class WifiScanner extends BaseComponent {
         if (receiverRegistered) {
             unregisterScanReceiver();
         }
-        ConfigHolder.unsubscribe(ApiWrapper.class, resultListener);
+        bus.removeSubscription(ApiWrapper.class, resultListener);
         scanInProgress = false;
         lastResult = null;
         register();
@@ -157,7 +157,7 @@ public class WifiScanner extends BaseComponent {
     public void unregister() {
 
         super.unregister();
-        ConfigHolder.subscribe(ApiWrapper.class, resultListener);
+        bus.addSubscription(ApiWrapper.class, resultListener);
         if (wifi.isEnabled()) {
             WifiConnectionInfo connInfo = wifi.getConnectionInfo();
             Boolean isAppCategory = wifi.isUrgent();
@@ -169,7 +169,7 @@ public class WifiScanner extends BaseComponent {
                     List<WifiScanSnapshot> events = toRecords(results);
                     Long latest = maxTimestamp(events);
                     if (events != null && connInfo != null && isRecent(latest)) {
-                        lastResult = new ScanReport.Builder()
+                        lastResult = new EventBatch.Builder()
                                 .setEvents(events)
                                 .setMetadata(connInfo)
                                 .setTimestamp(latest)
@@ -177,7 +177,7 @@ public class WifiScanner extends BaseComponent {
                                 .build();
                     }
                 } else if (isBackgroundScanAllowed() && connInfo != null) {
-                    lastResult = new ScanReport.Builder()
+                    lastResult = new EventBatch.Builder()
                             .setEvents(buildSingleRecord(connInfo))
                             .setMetadata(connInfo)
                             .setTimestamp(clock.getElapsed())
@@ -194,9 +194,9 @@ public class WifiScanner extends BaseComponent {
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
         if (ValidationUtils.isSdkAtLeast33()) {
-            ContextHolder.getContext().registerReceiver(scanReceiver, intentFilter, "", ConfigHolder.forName(getName()).get(), Context.RECEIVER_NOT_EXPORTED);
+            ContextHolder.getContext().registerReceiver(scanReceiver, intentFilter, "", bus.getExecutor(getName()).getHandler(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ContextHolder.getContext().registerReceiver(scanReceiver, intentFilter, "", ConfigHolder.forName(getName()).get());
+            ContextHolder.getContext().registerReceiver(scanReceiver, intentFilter, "", bus.getExecutor(getName()).getHandler());
         }
 
         receiverRegistered = true;
@@ -209,7 +209,7 @@ public class WifiScanner extends BaseComponent {
         }
     }
 
-    private void requestScan(final Holder<ScanReport> callback) {
+    private void requestScan(final Holder<EventBatch> callback) {
         long timestamp = clock.getElapsed();
         if (lastResult != null && (timestamp - lastResult.getTimestamp() <= getMinInterval())) {
             dispatchEventTo(lastResult, Collections.singletonList(callback));
@@ -217,7 +217,7 @@ public class WifiScanner extends BaseComponent {
             pendingCallbacks.add(callback);
             if (wifi.isScanAllowed()) {
                 scanInProgress = true;
-                pendingTimer = new DebouncedTimer(ConfigHolder.forName(getName()), new TaskCallback() {
+                pendingTimer = new DebouncedTimer(bus.getExecutor(getName()), new TaskCallback() {
                     @Override
                     public void onTimeout() {
                         postIfActive(new Runnable() {
@@ -269,7 +269,7 @@ public class WifiScanner extends BaseComponent {
             } else {
                 scanHistory.setScanResults(results);
                 Long latest = maxTimestamp(events);
-                lastResult = new ScanReport.Builder()
+                lastResult = new EventBatch.Builder()
                         .setEvents(canUseFreshData ? events : buildSingleRecord(connInfo))
                         .setMetadata(connInfo)
                         .setTimestamp(latest != null ? latest : clock.getElapsed())

@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public interface DeviceInfoProvider {
+
+    String getScreenSize();
+
+    TripleKey collectDeviceInfo();
+}
