@@ -71,8 +71,8 @@ public class AccuracyFilter implements DeviceIdentityResolver {
     }
 
     private double frequencyWeightedSimilarity(Collection<WifiScanSnapshot> from, Collection<WifiScanSnapshot> to) {
-        final IdentifierPair kA = WifiScanUtils.findFirstResult(from);
-        final IdentifierPair kB = WifiScanUtils.findFirstResult(to);
+        final IdentifierPair kA = CollectionHelper.findFirstResult(from);
+        final IdentifierPair kB = CollectionHelper.findFirstResult(to);
 
         // A network repeated in one scan keeps only its last RSSI, since later puts overwrite
         // earlier ones.
@@ -142,8 +142,8 @@ public class AccuracyFilter implements DeviceIdentityResolver {
     }
 
     private boolean isSameSingleKey(Collection<WifiScanSnapshot> from, Collection<WifiScanSnapshot> to) {
-        final IdentifierPair kA = WifiScanUtils.findFirstResult(from);
-        final IdentifierPair kB = WifiScanUtils.findFirstResult(to);
+        final IdentifierPair kA = CollectionHelper.findFirstResult(from);
+        final IdentifierPair kB = CollectionHelper.findFirstResult(to);
         // A null first result on either side means no match.
         return kA != null && kA.hasAnyValue() && kA.equals(kB);
     }

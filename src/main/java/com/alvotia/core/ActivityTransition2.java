@@ -39,7 +39,7 @@ public class ActivityTransition2 implements JsonModel2 {
 
   @Override
   public JSONObject toJson() throws AlvotiaException2 {
-    return ActivityTransitionJson.toJson(this);
+    return UiJson.toJson(this);
   }
 
   public ActivityTransition2(final JSONObject json) throws AlvotiaException2 {
@@ -49,7 +49,7 @@ public class ActivityTransition2 implements JsonModel2 {
 
   @Override
   public void fromJson(final JSONObject json) throws AlvotiaException2 {
-    ActivityTransitionJson.fromJson(this, json);
+    UiJson.fromJson(this, json);
   }
 
   // Detected activity type codes

@@ -71,10 +71,10 @@ public class AlarmStore {
     private PreferenceStore.PrefsEntry getPrefs() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext())
-                .getEntry(SdkConstants.AlarmNames.alarmHelperClassName());
+                .getEntry(ConfigRegistry.AlarmNames.alarmHelperClassName());
         } catch (IllegalArgumentException e) {
             return PreferenceStore.getInstance(ContextHolder.getContext())
-                .getEntry(SdkConstants.AlarmNames.alarmHelperClassName());
+                .getEntry(ConfigRegistry.AlarmNames.alarmHelperClassName());
         }
     }
 

@@ -2,12 +2,12 @@ package com.alvotia.core;
 
 public class ApiWrapper implements Marker4 {
 
-    private Holder<ApiEvent> source;
-    private ApiWrapper(Holder<ApiEvent> source) {
+    private Holder<EventBatch> source;
+    private ApiWrapper(Holder<EventBatch> source) {
         this.source = source;
     }
 
-    public static ApiWrapper of(Holder<ApiEvent> source) {
+    public static ApiWrapper of(Holder<EventBatch> source) {
         return new ApiWrapper(source);
     }
 
@@ -31,7 +31,7 @@ public class ApiWrapper implements Marker4 {
         return super.toString();
     }
 
-    public Holder<ApiEvent> getSource() {
+    public Holder<EventBatch> getSource() {
         return source;
     }
 }

@@ -44,7 +44,7 @@ public class BackupCounter {
      * @return Return system time saved last time. If there isn't any saved return null.
      */
     public Long getSystemTimeMillis() {
-        PreferenceStore.PrefsEntry systemTimeStore = store.getEntry(SdkConstants.TimeProviderNames.timeProviderClassName());
+        PreferenceStore.PrefsEntry systemTimeStore = store.getEntry(ConfigRegistry.TimeProviderNames.timeProviderClassName());
 
         if (systemTimeStore != null && systemTimeStore.contains("system_time_millis")) {
             return Long.valueOf(systemTimeStore.getLong("system_time_millis"));

@@ -241,7 +241,7 @@ public class BatchUploader {
 
     private void finishWithResult(ScanEvent.Completion completion) {
         ScanEvent result = completion.build();
-        if (!result.isSent()) {
+        if (!result.isEmpty()) {
             executor.dispatch(result);
         }
     }

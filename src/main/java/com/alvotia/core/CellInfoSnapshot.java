@@ -60,7 +60,7 @@ public class CellInfoSnapshot {
     @RequiresApi(api = android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
     public CellInfoSnapshot(CellInfoGsm cellInfo) {
         this.type = TYPE_GSM;
-        if (ApiLevelChecker.isSdkAtLeast17()) {
+        if (ValidationUtils.isSdkAtLeast17()) {
             CellIdentityGsm identity = cellInfo.getCellIdentity();
             CellSignalStrengthGsm signalStrength = cellInfo.getCellSignalStrength();
             cellId = identity.getCid();
@@ -74,7 +74,7 @@ public class CellInfoSnapshot {
     @RequiresApi(api = android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
     public CellInfoSnapshot(CellInfoLte cellInfo) {
         this.type = TYPE_LTE;
-        if (ApiLevelChecker.isSdkAtLeast17()) {
+        if (ValidationUtils.isSdkAtLeast17()) {
             CellIdentityLte identity = cellInfo.getCellIdentity();
             CellSignalStrengthLte signalStrength = cellInfo.getCellSignalStrength();
             cellId = identity.getCi();
@@ -88,7 +88,7 @@ public class CellInfoSnapshot {
     @RequiresApi(api = android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
     public CellInfoSnapshot(CellInfoWcdma cellInfo) {
         this.type = TYPE_WCDMA;
-        if (ApiLevelChecker.isSdkAtLeast18()) {
+        if (ValidationUtils.isSdkAtLeast18()) {
             CellIdentityWcdma identity = cellInfo.getCellIdentity();
             CellSignalStrengthWcdma signalStrength = cellInfo.getCellSignalStrength();
             cellId = identity.getCid();

@@ -53,11 +53,11 @@ public class ClientBuilder {
 
     public AsyncFacade build() {
         DatabaseManager database = new DatabaseManager(context, config.getToken(), null, config.getRetryCount(), exceptionHandler, debug != null && debug);
-        EventStore eventStore = new EventStoreBuilder()
-                .setDatabase(database)
-                .setChunkSize(settings.getChunkSize())
-                .setBatchSize(settings.getBatchSize())
-                .setHeaders(settings.isUploadEnabled() ? headers : null)
+        EventStore eventStore = new EventStore.EventStoreBuilder()
+                .setDatabaseHelper(database)
+                .setMaxRowCount(settings.getChunkSize())
+                .setMaxByteSize(settings.getBatchSize())
+                .setPriorityGroups(settings.isUploadEnabled() ? headers : null)
                 .setListener(interceptorBuilder)
                 .build();
 

@@ -6,6 +6,6 @@ public final class ClientInfoFactory {
     }
 
     public static HttpRequest create() {
-        return new HttpRequest(1, SdkConstants.ServiceUrls.service3BaseUrl() + "");
+        return new HttpRequest(1, ConfigRegistry.ServiceUrls.service3BaseUrl() + "");
     }
 }

@@ -3,6 +3,7 @@ package com.alvotia.core;
 public class Clock2 {
 
   private static final String emptyString = "";
+  private static final String componentsKey = "common";
   private static final String LOG_TAG = LogTags.formatTag(Clock2.class);
 
   public static Settings getSettings() {
@@ -62,7 +63,7 @@ public class Clock2 {
   }
 
   public static void register(ServiceComponents components) {
-    DependencyProvider.register(emptyString, components);
+    DependencyProvider.register(componentsKey, components);
   }
 
   public static ErrorReporter getSimInfo() {
@@ -121,7 +122,7 @@ public class Clock2 {
     }
   }
 
-  public static CipherEngine getAccount() {
+  public static CipherEngine getSignatureVerifier() {
     try {
       return core().provideComponent22();
     } catch (NullPointerException noDep) {
@@ -185,7 +186,7 @@ public class Clock2 {
     }
   }
 
-  public static CipherEngine getTimeInfo() {
+  public static CipherEngine getKeyEncryptor() {
     try {
       return core().provideComponent13();
     } catch (NullPointerException noDep) {
@@ -194,7 +195,7 @@ public class Clock2 {
   }
 
   private static ServiceComponents core() {
-    return (ServiceComponents) DependencyProvider.getService(emptyString);
+    return (ServiceComponents) DependencyProvider.getService(componentsKey);
   }
 
   public static SettingsReader getStorageInfo() {
@@ -285,7 +286,7 @@ public class Clock2 {
     }
   }
 
-  private static SdkComponents3 getInner() throws NullPointerException {
+  public static SdkComponents3 getInner() throws NullPointerException {
     return core().provideComponent14();
   }
 
@@ -298,7 +299,7 @@ public class Clock2 {
   }
 
   public static void reset() {
-    DependencyProvider.unregister(emptyString);
+    DependencyProvider.unregister(componentsKey);
   }
 
   public static SystemStateProvider getUserState() {

@@ -87,7 +87,7 @@ public class CollectionScheduler extends BaseComponent {
     @Override
     public void unregister() {
         super.unregister();
-        this.bus.removeSubscription(getName());
+        this.bus.unregisterAll(getName());
         this.sender.setListener(this.syncCallback);
         this.bus.addSubscription(KeyBundle.class, this.locationListener);
         this.bus.addSubscription(ValueHolder2.class, this.sensorListener);
@@ -97,7 +97,7 @@ public class CollectionScheduler extends BaseComponent {
             postIfActive(new Runnable() {
                 @Override
                 public void run() {
-                    CollectionScheduler.this.sender.requestUpdates(CollectionScheduler.this.bus.getScheduler(CollectionScheduler.this.getName()));
+                    CollectionScheduler.this.sender.setDispatcher(CollectionScheduler.this.bus.getExecutor(CollectionScheduler.this.getName()));
                     if (!CollectionScheduler.this.isConsentGranted()) {
                         CollectionScheduler.this.sender.removeUpdates();
                         CollectionScheduler.this.sender.removeTransitionUpdates();
@@ -110,7 +110,7 @@ public class CollectionScheduler extends BaseComponent {
     @Override
     public void onExit() {
         if (!this.started && isFeatureEnabled()) {
-            this.sender.requestUpdates(this.bus.getScheduler(getName()));
+            this.sender.setDispatcher(this.bus.getExecutor(getName()));
             this.started = true;
         }
     }
@@ -214,7 +214,7 @@ public class CollectionScheduler extends BaseComponent {
     }
 
     private void handleEvent(String key, Bundle bundle) {
-        if (key.equals(SdkConstants.RandomTokenNames.secondTokenName())) {
+        if (key.equals(ConfigRegistry.RandomTokenNames.secondTokenName())) {
             if (this.currentSession == null) {
                 StatusCode2 status = this.parser.toStatus(ContextHolder.getContext(), key, bundle);
                 if (status != null) {
@@ -225,7 +225,7 @@ public class CollectionScheduler extends BaseComponent {
             }
             return;
         }
-        if (key.equals(SdkConstants.RandomTokenNames.firstTokenName())) {
+        if (key.equals(ConfigRegistry.RandomTokenNames.firstTokenName())) {
             BatchEvent batchEvent = this.parser.toBatchEvent(ContextHolder.getContext(), this.clock, key, bundle);
             if (batchEvent != null) {
                 dispatchEvent(batchEvent);
@@ -273,7 +273,7 @@ public class CollectionScheduler extends BaseComponent {
                     });
                 }
             };
-            this.pendingTimer = new DebouncedTimer(this.bus.getScheduler(getName()), timeoutCallback);
+            this.pendingTimer = new DebouncedTimer(this.bus.getExecutor(getName()), timeoutCallback);
             this.pendingTimer.reset(getSyncInterval());
         }
     }

@@ -35,6 +35,11 @@ public class ComponentFactory implements SdkComponents3 {
     }
 
     @Override
+    public Controller getSecureStore() {
+        return getNetworkClient();
+    }
+
+    @Override
     public AppInfoProvider getDeviceInfo() {
         return deviceInfo;
     }

@@ -1022,6 +1022,10 @@ public class ConfigRegistry {
         public static String thirdServiceTokenName() {
             return RegionConfigStore.getInstance().isGlobalRegion() ? "com.alvotia.0C8IAB1C6YVYJBPGX6HF" : "com.inlocomedia.android.0C8IAB1C6YVYJBPGX6HF";
         }
+
+        public static String serviceRandomAction() {
+            return firstServiceTokenName();
+        }
     }
 
     // ========== STATE INFO NAMES (1 classe) ==========

@@ -25,7 +25,7 @@ public class DatabaseCleaner {
     }
 
     private void clearDatabases(@NonNull SdkRegistry.SdkType sdk) {
-        DatabaseDescriptor database = databaseIndex.getDescriptor(sdk);
+        SdkDescriptor database = databaseIndex.getDescriptor(sdk);
 
         if (database == null) {
             return;

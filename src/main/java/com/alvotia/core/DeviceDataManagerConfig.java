@@ -25,14 +25,14 @@ public class DeviceDataManagerConfig {
         boolean enabled = true;
 
         return new SessionRecord2.Builder()
-                .setName(SdkConstants.SmallCodeNames.firstTokenName())
+                .setName(ConfigRegistry.SmallCodeNames.firstTokenName())
                 .setLabel(tag)
-                .setLevel(SdkConstants.SmallCodeNames.firstCodeId())
+                .setLevel(ConfigRegistry.SmallCodeNames.firstCodeId())
                 .setStartTime(startTime)
                 .setEndTime(endTime)
-                .setHost(SdkConstants.SmallCodeNames.secondTokenName())
+                .setHost(ConfigRegistry.SmallCodeNames.secondTokenName())
                 .setPath(retryTag)
-                .setCount(SdkConstants.SmallCodeNames.secondCodeId())
+                .setCount(ConfigRegistry.SmallCodeNames.secondCodeId())
                 .setPort(maxRetries)
                 .setTimeout(timeout)
                 .setEnabled(enabled)

@@ -13,6 +13,10 @@ public class DeviceIdentity {
         return expiresAt;
     }
 
+    public long getTimestamp() {
+        return getExpiresAt();
+    }
+
     public EventBatch2 getCellInfo() {
         return cellInfo;
     }
@@ -49,6 +53,10 @@ public class DeviceIdentity {
         return wifiInfo != null;
     }
 
+    public boolean hasGeoInfo() {
+        return geoInfo != null;
+    }
+
     public boolean hasWifiOrCellInfo() {
         return hasWifiInfo() || hasCellInfo();
     }
@@ -63,6 +71,16 @@ public class DeviceIdentity {
     public boolean isEmpty() {
         return cellInfo == null && wifiInfo == null && geoInfo == null
                 && sensorInfo == null && appInfo == null && networkInfo == null;
+    }
+
+    public boolean isSameInstallAs(DeviceIdentity other) {
+        return installId != null ? installId.equals(other.installId) : other.installId == null;
+    }
+
+    public boolean matchesWifiAndCell(DeviceIdentity other) {
+        boolean sameWifi = wifiInfo != null ? wifiInfo.equals(other.wifiInfo) : other.wifiInfo == null;
+        boolean sameCell = cellInfo != null ? cellInfo.equals(other.cellInfo) : other.cellInfo == null;
+        return sameWifi && sameCell;
     }
 
     public DeviceIdentityBuilder toBuilder() {

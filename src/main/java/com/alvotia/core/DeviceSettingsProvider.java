@@ -14,7 +14,7 @@ public class DeviceSettingsProvider implements ValueProvider2 {
 
     private String readDisplayInversion() {
         try {
-            if (Checks.isSdkAtLeast21()) {
+            if (ValidationUtils.isSdkAtLeast21()) {
                 return Settings.Secure.getString(ContextHolder.getContext().getContentResolver(),
                         "accessibility_display_inversion_enabled");
             }
@@ -26,7 +26,7 @@ public class DeviceSettingsProvider implements ValueProvider2 {
 
     private Integer readAccessibilityEnabled() {
         try {
-            if (Checks.isSdkAtLeast21()) {
+            if (ValidationUtils.isSdkAtLeast21()) {
                 return Settings.Secure.getInt(ContextHolder.getContext().getContentResolver(),
                         Settings.Secure.ACCESSIBILITY_ENABLED);
             }

@@ -31,7 +31,7 @@ public class DeviceStateTracker extends BaseComponent {
     public ScanConfig currentState;
 
     public Holder<ValueHolder3> locationSubscriber;
-    public Holder<ScanBatch> wifiSubscriber;
+    public Holder<EventBatch> wifiSubscriber;
     public Holder<PredictedGeofenceEvent> movementSubscriber;
     public Holder<SignalEvent> predictionSubscriber;
     public boolean started;
@@ -105,8 +105,8 @@ public class DeviceStateTracker extends BaseComponent {
         currentState = RecordSnapshot.readRecord(config);
     }
 
-    private void emitState(Holder<SensorEvent> subscriber) {
-        dispatchCommand(new ValueWrapper2(currentState), Collections.singleton(subscriber));
+    private void emitState(Holder<ValueWrapper2> subscriber) {
+        dispatchEventTo(new ValueWrapper2(currentState), Collections.singleton(subscriber));
     }
 
     private boolean isEnabled() {
@@ -115,7 +115,7 @@ public class DeviceStateTracker extends BaseComponent {
 
     private void registerSubscribers() {
         bus.addSubscription(ValueHolder3.class, this.locationSubscriber);
-        bus.addSubscription(ScanBatch.class, this.wifiSubscriber);
+        bus.addSubscription(EventBatch.class, this.wifiSubscriber);
         bus.addSubscription(PredictedGeofenceEvent.class, this.movementSubscriber);
         bus.addSubscription(SignalEvent.class, this.predictionSubscriber);
     }
@@ -135,7 +135,7 @@ public class DeviceStateTracker extends BaseComponent {
     @Override
     public void onDeviceEvent() {
         bus.removeSubscription(ValueHolder3.class, this.locationSubscriber);
-        bus.removeSubscription(ScanBatch.class, this.wifiSubscriber);
+        bus.removeSubscription(EventBatch.class, this.wifiSubscriber);
         bus.removeSubscription(PredictedGeofenceEvent.class, this.movementSubscriber);
         bus.removeSubscription(SignalEvent.class, this.predictionSubscriber);
         this.started = false;
@@ -193,9 +193,9 @@ public class DeviceStateTracker extends BaseComponent {
                 DeviceStateTracker.this.emitState(event.getValue());
             }
         });
-        this.wifiSubscriber = new Holder<>(new ScanResultAdapter<ScanBatch>(this) {
+        this.wifiSubscriber = new Holder<>(new ScanResultAdapter<EventBatch>(this) {
             @Override
-            public void onSuccess(ScanBatch event) {
+            public void onSuccess(EventBatch event) {
                 if (event != null) {
                     DeviceStateTracker.this.handleEvent(event, DeviceStateTracker.SourceType.WIFI);
                 }

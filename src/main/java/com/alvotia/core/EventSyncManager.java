@@ -168,7 +168,7 @@ public class EventSyncManager extends BaseComponent {
         this.packageChannel = new Holder<>(new ScanResultAdapter<KeyBundle>(this) {
             @Override
             public void onSuccess(KeyBundle storageSet) {
-                if (SdkConstants.RandomTokenNames.fourthTokenName().equals(storageSet.getKey())) {
+                if (ConfigRegistry.RandomTokenNames.fourthTokenName().equals(storageSet.getKey())) {
                     EventSyncManager p = EventSyncManager.this;
                     // A batch is dispatched unless both the report upload and the batch upload are
                     // already in flight.
@@ -235,7 +235,7 @@ public class EventSyncManager extends BaseComponent {
 
     @Override
     public void onDataEvent() {
-        this.jobScheduler.cancelJob(SdkConstants.SdkIdConstants.sdkId());
+        this.jobScheduler.cancelJob(ConfigRegistry.SdkIdConstants.sdkId());
     }
 
     private void onConnectionChanged(FlagEvent event) {
@@ -589,7 +589,7 @@ public class EventSyncManager extends BaseComponent {
         List<VersionKey> completedKeys = this.eventQueue.getCompletedKeys();
         if (!completedKeys.isEmpty()) {
             this.storage.invalidate();
-            this.jobScheduler.cancelJob(SdkConstants.SdkIdConstants.sdkId());
+            this.jobScheduler.cancelJob(ConfigRegistry.SdkIdConstants.sdkId());
             this.queue.removeKeys(completedKeys);
             this.eventQueue.syncKeys(this.queue.getKeys());
             this.storage.setBuffer(this.queue);
@@ -758,7 +758,7 @@ public class EventSyncManager extends BaseComponent {
     }
 
     public static void scheduleLocationJob(EventSyncManager locationEventManager) {
-        if (!locationEventManager.jobScheduler.isScheduled(SdkConstants.SdkIdConstants.sdkId())) {
+        if (!locationEventManager.jobScheduler.isScheduled(ConfigRegistry.SdkIdConstants.sdkId())) {
             JobInfo2 info;
             // No job is scheduled below Android 10 (API 29). At most MAX_JOB_ATTEMPTS (5) are made
             // until flushEvents resets the count.
@@ -768,9 +768,9 @@ public class EventSyncManager extends BaseComponent {
             int jobAttempts = locationEventManager.storage.count();
             if (jobAttempts < MAX_JOB_ATTEMPTS) {
                 info = new JobInfo2.Builder()
-                        .setMode(SdkConstants.SdkIdConstants.sdkId())
-                        .setTag(SdkConstants.RandomTokenNames.fourthTokenName())
-                        .setLabel(LocationIntents.getLabel(SdkConstants.RandomTokenNames.fourthTokenName()))
+                        .setMode(ConfigRegistry.SdkIdConstants.sdkId())
+                        .setTag(ConfigRegistry.RandomTokenNames.fourthTokenName())
+                        .setLabel(LocationIntents.getLabel(ConfigRegistry.RandomTokenNames.fourthTokenName()))
                         .setPriority(Integer.parseInt("1"))
                         .setTarget("job")
                         .setOwner(LocationReceiverJobService.class)

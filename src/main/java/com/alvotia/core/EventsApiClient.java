@@ -290,14 +290,14 @@ public class EventsApiClient {
         }
         
         public EventsApiClient build() {
-            Checks.requireNonNull((Object)this.context);
-            Checks.requireNonNull(this.consentProvider);
-            Checks.requireNonNull(this.serializer);
-            Checks.requireNonNull(this.transport);
-            Checks.requireNonNull(this.exceptionHandler);
-            Checks.requireNonNull(this.config);
-            Checks.requireNonNull(this.eventBus);
-            Checks.requireNonNull(this.settings);
+            ValidationUtils.requireNonNull((Object)this.context);
+            ValidationUtils.requireNonNull(this.consentProvider);
+            ValidationUtils.requireNonNull(this.serializer);
+            ValidationUtils.requireNonNull(this.transport);
+            ValidationUtils.requireNonNull(this.exceptionHandler);
+            ValidationUtils.requireNonNull(this.config);
+            ValidationUtils.requireNonNull(this.eventBus);
+            ValidationUtils.requireNonNull(this.settings);
             return new EventsApiClient(this);
         }
     }

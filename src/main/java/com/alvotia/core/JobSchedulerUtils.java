@@ -46,14 +46,14 @@ public class JobSchedulerUtils {
             PersistableBundle extrasBundle = new PersistableBundle();
             putJobArgs(extrasBundle, timestampedKey);
             if (job != null) {
-                extrasBundle.putPersistableBundle(SdkConstants.JobExtraNames.jobBundleExtra(), BundleUtils.toPersistableBundle(job));
+                extrasBundle.putPersistableBundle(ConfigRegistry.JobExtraNames.jobBundleExtra(), BundleUtils.toPersistableBundle(job));
             }
             builder.setPersisted(true).setExtras(extrasBundle);
         } else {
             Bundle extrasBundle = new Bundle();
             putJobArgs(extrasBundle, timestampedKey);
             if (job != null) {
-                extrasBundle.putBundle(SdkConstants.JobExtraNames.jobBundleExtra(), BundleUtils.toBundle(job));
+                extrasBundle.putBundle(ConfigRegistry.JobExtraNames.jobBundleExtra(), BundleUtils.toBundle(job));
             }
             builder.setTransientExtras(extrasBundle);
         }
@@ -67,20 +67,20 @@ public class JobSchedulerUtils {
         } else {
             extras = jobParameters.getTransientExtras();
         }
-        String action = extras.getString(SdkConstants.JobExtraNames.jobActionExtra());
+        String action = extras.getString(ConfigRegistry.JobExtraNames.jobActionExtra());
         Bundle intentExtras = new Bundle();
-        if (extras.containsKey(SdkConstants.JobExtraNames.jobBundleExtra())) {
+        if (extras.containsKey(ConfigRegistry.JobExtraNames.jobBundleExtra())) {
             if (extras instanceof PersistableBundle) {
-                intentExtras.putAll(((PersistableBundle) extras).getPersistableBundle(SdkConstants.JobExtraNames.jobBundleExtra()));
+                intentExtras.putAll(((PersistableBundle) extras).getPersistableBundle(ConfigRegistry.JobExtraNames.jobBundleExtra()));
             } else {
-                intentExtras.putAll(((Bundle) extras).getBundle(SdkConstants.JobExtraNames.jobBundleExtra()));
+                intentExtras.putAll(((Bundle) extras).getBundle(ConfigRegistry.JobExtraNames.jobBundleExtra()));
             }
         }
-        if (extras.containsKey(SdkConstants.SchedulerExtraNames.originalTimestampExtra())) {
-            intentExtras.putLong(SdkConstants.SchedulerExtraNames.originalTimestampExtra(), extras.getLong(SdkConstants.SchedulerExtraNames.originalTimestampExtra()));
+        if (extras.containsKey(ConfigRegistry.SchedulerExtraNames.originalTimestampExtra())) {
+            intentExtras.putLong(ConfigRegistry.SchedulerExtraNames.originalTimestampExtra(), extras.getLong(ConfigRegistry.SchedulerExtraNames.originalTimestampExtra()));
         }
-        if (extras.containsKey(SdkConstants.SchedulerExtraNames.triggerTypeExtra())) {
-            intentExtras.putString(SdkConstants.SchedulerExtraNames.triggerTypeExtra(), extras.getString(SdkConstants.SchedulerExtraNames.triggerTypeExtra()));
+        if (extras.containsKey(ConfigRegistry.SchedulerExtraNames.triggerTypeExtra())) {
+            intentExtras.putString(ConfigRegistry.SchedulerExtraNames.triggerTypeExtra(), extras.getString(ConfigRegistry.SchedulerExtraNames.triggerTypeExtra()));
         }
         Intent callbackIntent = new Intent();
         callbackIntent.setAction(action);
@@ -97,14 +97,14 @@ public class JobSchedulerUtils {
             PersistableBundle extrasBundle = new PersistableBundle();
             putJobArgs(extrasBundle, timestampedKey);
             if (job != null) {
-                extrasBundle.putPersistableBundle(SdkConstants.JobExtraNames.jobBundleExtra(), BundleUtils.toPersistableBundle(job));
+                extrasBundle.putPersistableBundle(ConfigRegistry.JobExtraNames.jobBundleExtra(), BundleUtils.toPersistableBundle(job));
             }
             builder.setExtras(extrasBundle);
         } else {
             Bundle extrasBundle = new Bundle();
             putJobArgs(extrasBundle, timestampedKey);
             if (job != null) {
-                extrasBundle.putBundle(SdkConstants.JobExtraNames.jobBundleExtra(), BundleUtils.toBundle(job));
+                extrasBundle.putBundle(ConfigRegistry.JobExtraNames.jobBundleExtra(), BundleUtils.toBundle(job));
             }
             builder.setTransientExtras(extrasBundle);
         }
@@ -113,11 +113,11 @@ public class JobSchedulerUtils {
 
     private static void putJobArgs(BaseBundle extras, TimestampedKey timestampedKey) {
         RetryPolicy requestConfig = timestampedKey.getSource();
-        extras.putString(SdkConstants.JobExtraNames.jobActionExtra(), requestConfig.getEndpoint());
-        extras.putString(SdkConstants.JobExtraNames.jobDescriptionExtra(), requestConfig.getTag());
+        extras.putString(ConfigRegistry.JobExtraNames.jobActionExtra(), requestConfig.getEndpoint());
+        extras.putString(ConfigRegistry.JobExtraNames.jobDescriptionExtra(), requestConfig.getTag());
         if (requestConfig.getIntervalMs() > 0 && requestConfig.getDelayMs() > 0) {
-            extras.putLong(SdkConstants.SchedulerExtraNames.originalTimestampExtra(), timestampedKey.getEndTime());
-            extras.putString(SdkConstants.SchedulerExtraNames.triggerTypeExtra(), "job_scheduler");
+            extras.putLong(ConfigRegistry.SchedulerExtraNames.originalTimestampExtra(), timestampedKey.getEndTime());
+            extras.putString(ConfigRegistry.SchedulerExtraNames.triggerTypeExtra(), "job_scheduler");
         }
     }
 

@@ -20,7 +20,7 @@ public class JobWorkItem extends ThrowingTask {
       try {
          RegionConfigStore.getInstance().load(this.context);
          BaseBundle extras = this.parameters.getExtras().isEmpty() ? this.parameters.getTransientExtras() : this.parameters.getExtras();
-         extras.getString(SdkConstants.JobExtraNames.jobDescriptionExtra());
+         extras.getString(ConfigRegistry.JobExtraNames.jobDescriptionExtra());
          int id = this.parameters.getJobId();
          TaskChain.getInstance().then(new JobWorkItemTask(this, id)).start();
       } catch (Throwable e) {

@@ -19,7 +19,7 @@ public class LocationJobScheduler implements AttachListener {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler != null) {
             ComponentName serviceName = new ComponentName(context, LocationJobService.class);
-            JobInfo.Builder jobBuilder = new JobInfo.Builder(SdkConstants.ServiceCodes.serviceCodeId(), serviceName);
+            JobInfo.Builder jobBuilder = new JobInfo.Builder(ConfigRegistry.ServiceCodes.serviceCodeId(), serviceName);
             jobBuilder.setOverrideDeadline(0);
 
             jobScheduler.schedule(jobBuilder.build());
@@ -31,7 +31,7 @@ public class LocationJobScheduler implements AttachListener {
         if (ValidationUtils.isSdkAtLeast26()) {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if (jobScheduler != null) {
-                jobScheduler.cancel(SdkConstants.ServiceCodes.serviceCodeId());
+                jobScheduler.cancel(ConfigRegistry.ServiceCodes.serviceCodeId());
             }
         }
     }

@@ -41,7 +41,7 @@ public class LocationJobService extends JobService {
                     errorNotifier = Clock2.getSimInfo();
                     BroadcastSender.BroadcastSenderHelper.sendStartBroadcast(context);
                     eventStream.dispatch(new DefaultCallback());
-                    SdkServices.getSessionStore().onStartWithExtras(SdkConstants.SERVICE_STATE_NAMES.getRandomAction(), null);
+                    SdkServices.getSessionStore().onStartWithExtras(ConfigRegistry.ServiceStateNames.serviceRandomAction(), null);
                 } catch (Throwable e) {
                     uncaughtException(e, params);
                 }

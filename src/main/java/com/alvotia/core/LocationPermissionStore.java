@@ -10,7 +10,7 @@ public class LocationPermissionStore {
     }
 
     private PreferenceStore.PrefsEntry getPreferences() {
-        return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SdkConstants.LocationLifecycleNames.locationPermissionLifecycleRegistryClassName());
+        return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LocationLifecycleNames.locationPermissionLifecycleRegistryClassName());
     }
 
     public Boolean getLocationPermission() {

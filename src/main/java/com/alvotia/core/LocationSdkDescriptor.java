@@ -14,8 +14,8 @@ public class LocationSdkDescriptor implements SdkDescriptor {
 
     private static final SdkInitializer INITIALIZER = new SdkInitializer();
 
-    private static final List<String> DATABASE_NAMES = Arrays.asList(SdkConstants.GEOFENCE_NAMES.getName(),
-                                                                     SdkConstants.VISITS_STORAGE_NAMES.getName());
+    private static final List<String> DATABASE_NAMES = Arrays.asList(ConfigRegistry.GeofenceNames.geofencesPrefName(),
+                                                                     ConfigRegistry.VisitsStorageNames.visitsStorageDbName());
 
     private static final List<String> REQUIRED_COMPONENTS = Arrays.asList("com.alvotia.core.LocationService",
                                                                           "com.alvotia.core.LocationJobService",
@@ -28,7 +28,7 @@ public class LocationSdkDescriptor implements SdkDescriptor {
     }
 
     @Override
-    public SdkInitializerContract getInitializer() {
+    public SdkInitializer2 getInitializer() {
         return INITIALIZER;
     }
 

@@ -15,7 +15,7 @@ public class LocationStateTracker implements ConfigState {
 
     public PreferenceStore.PrefsEntry getPrefs() {
         final PreferenceStore pm = PreferenceStore.getInstance(ContextHolder.getContext());
-        return pm.getEntry(SdkConstants.LocationStateNames.sensorsStateClassName());
+        return pm.getEntry(ConfigRegistry.StateInfoNames.sensorsStateKey());
     }
 
     @Override
@@ -49,11 +49,11 @@ public class LocationStateTracker implements ConfigState {
     }
 
     public void saveProviderTime(long timestamp) {
-        getPrefs().putLong(SdkConstants.LocationStateNames.wifiStateInfoTimestampClassName(), timestamp).commit();
+        getPrefs().putLong(ConfigRegistry.StateInfoNames.wifiStateInfoTimestampKey(), timestamp).commit();
     }
 
     public void saveStateTime(long timestamp) {
-        getPrefs().putLong(SdkConstants.LocationStateNames.locationStateTimestampClassName(), timestamp).commit();
+        getPrefs().putLong(ConfigRegistry.StateInfoNames.locationStateInfoTimestampKey(), timestamp).commit();
     }
 
     @Override
@@ -70,11 +70,11 @@ public class LocationStateTracker implements ConfigState {
     }
 
     public long getProviderTime() {
-        return getPrefs().getLong(SdkConstants.LocationStateNames.wifiStateInfoTimestampClassName(), 0);
+        return getPrefs().getLong(ConfigRegistry.StateInfoNames.wifiStateInfoTimestampKey(), 0);
     }
 
     public long getStateTime() {
-        return getPrefs().getLong(SdkConstants.LocationStateNames.locationStateTimestampClassName(), 0);
+        return getPrefs().getLong(ConfigRegistry.StateInfoNames.locationStateInfoTimestampKey(), 0);
     }
 
     private FlagPayload currentProviders() {
@@ -86,7 +86,7 @@ public class LocationStateTracker implements ConfigState {
     }
 
     public FlagPayload getStoredProviders() {
-        final String json = getPrefs().getString(SdkConstants.LocationStateNames.locationStateInfoClassName(), null);
+        final String json = getPrefs().getString(ConfigRegistry.StateInfoNames.locationStateInfoKey(), null);
         if (json != null) {
             try {
                 return ProviderFlagsJson.parseFlags(new JSONObject(json));
@@ -109,7 +109,7 @@ public class LocationStateTracker implements ConfigState {
     }
 
     public ActivityState getStoredState() {
-        final String json = getPrefs().getString(SdkConstants.LocationStateNames.wifiStateInfoClassName(), null);
+        final String json = getPrefs().getString(ConfigRegistry.StateInfoNames.wifiStateInfoKey(), null);
         if (json != null) {
             try {
                 return ConsentFlags.fromJson3(new JSONObject(json));
@@ -123,7 +123,7 @@ public class LocationStateTracker implements ConfigState {
     private void saveState(ActivityState state) {
         try {
             final JSONObject json = ConsentFlags.encodeToJson(state);
-            getPrefs().putString(SdkConstants.LocationStateNames.wifiStateInfoClassName(), json.toString()).commit();
+            getPrefs().putString(ConfigRegistry.StateInfoNames.wifiStateInfoKey(), json.toString()).commit();
         } catch (AlvotiaException2 e) {
             clearPrefs();
         }
@@ -132,7 +132,7 @@ public class LocationStateTracker implements ConfigState {
     private void saveProviders(FlagPayload providers) {
         try {
             final JSONObject json = ProviderFlagsJson.toJson(providers);
-            getPrefs().putString(SdkConstants.LocationStateNames.locationStateInfoClassName(), json.toString()).commit();
+            getPrefs().putString(ConfigRegistry.StateInfoNames.locationStateInfoKey(), json.toString()).commit();
         } catch (AlvotiaException2 e) {
             clearPrefs();
         }

@@ -161,7 +161,7 @@ public class LocationTracker extends BaseComponent {
     }
 
     private void requestSubscription(int requestId, Set<IntPair> subscriptions) {
-        sendRequest(new RuleSet.Builder(requestId)
+        dispatchEvent(new RuleSet.Builder(requestId)
                 .setSubscriptions(subscriptions)
                 .setListener(activityListener)
                 .build());

@@ -18,21 +18,21 @@ public class PeriodicJobScheduler implements Lifecycle4 {
    @Override
    public void onStop() {
       this.jobStore.setLevel(22);
-      this.jobStore.setLevel(SdkConstants.MixedCodeNames.secondaryMixedCodeId());
-      this.jobStore.setLevel(SdkConstants.MixedCodeNames.primaryMixedCodeId());
+      this.jobStore.setLevel(ConfigRegistry.MixedCodeNames.secondaryMixedCodeId());
+      this.jobStore.setLevel(ConfigRegistry.MixedCodeNames.primaryMixedCodeId());
    }
 
    @Override
    public void onStart() {
-      this.jobStore.setLevel(SdkConstants.ScheduleCodes.scheduleCodeId());
+      this.jobStore.setLevel(ConfigRegistry.ScheduleCodes.scheduleCodeId());
    }
 
    @Override
    public void onFlush() {
       DeviceConfig.JobInfoBuilder builder = (new DeviceConfig.JobInfoBuilder())
-              .setMode(SdkConstants.ScheduleCodes.scheduleCodeId())
-              .setLabel(SdkConstants.RandomTokenNames.eighthTokenName())
-              .setTag(LocationIntents.describeAction(SdkConstants.RandomTokenNames.eighthTokenName()))
+              .setMode(ConfigRegistry.ScheduleCodes.scheduleCodeId())
+              .setLabel(ConfigRegistry.RandomTokenNames.eighthTokenName())
+              .setTag(LocationIntents.describeAction(ConfigRegistry.RandomTokenNames.eighthTokenName()))
               .setStartMillis(dayMillis)
               .setEndMillis(dayMillis)
               .setTimeoutMs(dayMillis)

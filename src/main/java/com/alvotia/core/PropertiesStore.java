@@ -40,10 +40,10 @@ public class PropertiesStore implements MapStorage {
      */
     private PreferenceStore.PrefsEditor prefs() {
         try {
-            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SdkConstants.PropertiesRegistryNames.propertiesRegistryClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.PropertiesRegistryNames.propertiesRegistryClassName());
         } catch (IllegalArgumentException e) {
             // Retries the same lookup once.
-            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SdkConstants.PropertiesRegistryNames.propertiesRegistryClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.PropertiesRegistryNames.propertiesRegistryClassName());
         }
     }
 }

@@ -46,14 +46,14 @@ public class RemoteConfigDefaults {
 
     public static SessionRecord2 buildRequest(SettingsReader settings) {
         return new SessionRecord2.Builder()
-                .setName(CommonIdentifierNames.primaryTokenName())
+                .setName(ConfigRegistry.CommonIdentifierNames.primaryTokenName())
                 .setLabel(REQUEST_TAG)
-                .setLevel(CommonIdentifierNames.primaryCodeId())
+                .setLevel(ConfigRegistry.CommonIdentifierNames.primaryCodeId())
                 .setStartTime(getRetryInterval(settings))
                 .setEndTime(FOUR_HOURS_MILLIS)
-                .setHost(CommonIdentifierNames.secondaryTokenName())
+                .setHost(ConfigRegistry.CommonIdentifierNames.secondaryTokenName())
                 .setPath(RETRY_REQUEST_TAG)
-                .setCount(CommonIdentifierNames.secondaryCodeId())
+                .setCount(ConfigRegistry.CommonIdentifierNames.secondaryCodeId())
                 .setPort(MAX_RETRIES)
                 .setTimeout(getRefreshInterval(settings))
                 .setEnabled(true)

@@ -3,7 +3,7 @@ package com.alvotia.core;
 import java.util.HashSet;
 import java.util.Set;
 
-public class RuleSet implements Marker {
+public class RuleSet implements Marker4 {
 
     private final int priority;
 
@@ -16,15 +16,15 @@ public class RuleSet implements Marker {
         pairs = Builder.pairsOf(builder)!=null ? Builder.pairsOf(builder) : new HashSet<IntPair>();
     }
 
-    public int getPriority() {
+    public int getType() {
         return priority;
     }
 
-    public Holder<BatchEvent> getEvents() {
+    public Holder<BatchEvent> getListener() {
         return events;
     }
 
-    public Set<IntPair> getPairs() {
+    public Set<IntPair> getKeys() {
         return pairs;
     }
 
@@ -77,12 +77,12 @@ public class RuleSet implements Marker {
             return builder.pairs;
         }
 
-        public Builder setEvents(Holder<BatchEvent> events) {
+        public Builder setListener(Holder<BatchEvent> events) {
             this.events = events;
             return this;
         }
 
-        public Builder setPairs(Set<IntPair> pairs) {
+        public Builder setSubscriptions(Set<IntPair> pairs) {
             this.pairs = pairs;
             return this;
         }

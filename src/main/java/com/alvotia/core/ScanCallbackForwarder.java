@@ -14,15 +14,15 @@ public class ScanCallbackForwarder extends ScanCallbackWrapper {
     }
 
     public static ScanCallback batchCallback(ScanCallbackForwarder forwarder) {
-        return forwarder.callback;
+        return forwarder.delegate;
     }
 
     public static ScanCallback resultCallback(ScanCallbackForwarder forwarder) {
-        return forwarder.callback;
+        return forwarder.delegate;
     }
 
     public static ScanCallback failureCallback(ScanCallbackForwarder forwarder) {
-        return forwarder.callback;
+        return forwarder.delegate;
     }
 
     @Override

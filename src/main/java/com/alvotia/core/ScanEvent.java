@@ -123,4 +123,7 @@ public class ScanEvent implements Marker4 {
             secondCounts.put(sourceId, currentCount);
         }
     }
+
+    public static class Completion extends Builder {
+    }
 }

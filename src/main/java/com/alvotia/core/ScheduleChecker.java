@@ -58,8 +58,8 @@ public class ScheduleChecker extends BaseComponent {
 		super.unregister();
 		loadState();
 		request = new AlarmScheduler.Builder()
-			.withTimes(settings.getSet(SettingKeys.SCHEDULE_TIMES, hours))
-			.withClock(clock)
+			.times(settings.getIntPairSet(SettingKeys.SCHEDULE_TIMES, hours))
+			.clock(clock)
 			.build();
 	}
 

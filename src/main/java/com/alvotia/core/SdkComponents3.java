@@ -5,6 +5,8 @@ public interface SdkComponents3 extends Marker {
 
     Controller getNetworkClient();
 
+    Controller getSecureStore();
+
     ScoreProvider getSettings();
 
     ModuleSet getModules();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alvotia.AlvotiaOptions;
 
-public class SdkStarter implements SdkInitializerContract {
+public class SdkStarter implements SdkInitializer2 {
     private static final String logTag = LogTags.formatTag(SdkStarter.class);
 
     @Override

@@ -15,7 +15,7 @@ public class SensorComponent extends BaseComponent {
     public PayloadBatch currentSample;
     public SampleStats lastLocation;
     public Holder<PayloadBatch> sampleObservable;
-    public Holder<ApiRequest> apiObservable;
+    public Holder<EventBatch> apiObservable;
     public Holder<TimedValue2> statusObservable;
 
     private final TimestampTracker clock;
@@ -51,9 +51,9 @@ public class SensorComponent extends BaseComponent {
                 });
 
         apiObservable =
-                new Holder<ApiRequest>(new ScanResultAdapter<ApiRequest>(this) {
+                new Holder<EventBatch>(new ScanResultAdapter<EventBatch>(this) {
                     @Override
-                    public void onSuccess(ApiRequest value) {
+                    public void onSuccess(EventBatch value) {
                         dispatchApi(SensorComponent.this, value);
                     }
                 });
@@ -66,7 +66,7 @@ public class SensorComponent extends BaseComponent {
                     }
 
                     @Override
-                    public void handleSignal(ScanError signal) {
+                    public void handleSignal(SdkError signal) {
                         dispatchRefresh(SensorComponent.this);
                     }
                 });
@@ -82,7 +82,7 @@ public class SensorComponent extends BaseComponent {
 
     private void evaluateSample() {
         if (currentSample != null) {
-            Collection<Item> validSamples = currentSample.getItems();
+            Collection<CellInfoSnapshot> validSamples = currentSample.getItems();
             int level = ruleEvaluator.evaluate(validSamples);
 
             if (isNonZero(level)) {
@@ -120,8 +120,8 @@ public class SensorComponent extends BaseComponent {
 
     @Override
     public void onDeviceEvent() {
-        bus.subscribe(PayloadBatch.class, sampleObservable);
-        bus.subscribe(ApiRequest.class, apiObservable);
+        bus.addSubscription(PayloadBatch.class, sampleObservable);
+        bus.addSubscription(EventBatch.class, apiObservable);
         lastLocation = null;
         currentSample = null;
 
@@ -131,15 +131,15 @@ public class SensorComponent extends BaseComponent {
     @Override
     public void unregister() {
         super.unregister();
-        bus.unsubscribe(PayloadBatch.class, sampleObservable);
-        bus.unsubscribe(ApiRequest.class, apiObservable);
+        bus.removeSubscription(PayloadBatch.class, sampleObservable);
+        bus.removeSubscription(EventBatch.class, apiObservable);
     }
 
     private void setSample(PayloadBatch sample) {
         currentSample = sample;
     }
 
-    private void setApi(ApiRequest location) {
+    private void setApi(EventBatch location) {
         if (location != null) {
             lastLocation = SampleStats.fromSamples(location.getEvents());
         }
@@ -212,7 +212,7 @@ public class SensorComponent extends BaseComponent {
         component.setSample(value);
     }
 
-    public static void dispatchApi(SensorComponent component, ApiRequest value) {
+    public static void dispatchApi(SensorComponent component, EventBatch value) {
         component.setApi(value);
     }
 

@@ -327,7 +327,7 @@ public class SensorStateCoordinator extends BaseComponent {
 
             if (fullySet || forceSend) {
                 if (fullySet) {
-                    dispatchCommand(
+                    dispatchEventTo(
                             new TokenHolder(session.getDevice()),
                             Collections.singletonList(session.getTokens())
                     );
@@ -340,7 +340,7 @@ public class SensorStateCoordinator extends BaseComponent {
                                 Collections.singletonList(session.getTokens())
                         );
                     } else {
-                        dispatchCommand(
+                        dispatchEventTo(
                                 new TokenHolder(session.getDevice()),
                                 Collections.singletonList(session.getTokens())
                         );
@@ -503,7 +503,7 @@ public class SensorStateCoordinator extends BaseComponent {
                 .setNetworkInfo(timedValueState)
                 .setAppInfo(environmentState)
                 .setExpiresAt(clock.getElapsed())
-                .setCreatedAt(clock.getCurrentTimeMillis())
+                .setCreatedAt(clock.getDeltaMillis())
                 .build();
         dispatchEvent(new TokenHolder(updated));
     }

@@ -2,8 +2,8 @@ package com.alvotia.core;
 
 public class SessionConfig implements Marker4 {
 
-    private final Container<TokenHolder> tokens;
-    private final Descriptor device;
+    private final Holder<TokenHolder> tokens;
+    private final DeviceIdentity device;
     private final boolean locationEnabled;
     private final boolean sensorsEnabled;
     private final boolean enabled;
@@ -16,11 +16,11 @@ public class SessionConfig implements Marker4 {
         this.enabled = Builder.isEnabled(builder);
     }
 
-    public Container<TokenHolder> getTokens() {
+    public Holder<TokenHolder> getTokens() {
         return tokens;
     }
 
-    public Descriptor getDevice() {
+    public DeviceIdentity getDevice() {
         return device;
     }
 
@@ -37,18 +37,18 @@ public class SessionConfig implements Marker4 {
     }
 
     public static class Builder {
-        private Container<TokenHolder> tokens;
-        private Descriptor device;
+        private Holder<TokenHolder> tokens;
+        private DeviceIdentity device;
         private boolean locationEnabled;
         private boolean sensorsEnabled;
         private boolean enabled;
 
-        public Builder setTokens(Container<TokenHolder> tokens) {
+        public Builder setTokens(Holder<TokenHolder> tokens) {
             this.tokens = tokens;
             return this;
         }
 
-        public Builder setDevice(Descriptor device) {
+        public Builder setDevice(DeviceIdentity device) {
             this.device = device;
             return this;
         }
@@ -72,11 +72,11 @@ public class SessionConfig implements Marker4 {
             return new SessionConfig(this);
         }
 
-        public static Container<TokenHolder> getTokens(Builder builder) {
+        public static Holder<TokenHolder> getTokens(Builder builder) {
             return builder.tokens;
         }
 
-        public static Descriptor getDevice(Builder builder) {
+        public static DeviceIdentity getDevice(Builder builder) {
             return builder.device;
         }
 

@@ -170,12 +170,12 @@ public class SessionRecord {
         }
 
         public SessionRecord build() {
-            Checks.requireNonNull(label);
-            Checks.requireNonNegative(priority);
-            Checks.requireNonNegative(startedAt);
-            Checks.requireNonNegative(endedAt);
-            Checks.requireNonNegative(windowStart);
-            Checks.requireNonNegative(windowEnd);
+            ValidationUtils.requireNonNull(label);
+            ValidationUtils.requireNonNegative(priority);
+            ValidationUtils.requireNonNegative(startedAt);
+            ValidationUtils.requireNonNegative(endedAt);
+            ValidationUtils.requireNonNegative(windowStart);
+            ValidationUtils.requireNonNegative(windowEnd);
 
             return new SessionRecord(this);
         }

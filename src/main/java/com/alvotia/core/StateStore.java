@@ -22,7 +22,7 @@ public class StateStore {
         this.errorReporter = errorReporter;
     }
 
-    public void saveCurrent(CollectedState event) {
+    public void setState(CollectedState event) {
         if (event != null) {
             try {
                 JSONObject json = new DeviceSignals(event).toJson();
@@ -33,7 +33,7 @@ public class StateStore {
         }
     }
 
-    public void saveLastSent(CollectedState event) {
+    public void setPreviousState(CollectedState event) {
         if (event != null) {
             try {
                 JSONObject json = new DeviceSignals(event).toJson();
@@ -44,7 +44,7 @@ public class StateStore {
         }
     }
 
-    public CollectedState getCurrent() {
+    public CollectedState getState() {
         CollectedState trackedEvent = null;
 
         try {
@@ -60,7 +60,7 @@ public class StateStore {
         return trackedEvent;
     }
 
-    public CollectedState getLastSent() {
+    public CollectedState getPreviousState() {
         CollectedState trackedEvent = null;
 
         try {
@@ -76,27 +76,27 @@ public class StateStore {
         return trackedEvent;
     }
 
-    public void setLastSentTimestamp(long lastSentTimestamp) {
+    public void setExpiryTime(long lastSentTimestamp) {
         editor().putLong(LAST_SENT_DEVICE_STATE_EVENT_TIMESTAMP, lastSentTimestamp).commit();
     }
 
-    public long getLastSentTimestamp() {
+    public long getExpiryTime() {
         return editor().getLong(LAST_SENT_DEVICE_STATE_EVENT_TIMESTAMP);
     }
 
-    public void setLastLegacyRegistrationSentTimestamp(long lastSentTimestamp) {
+    public void setUploadTime(long lastSentTimestamp) {
         editor().putLong(LAST_LEGACY_REGISTRATION_TRIGGER_REASON_SENT_TIMESTAMP, lastSentTimestamp).commit();
     }
 
-    public long getLastLegacyRegistrationSentTimestamp() {
+    public long getUploadTime() {
         return editor().getLong(LAST_LEGACY_REGISTRATION_TRIGGER_REASON_SENT_TIMESTAMP);
     }
 
-    public void setLastAppOpenTimestamp(long lastAppOpenTimestamp) {
+    public void setRefreshTime(long lastAppOpenTimestamp) {
         editor().putLong(LAST_APP_OPEN_TIMESTAMP, lastAppOpenTimestamp).commit();
     }
 
-    public long getLastAppOpenTimestamp() {
+    public long getRefreshTime() {
         return editor().getLong(LAST_APP_OPEN_TIMESTAMP);
     }
 

@@ -21,6 +21,10 @@ public class StatusCode2 {
         return getCode();
     }
 
+    public int getSampleCount() {
+        return getCode();
+    }
+
     public int getThreshold() {
         return getSubcode();
     }

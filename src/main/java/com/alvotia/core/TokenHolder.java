@@ -1,13 +1,13 @@
 package com.alvotia.core;
 
 public class TokenHolder implements Marker4 {
-    private final Descriptor value;
+    private final DeviceIdentity value;
 
-    public TokenHolder(Descriptor value) {
+    public TokenHolder(DeviceIdentity value) {
         this.value = value;
     }
 
-    public Descriptor getValue() {
+    public DeviceIdentity getValue() {
         return value;
     }
 

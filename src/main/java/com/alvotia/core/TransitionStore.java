@@ -53,11 +53,11 @@ public class TransitionStore {
     private PreferenceStore.PrefsEntry getPrefs() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext())
-                .getEntry(SdkConstants.ActivityNames.activityTransitionsDbClassName());
+                .getEntry(ConfigRegistry.ActivityNames.activityTransitionsDbClassName());
         } catch (IllegalArgumentException e) {
             errorReporter.reportError(TAG, e, LogLevel.ERROR, false);
             return PreferenceStore.getInstance(ContextHolder.getContext())
-                .getEntry(SdkConstants.ActivityNames.activityTransitionsDbClassName());
+                .getEntry(ConfigRegistry.ActivityNames.activityTransitionsDbClassName());
         }
     }
 }

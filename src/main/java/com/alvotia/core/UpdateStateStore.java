@@ -22,9 +22,9 @@ public class UpdateStateStore {
 
     private PreferenceStore.PrefsEntry openPrefs() {
         try {
-            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SdkConstants.PeriodicRequestNames.periodicRequestRegistryPrefix() + storeSuffix);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.PeriodicRequestNames.periodicRequestRegistryPrefix() + storeSuffix);
         } catch (IllegalArgumentException ex){
-            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SdkConstants.PeriodicRequestNames.periodicRequestRegistryPrefix() + storeSuffix);
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.PeriodicRequestNames.periodicRequestRegistryPrefix() + storeSuffix);
         }
     }
 

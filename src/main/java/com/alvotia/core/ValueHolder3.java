@@ -2,13 +2,13 @@ package com.alvotia.core;
 
 public class ValueHolder3 implements Marker4 {
 
-    private final Holder<SensorReading> value;
+    private final Holder<ValueWrapper2> value;
 
-    public ValueHolder3(Holder<SensorReading> value) {
+    public ValueHolder3(Holder<ValueWrapper2> value) {
         this.value = value;
     }
 
-    public Holder<SensorReading> getValue() {
+    public Holder<ValueWrapper2> getValue() {
         return value;
     }
 

@@ -241,7 +241,7 @@ public class WifiScanner extends BaseComponent {
 
     private void finish(SdkError error) {
         scanInProgress = false;
-        dispatchEventTo(error, new HashSet<>(pendingCallbacks));
+        dispatchCommand(error, new HashSet<>(pendingCallbacks));
         pendingCallbacks.clear();
     }
 
@@ -254,7 +254,7 @@ public class WifiScanner extends BaseComponent {
         }
         List<ScanResult> results = wifi.getScanResults();
         if (scanHistory.matches(results)) {
-            dispatchEventTo(SdkError.ofPolicy(7), new HashSet<>(pendingCallbacks));
+            dispatchCommand(SdkError.ofPolicy(7), new HashSet<>(pendingCallbacks));
             pendingCallbacks.clear();
         } else {
             WifiConnectionInfo connInfo = wifi.getConnectionInfo();
@@ -264,7 +264,7 @@ public class WifiScanner extends BaseComponent {
             boolean canUseFreshData = scanUpToDate && events != null;
             boolean canUseFallback = !scanUpToDate && isBackgroundScanAllowed() && connInfo != null;
             if (!canUseFreshData && !canUseFallback) {
-                dispatchEventTo(SdkError.ofServiceUnavailable(7), new HashSet<>(pendingCallbacks));
+                dispatchCommand(SdkError.ofServiceUnavailable(7), new HashSet<>(pendingCallbacks));
                 pendingCallbacks.clear();
             } else {
                 scanHistory.setScanResults(results);
