@@ -32,7 +32,7 @@ public class BatchUploader {
         this.flushCallback = new VisitCallback() {
             @Override
             public void onVisit() {
-                executor.post(getTag(), CoreModules.eventsModule, new Runnable() {
+                executor.postTask(getTag(), CoreModules.eventsModule, new Runnable() {
                     @Override
                     public void run() {
                         setRetrying(BatchUploader.this, false);
@@ -97,7 +97,7 @@ public class BatchUploader {
     }
 
     public void retryLater() {
-        executor.post(getTag(), CoreModules.eventsModule, new Runnable() {
+        executor.postTask(getTag(), CoreModules.eventsModule, new Runnable() {
             @Override
             public void run() {
                 setRetrying(BatchUploader.this, false);
@@ -123,7 +123,7 @@ public class BatchUploader {
                 @Override
                 public void onResult(boolean keyed) {
                     if (!keyed) {
-                        executor.post(getTag(), CoreModules.eventsModule, new Runnable() {
+                        executor.postTask(getTag(), CoreModules.eventsModule, new Runnable() {
                             @Override
                             public void run() {
                                 setRetrying(BatchUploader.this, true);
@@ -151,7 +151,7 @@ public class BatchUploader {
             @Override
             public void onLoaded(List<Item> items) {
                 if (items == null || items.isEmpty()) {
-                    executor.post(getTag(), CoreModules.eventsModule, new Runnable() {
+                    executor.postTask(getTag(), CoreModules.eventsModule, new Runnable() {
                         @Override
                         public void run() {
                             scheduler.onSyncComplete();
@@ -159,7 +159,7 @@ public class BatchUploader {
                         }
                     });
                 } else {
-                    executor.post(getTag(), CoreModules.eventsModule, new Runnable() {
+                    executor.postTask(getTag(), CoreModules.eventsModule, new Runnable() {
                         @Override
                         public void run() {
                             sendBatches(BatchUploader.this, batchesOf(BatchUploader.this, items), completion);
@@ -242,7 +242,7 @@ public class BatchUploader {
     private void finishWithResult(ScanEvent.Completion completion) {
         ScanEvent result = completion.build();
         if (!result.isEmpty()) {
-            executor.dispatch(result);
+            executor.dispatchEvent(result);
         }
     }
 

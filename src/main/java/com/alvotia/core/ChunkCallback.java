@@ -15,12 +15,12 @@ public class ChunkCallback implements Listener {
     public void dispatch() {
         chunkListener.uploader
                 .getExecutor(chunkListener.uploader)
-                .post(chunkListener.uploader.getTag(), CoreModules.eventsModule, new ChunkSuccessRunnable(this));
+                .postTask(chunkListener.uploader.getTag(), CoreModules.eventsModule, new ChunkSuccessRunnable(this));
     }
 
 
     @Override
     public void dispatch(LocatedException err) {
-        chunkListener.uploader.getExecutor(chunkListener.uploader).post(chunkListener.uploader.getTag(), CoreModules.eventsModule, new ChunkFailureRunnable(this, err));
+        chunkListener.uploader.getExecutor(chunkListener.uploader).postTask(chunkListener.uploader.getTag(), CoreModules.eventsModule, new ChunkFailureRunnable(this, err));
     }
 }

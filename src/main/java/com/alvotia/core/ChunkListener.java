@@ -16,7 +16,7 @@ public class ChunkListener implements AsyncFacade.ListCallback {
     @Override
     public void onFetched(final List<SignalRecord> items) {
         if (items == null || items.isEmpty()) {
-            uploader.getExecutor(uploader).post(uploader.getTag(), CoreModules.eventsModule, new CompleteRunnable(this));
+            uploader.getExecutor(uploader).postTask(uploader.getTag(), CoreModules.eventsModule, new CompleteRunnable(this));
             return;
         }
         uploader.getStore(uploader).enqueueBulk(new PendingBatch(items, new ChunkCallback(this, items)));

@@ -55,8 +55,8 @@ public class ClientBuilder {
         DatabaseManager database = new DatabaseManager(context, config.getToken(), null, config.getRetryCount(), exceptionHandler, debug != null && debug);
         EventStore eventStore = new EventStore.EventStoreBuilder()
                 .setDatabaseHelper(database)
-                .setMaxRowCount(settings.getChunkSize())
-                .setMaxByteSize(settings.getBatchSize())
+                .setMaxRowCount(settings.getBatchSize())
+                .setMaxByteSize(settings.getChunkSize())
                 .setPriorityGroups(settings.isUploadEnabled() ? headers : null)
                 .setListener(interceptorBuilder)
                 .build();

@@ -142,7 +142,7 @@ public class EventsApiClient {
         eventBus.subscribe(ValueKey.class, sessionSubscription);
     }
 
-    public void sendRealtime(final RealtimeBatch batch, final boolean force) {
+    public void enqueueRealtime(final RealtimeBatch batch, final boolean force) {
         if (!isRealtimeEnabled() && !force) {
             return;
         }
@@ -163,7 +163,7 @@ public class EventsApiClient {
         return provider != null ? provider.isEnabled() : true;
     }
 
-    public void sendBulk(final PendingBatch batch) {
+    public void enqueueBulk(final PendingBatch batch) {
         taskExecutor.post(new Runnable() {
             @Override
             public void run() {
