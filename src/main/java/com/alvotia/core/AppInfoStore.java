@@ -14,7 +14,7 @@ public class AppInfoStore {
         ContextHolder.init(context);
     }
 
-    private PreferenceStore.PrefsEditor getDb() {
+    private PreferenceStore.PrefsEntry getDb() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         } catch (IllegalArgumentException e) {

@@ -169,7 +169,7 @@ public class CollectorSet extends BaseComponent {
     public void startIfNeeded(final Runnable callback) {
         if (started.compareAndSet(false, true) && (isUnregistered() || !isActive())) {
             startCollectors();
-            bus.postTask(getName(), LogLevel.DEFAULT, new Runnable() {
+            bus.postTask(getName(), SdkFacade.DEFAULT_QUEUE, new Runnable() {
                 @Override
                 public void run() {
                     state = 2;
@@ -181,7 +181,7 @@ public class CollectorSet extends BaseComponent {
                 }
             });
         } else if (callback != null) {
-            bus.postTask(getName(), LogLevel.DEFAULT, callback);
+            bus.postTask(getName(), SdkFacade.DEFAULT_QUEUE, callback);
         }
     }
 }

@@ -84,7 +84,7 @@ public class ConnectivityMonitor2 implements OnCompleteListener {
         this.connectivity = ConnectivityMonitorBuilder.getConnectivity(connectivityMonitorBuilder);
         this.pendingSync = ConnectivityMonitorBuilder.getPendingSync(connectivityMonitorBuilder);
         this.prefs = ConnectivityMonitorBuilder.getPrefs(connectivityMonitorBuilder);
-        this.subscription = new EventSubscription<>(LogLevel.DEFAULT, CLASS_NAME, new EventListener<StringToken>() {
+        this.subscription = new EventSubscription<>(SdkFacade.DEFAULT_QUEUE, CLASS_NAME, new EventListener<StringToken>() {
             @Override
             public void onEvent(StringToken stringToken) {
                 ConnectivityMonitor2.getBus(ConnectivityMonitor2.this).handlerFor(ConnectivityMonitor2.CLASS_NAME).postDelayed(new Runnable() {

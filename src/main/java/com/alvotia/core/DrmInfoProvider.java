@@ -79,7 +79,7 @@ public class DrmInfoProvider implements ScanSource {
         });
     }
 
-    private PreferenceStore.PrefsEditor getPrefsEditor() {
+    private PreferenceStore.PrefsEntry getPrefsEditor() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(prefsName);
         } catch (IllegalArgumentException e) {

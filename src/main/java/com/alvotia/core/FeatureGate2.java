@@ -8,7 +8,7 @@ public class FeatureGate2
     private static Boolean cachedEnabled = null;
 
     public static boolean isEnabled(Context context) {
-        if (LogLevel.sdkConfig.isEnabled()){
+        if (SdkFacade.SDK_CORE.isEnabled()){
             if (cachedEnabled == null) {
                 synchronized (FeatureGate2.class) {
                     if (cachedEnabled == null) {

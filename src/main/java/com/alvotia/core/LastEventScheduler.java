@@ -20,7 +20,7 @@ public class LastEventScheduler implements Trigger {
     private void sendGeneralData() {
         if (shouldSend(lastGeneralDataTime)) {
             eventQueue.enqueue(new PayloadHolder(dataSource.getSecondary()));
-            final PreferenceStore.PrefsEditor prefsEditor = getAnalyticsBuilder();
+            final PreferenceStore.PrefsEntry prefsEditor = getAnalyticsBuilder();
 
             prefsEditor
                     .putLong(LAST_GENERAL_DATA_EVENT, clock.getDeltaMillis())
@@ -31,7 +31,7 @@ public class LastEventScheduler implements Trigger {
     private void sendDependenciesInfo() {
         if (shouldSend(lastDependenciesTime)) {
             eventQueue.enqueue(new ValueWrapper3(dataSource.getPrimary()));
-            final PreferenceStore.PrefsEditor prefsEditor = getAnalyticsBuilder();
+            final PreferenceStore.PrefsEntry prefsEditor = getAnalyticsBuilder();
 
             prefsEditor
                     .putLong(LAST_DEPENDENCIES_INFO_EVENT, clock.getDeltaMillis())
@@ -44,8 +44,8 @@ public class LastEventScheduler implements Trigger {
                 || CalendarUtils.isAfter(lastSentEventTime, clock.getDeltaMillis());
     }
 
-    private PreferenceStore.PrefsEditor getAnalyticsBuilder() {
-        PreferenceStore.PrefsEditor prefsEditor;
+    private PreferenceStore.PrefsEntry getAnalyticsBuilder() {
+        PreferenceStore.PrefsEntry prefsEditor;
 
         try {
             prefsEditor = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(

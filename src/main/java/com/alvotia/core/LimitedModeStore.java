@@ -13,22 +13,22 @@ public class LimitedModeStore {
         logger = Clock2.getSimInfo();
     }
 
-    private PreferenceStore.PrefsEditor sharedPrefs() {
+    private PreferenceStore.PrefsEntry sharedPrefs() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
         } catch (IllegalArgumentException e) {
-            logger.reportError(logTag, e, LogLevel.WARNING, false);
+            logger.reportError(logTag, e, SdkFacade.ERROR_SOURCE, false);
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.LimitedModeNames.limitedModeManagerClassName());
         }
     }
 
     public void setLimitedMode(boolean value) {
-        final PreferenceStore.PrefsEditor editor = sharedPrefs();
+        final PreferenceStore.PrefsEntry editor = sharedPrefs();
         editor.putBoolean(LIMITED_MODE_KEY, value).commit();
     }
 
     public boolean isLimitedMode() {
-        final PreferenceStore.PrefsEditor editor = sharedPrefs();
+        final PreferenceStore.PrefsEntry editor = sharedPrefs();
         return editor.getBoolean(LIMITED_MODE_KEY, false);
     }
 }

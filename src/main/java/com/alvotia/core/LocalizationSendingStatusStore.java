@@ -19,7 +19,7 @@ public class LocalizationSendingStatusStore {
         ContextHolder.init(context);
     }
 
-    private PreferenceStore.PrefsEditor openDb() {
+    private PreferenceStore.PrefsEntry openDb() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(SENDING_STATUS_DB_NAME);
         } catch (IllegalArgumentException e) {

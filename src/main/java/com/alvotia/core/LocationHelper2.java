@@ -51,7 +51,7 @@ public class LocationHelper2 implements LocationProvider3 {
                 return true;
             }
         } catch (Throwable ex) {
-            logger.reportError(TAG, ex, LogLevel.ERROR, false);
+            logger.reportError(TAG, ex, SdkFacade.ERROR_SOURCE, false);
         }
         return false;
     }
@@ -64,7 +64,7 @@ public class LocationHelper2 implements LocationProvider3 {
                 return true;
             }
         } catch (Throwable ex) {
-            logger.reportError(TAG, ex, LogLevel.ERROR, false);
+            logger.reportError(TAG, ex, SdkFacade.ERROR_SOURCE, false);
         }
         return false;
     }
@@ -76,7 +76,7 @@ public class LocationHelper2 implements LocationProvider3 {
                 locationManager.requestLocationUpdates(provider, minTime, minDistance, listener, looper);
             }
         } catch (Throwable ex) {
-            logger.reportError(TAG, ex, LogLevel.ERROR, false);
+            logger.reportError(TAG, ex, SdkFacade.ERROR_SOURCE, false);
         }
     }
 
@@ -87,7 +87,7 @@ public class LocationHelper2 implements LocationProvider3 {
                 locationManager.removeUpdates(listener);
             }
         } catch (Throwable ex) {
-            logger.reportError(TAG, ex, LogLevel.ERROR, false);
+            logger.reportError(TAG, ex, SdkFacade.ERROR_SOURCE, false);
         }
     }
 
@@ -97,7 +97,7 @@ public class LocationHelper2 implements LocationProvider3 {
             try {
                 return locationManager.getLastKnownLocation(provider);
             } catch (Throwable ex) {
-                logger.reportError(TAG, ex, LogLevel.ERROR, false);
+                logger.reportError(TAG, ex, SdkFacade.ERROR_SOURCE, false);
             }
         }
         return null;

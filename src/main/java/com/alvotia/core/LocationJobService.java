@@ -80,7 +80,7 @@ public class LocationJobService extends JobService {
             } else {
                 jobFinished(params, false);
             }
-            errorNotifier.reportError(TAG, e, LogLevel.ERROR);
+            errorNotifier.reportError(TAG, e, SdkFacade.ERROR_SOURCE);
         } catch (Throwable throwable) { // NOPMD
             // Out of luck
         }

@@ -30,7 +30,7 @@ public class LocationService extends Service {
             } else {
                 stopSelf(); // stop as soon as possible
             }
-            Clock2.getSimInfo().reportError(TAG, e, LogLevel.ERROR);
+            Clock2.getSimInfo().reportError(TAG, e, SdkFacade.ERROR_SOURCE);
         } catch (Throwable throwable) { // NOPMD
             // Out of luck
         }
@@ -93,7 +93,7 @@ public class LocationService extends Service {
             @Override
             public void runTask() {
                 try {
-                    if (LogLevel.ERROR.isEnabled()) {
+                    if (SdkFacade.ERROR_SOURCE.isEnabled()) {
                         ContextHolder.init(getApplicationContext());
                         if (startIntent != null) {
                             String intentAction = startIntent.getAction();

@@ -643,7 +643,7 @@ public class LocationServiceManager implements EventCallback {
      * The fallback repeats the same lookup once after an IllegalArgumentException. If the second
      * attempt fails too, the exception propagates.
      */
-    private PreferenceStore.PrefsEditor openPreferences(final Context context) {
+    private PreferenceStore.PrefsEntry openPreferences(final Context context) {
         try {
             return PreferenceStore.getInstance(context)
                 .getEntry(SdkStrings.Receivers.locationBroadcastReceiverClassName());

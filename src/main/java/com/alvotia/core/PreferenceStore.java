@@ -599,6 +599,14 @@ public class PreferenceStore {
             return this;
         }
 
+        public PrefsEntry remove3(String key) {
+            return remove(key);
+        }
+
+        public PrefsEntry removeEntry(String key) {
+            return remove(key);
+        }
+
         public boolean getBoolean(String key) {
             if (key == null) {
                 return false;
@@ -853,6 +861,10 @@ public class PreferenceStore {
                 return commitEdits(editor);
             }
             return false;
+        }
+
+        public boolean clear2() {
+            return clear();
         }
 
         public boolean contains(String key) {

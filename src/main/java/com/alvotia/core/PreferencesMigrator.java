@@ -82,7 +82,7 @@ public class PreferencesMigrator
         return alarmIds;
     }
 
-    public static PreferenceStore.PrefsEditor getPreferences(final Context context, final String database)
+    public static PreferenceStore.PrefsEntry getPreferences(final Context context, final String database)
     {
         return getPreferencesSafely(context, database);
     }
@@ -108,7 +108,7 @@ public class PreferencesMigrator
             public void run()
             {
                 final PreferenceStore preferences = PreferenceStore.getInstance(context);
-                final PreferenceStore.PrefsEditor prefsEditor = preferences.getEntry(DatabaseNames.Legacy.configDb());
+                final PreferenceStore.PrefsEntry prefsEditor = preferences.getEntry(DatabaseNames.Legacy.configDb());
 
                 final ReportStorage reportStorage = new ReportStorage();
 
@@ -182,7 +182,7 @@ public class PreferencesMigrator
                 else
                 {
                     PreferenceStore preferences = PreferenceStore.getInstance(context);
-                    PreferenceStore.PrefsEditor prefsEditor =
+                    PreferenceStore.PrefsEntry prefsEditor =
                             preferences.getEntry(DatabaseNames.Consent.userConsentDb());
                     String consentStateJson = prefsEditor.getString(userConsentKey);
                     if (consentStateJson == null)
@@ -218,7 +218,7 @@ public class PreferencesMigrator
             public void run()
             {
                 PreferenceStore preferences = PreferenceStore.getInstance(context);
-                PreferenceStore.PrefsEditor deviceInfoPreferences =
+                PreferenceStore.PrefsEntry deviceInfoPreferences =
                         preferences.getEntry(emptyString);
                 deviceInfoPreferences.remove(emptyString).commit();
             }
@@ -230,9 +230,9 @@ public class PreferencesMigrator
             public void run()
             {
                 MapStorage registrationPropertiesStorage = new PropertiesStore();
-                PreferenceStore.PrefsEditor devicePreferences =
+                PreferenceStore.PrefsEntry devicePreferences =
                         PreferencesMigrator.getPreferences(context, DatabaseNames.Legacy.deviceDb());
-                PreferenceStore.PrefsEditor userPreferences =
+                PreferenceStore.PrefsEntry userPreferences =
                         PreferencesMigrator.getPreferences(context, DatabaseNames.Legacy.userDb());
 
                 HashMap<String, Serializable> retrievedProperties =
@@ -373,7 +373,7 @@ public class PreferencesMigrator
             @Override
             public void run()
             {
-                PreferenceStore.PrefsEditor preferences = PreferencesMigrator.getPreferences(context, DatabaseNames.TimeProvider.dbName());
+                PreferenceStore.PrefsEntry preferences = PreferencesMigrator.getPreferences(context, DatabaseNames.TimeProvider.dbName());
                 preferences
                         .remove(timeIntervalKey)
                         .remove(systemCurrentTimeKey)
@@ -397,8 +397,8 @@ public class PreferencesMigrator
             @Override
             public void run()
             {
-                PreferenceStore.PrefsEditor alarmPreferences = PreferencesMigrator.getPreferences(context, DatabaseNames.Alarms.dbName());
-                PreferenceStore.PrefsEditor jobsPreferences = PreferencesMigrator.getPreferences(context, DatabaseNames.Jobs.dbName());
+                PreferenceStore.PrefsEntry alarmPreferences = PreferencesMigrator.getPreferences(context, DatabaseNames.Alarms.dbName());
+                PreferenceStore.PrefsEntry jobsPreferences = PreferencesMigrator.getPreferences(context, DatabaseNames.Jobs.dbName());
 
                 alarmPreferences.remove(dbAlarmMapKey)
                         .commit();
@@ -451,11 +451,11 @@ public class PreferencesMigrator
             {
                 PreferenceStore preferences = PreferenceStore.getInstance(context);
 
-                PreferenceStore.PrefsEditor lastAppOpenStore =
+                PreferenceStore.PrefsEntry lastAppOpenStore =
                         preferences.getEntry(DatabaseNames.AppOpen.dbName());
                 lastAppOpenStore.remove(lastAppOpenTimestampKey).commit();
 
-                PreferenceStore.PrefsEditor requiredEventPreferences =
+                PreferenceStore.PrefsEntry requiredEventPreferences =
                         preferences.getEntry("com.alvotia.core.requirements.RequiredEventsDb");
                 requiredEventPreferences.remove(healthEventSentKey).commit();
 
@@ -471,7 +471,7 @@ public class PreferencesMigrator
                 try
                 {
                     // Update the current and last sent values; delete them if deserialization fails
-                    PreferenceStore.PrefsEditor entry = PreferenceStore.getInstance(context).getEntry(deviceStateDbName);
+                    PreferenceStore.PrefsEntry entry = PreferenceStore.getInstance(context).getEntry(deviceStateDbName);
 
                     JSONObject currentDeviceStateJson = new JSONObject(entry.getString(currentDeviceStateEventKey));
                     remapJobIdsInObject(currentDeviceStateJson);
@@ -486,7 +486,7 @@ public class PreferencesMigrator
                 }
                 catch (JSONException exception)
                 {
-                    PreferenceStore.PrefsEditor entry = PreferenceStore.getInstance(context).getEntry(deviceStateDbName);
+                    PreferenceStore.PrefsEntry entry = PreferenceStore.getInstance(context).getEntry(deviceStateDbName);
 
                     entry.remove(currentDeviceStateEventKey);
                     entry.remove(lastSentDeviceStateEventKey);
@@ -521,7 +521,7 @@ public class PreferencesMigrator
 
     }
 
-    private static PreferenceStore.PrefsEditor getPreferencesSafely(Context context, String database)
+    private static PreferenceStore.PrefsEntry getPreferencesSafely(Context context, String database)
     {
         try
         {

@@ -38,7 +38,7 @@ public class PropertiesStore implements MapStorage {
      * An IllegalArgumentException on the first lookup leads to one retry; a second failure is
      * thrown to the caller.
      */
-    private PreferenceStore.PrefsEditor prefs() {
+    private PreferenceStore.PrefsEntry prefs() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.PropertiesRegistryNames.propertiesRegistryClassName());
         } catch (IllegalArgumentException e) {

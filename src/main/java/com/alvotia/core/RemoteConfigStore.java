@@ -3,7 +3,7 @@ package com.alvotia.core;
 public class RemoteConfigStore {
     private static final String REMOTE_CONFIG = "remote_config";
 
-    private PreferenceStore.PrefsEditor editor() {
+    private PreferenceStore.PrefsEntry editor() {
         return PreferenceStore.getInstance(ContextHolder.getContext())
                 .getEntry(ConfigRegistry.RemoteConfigNames.remoteConfigStorageClassName());
     }

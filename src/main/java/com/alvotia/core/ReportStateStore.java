@@ -38,14 +38,14 @@ public class ReportStateStore {
         }
     }
 
-    private PrefsEntry openPrefs() {
+    private PreferenceStore.PrefsEntry openPrefs() {
         try {
             return PreferenceStore
                 .getInstance(ContextHolder.getContext())
-                .getEntry(StandbyBucketNames.STANDBY_BUCKET_REGISTRY.getClassName());
+                .getEntry(ConfigRegistry.StandbyBucketNames.standbyBucketRegistryClassName());
         } catch (IllegalArgumentException e) {
             // retry the same lookup once
-            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(StandbyBucketNames.STANDBY_BUCKET_REGISTRY.getClassName());
+            return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.StandbyBucketNames.standbyBucketRegistryClassName());
         }
     }
 }

@@ -48,7 +48,7 @@ public class SdkConfigManager {
 
 	private ConsentState4 readDetailedConsent() {
 		ConsentState4 consentType = null;
-		PrefsEditor p = getPrefs();
+		PreferenceStore.PrefsEntry p = getPrefs();
 		String jsonString = p.getString(DETAILED_USER_CONSENT_KEY, null);
 		if (jsonString != null) {
 			try {
@@ -211,7 +211,7 @@ public class SdkConfigManager {
 	                                     String userPrivacyConsentGivenKey,
 	                                     String requiresUserPrivacyConsentKey,
 	                                     String backgroundWakeupEnabledKey) {
-		PrefsEditor oldOptionsPrefs = getPrefsFor(oldProviderClassName);
+		PreferenceStore.PrefsEntry oldOptionsPrefs = getPrefsFor(oldProviderClassName);
 
 		if (!oldOptionsPrefs.contains(appIdKey)) {
 			return false;
@@ -273,11 +273,11 @@ public class SdkConfigManager {
 		return ConsentState4.fromSelection(null, isPrivacyConsentRequired2());
 	}
 
-	private PrefsEditor getPrefs() {
+	private PreferenceStore.PrefsEntry getPrefs() {
 		return getPrefsFor(ConfigRegistry.OptionsNames.sdkPreferencesProviderClassName());
 	}
 
-	private PrefsEditor getPrefsFor(String className) {
+	private PreferenceStore.PrefsEntry getPrefsFor(String className) {
 		try {
 			return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(className);
 		} catch (IllegalArgumentException mcnf) {
@@ -290,7 +290,7 @@ public class SdkConfigManager {
 		return readBoolIfPresent(getPrefs(), key);
 	}
 
-	private Boolean readBoolIfPresent(PrefsEditor p, String key) {
+	private Boolean readBoolIfPresent(PreferenceStore.PrefsEntry p, String key) {
 		if (!p.contains(key)) return null;
 		return p.getBoolean(key);
 	}
@@ -302,7 +302,7 @@ public class SdkConfigManager {
 
 	private AlvotiaOptions readInLocoOptions() {
 		AlvotiaOptions result = null;
-		PrefsEditor e = getPrefs();
+		PreferenceStore.PrefsEntry e = getPrefs();
 		String optsJsonStr =
 				e.getString(IN_LOCO_OPTIONS_KEY, null);
 		if (optsJsonStr != null) {

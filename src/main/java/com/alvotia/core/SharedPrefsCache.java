@@ -27,7 +27,7 @@ public class SharedPrefsCache implements PowerStateSource {
         this.source = packageRepository;
     }
 
-    private PreferenceStore.PrefsEditor prefs() {
+    private PreferenceStore.PrefsEntry prefs() {
         return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(KEY_PREFS);
     }
 
@@ -57,7 +57,7 @@ public class SharedPrefsCache implements PowerStateSource {
     }
 
     public Set<String> readSet() {
-        final PreferenceStore.PrefsEditor prefs = prefs();
+        final PreferenceStore.PrefsEntry prefs = prefs();
 
         final Set<String> stored = prefs.getSet(KEY_SET, null);
 

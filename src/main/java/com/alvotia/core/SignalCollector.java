@@ -193,7 +193,7 @@ public class SignalCollector implements Lifecycle2 {
         apkScanner = Builder.getContextProvider(builder);
         bootProvider = Builder.getBootProvider(builder);
 
-        taskSubscription = new EventSubscription<>(LogLevel.core, className, new EventListener<StateHolder>() {
+        taskSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<StateHolder>() {
             @Override
             public void onEvent(StateHolder event) {
                 if (event.getValue() != null) {
@@ -201,13 +201,13 @@ public class SignalCollector implements Lifecycle2 {
                 }
             }
         });
-        permissionSubscription = new EventSubscription<>(LogLevel.core, className, new EventListener<ValueKey>() {
+        permissionSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<ValueKey>() {
             @Override
             public void onEvent(ValueKey event) {
                 setForegroundStateOf(SignalCollector.this, event.getKey());
             }
         });
-        networkSubscription = new EventSubscription<>(LogLevel.core, className, new EventListener<ValueHolder4>() {
+        networkSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<ValueHolder4>() {
             @Override
             public void onEvent(ValueHolder4 event) {
                 // A risk result with a null value is ignored. Otherwise the result is applied and
@@ -219,7 +219,7 @@ public class SignalCollector implements Lifecycle2 {
 
             }
         });
-        screenSubscription = new EventSubscription<>(LogLevel.core, className, new EventListener<BooleanValue>() {
+        screenSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<BooleanValue>() {
             @Override
             public void onEvent(BooleanValue event) {
                 // Screen events dispatch code 4 and power events code 5, each only while its
@@ -230,7 +230,7 @@ public class SignalCollector implements Lifecycle2 {
 
             }
         });
-        powerSubscription = new EventSubscription<>(LogLevel.core, className, new EventListener<PowerEvent>() {
+        powerSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<PowerEvent>() {
             @Override
             public void onEvent(PowerEvent event) {
                 if (getSettingsStore(SignalCollector.this).getBoolean(StringConstants12.REPORT_ON_POWER_EVENT, FLAG_2)) {
@@ -238,7 +238,7 @@ public class SignalCollector implements Lifecycle2 {
                 }
             }
         });
-        clockSubscription = new EventSubscription<>(LogLevel.core, className, new EventListener<EventRecord3>() {
+        clockSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<EventRecord3>() {
             @Override
             public void onEvent(EventRecord3 event) {
                 sendReport();
@@ -854,7 +854,7 @@ public class SignalCollector implements Lifecycle2 {
      */
     @Override
     public void release() {
-        eventBus.postTask(className, LogLevel.core, new Runnable() {
+        eventBus.postTask(className, SdkFacade.core, new Runnable() {
             @Override
             public void run() {
                 getEventBus(SignalCollector.this).unsubscribe(StateHolder.class, taskSubscription);
@@ -875,7 +875,7 @@ public class SignalCollector implements Lifecycle2 {
      */
     @Override
     public void stop() {
-        eventBus.postTask(className, LogLevel.core, new Runnable() {
+        eventBus.postTask(className, SdkFacade.core, new Runnable() {
             @Override
             public void run() {
                 appState = getCrashHandler(SignalCollector.this).getHandlerName();

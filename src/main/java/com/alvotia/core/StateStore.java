@@ -100,12 +100,12 @@ public class StateStore {
         return editor().getLong(LAST_APP_OPEN_TIMESTAMP);
     }
 
-    private PreferenceStore.PrefsEditor editor() {
-        PreferenceStore.PrefsEditor result;
+    private PreferenceStore.PrefsEntry editor() {
+        PreferenceStore.PrefsEntry result;
         try {
             result = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         } catch (IllegalArgumentException e) {
-            errorReporter.reportError(TAG, e, LogLevel.ERROR, false);
+            errorReporter.reportError(TAG, e, SdkFacade.ERROR_SOURCE, false);
             result = PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(DB_NAME);
         }
         return result;

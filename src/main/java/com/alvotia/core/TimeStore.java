@@ -30,7 +30,7 @@ public class TimeStore {
                 putLong(SERVER_TIME_FIELD, time.getThird()).commit();
     }
 
-    private PreferenceStore.PrefsEditor editor() {
+    private PreferenceStore.PrefsEntry editor() {
         try {
             return PreferenceStore.getInstance(ContextHolder.getContext()).getEntry(ConfigRegistry.TimeProviderNames.timeProviderClassName());
         } catch (IllegalArgumentException e) {

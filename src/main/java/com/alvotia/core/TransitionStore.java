@@ -55,7 +55,7 @@ public class TransitionStore {
             return PreferenceStore.getInstance(ContextHolder.getContext())
                 .getEntry(ConfigRegistry.ActivityNames.activityTransitionsDbClassName());
         } catch (IllegalArgumentException e) {
-            errorReporter.reportError(TAG, e, LogLevel.ERROR, false);
+            errorReporter.reportError(TAG, e, SdkFacade.ERROR_SOURCE, false);
             return PreferenceStore.getInstance(ContextHolder.getContext())
                 .getEntry(ConfigRegistry.ActivityNames.activityTransitionsDbClassName());
         }

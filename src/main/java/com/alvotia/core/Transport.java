@@ -12,6 +12,8 @@ public interface Transport<G> {
     HttpResponse fetch(List<SignalRecord> samples, boolean netOnly)
         throws IOException;
 
+    SerializedPayload serialize(List<EventRecord> events, boolean binary);
+
     void handle(HttpResponse httpResponse, HttpRequest signature, Callback<G> completion,
                 Map<String, String> context);
 }
