@@ -22,8 +22,8 @@ public class ActivityRecord implements JsonModel2 {
         return map;
     }
 
-    public SampleConfig getActivity() {
-        return new SampleConfig.Builder().setSampleCount(activityCodeOf(activityName)).setThreshold(confidence).setIntervalMillis(timestamp).build();
+    public SampleConfig toActivity() {
+        return new SampleConfig.Builder().withSampleCount(activityCodeOf(activityName)).withThreshold(confidence).withIntervalMillis(timestamp).build();
     }
 
     @Override

@@ -123,20 +123,20 @@ public class AddressData implements JsonModel2 {
 
     public HashMap<String, Serializable> toMap() {
         final HashMap<String, Serializable> addressMap = new HashMap<>();
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_1, countryName);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_2, countryCode);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_3, adminArea);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_4, subAdminArea);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_5, locality);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_6, subLocality);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_7, thoroughfare);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_8, subThoroughfare);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_9, postalCode);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_10, locale);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_11, latitude);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_12, longitude);
-        MapUtils.putIfNotNull(addressMap, FieldNames.KEY_13, addressLine);
-        addressMap.put(FieldNames.KEY_14, coordinatesHidden);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_01, countryName);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_02, countryCode);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_03, adminArea);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_04, subAdminArea);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_05, locality);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_06, subLocality);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_07, thoroughfare);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_08, subThoroughfare);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_09, postalCode);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_10, locale);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_11, latitude);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_12, longitude);
+        MapUtils.putIfNotNull(addressMap, FieldNames.FIELD_13, addressLine);
+        addressMap.put(FieldNames.FIELD_14, coordinatesHidden);
         return addressMap;
     }
 
@@ -149,7 +149,7 @@ public class AddressData implements JsonModel2 {
     }
 
     public UserAddress toDataObject() {
-        return new UserAddress.Builder(locale != null ? LocaleUtils.parseLocale(locale) : Locale.getDefault())
+        return new UserAddress.UserAddressBuilder(locale != null ? LocaleUtils.parseLocale(locale) : Locale.getDefault())
                 .setCountryName(countryName)
                 .setCountryCode(countryCode)
                 .setAdminArea(adminArea)

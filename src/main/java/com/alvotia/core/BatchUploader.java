@@ -113,7 +113,7 @@ public class BatchUploader {
     public void enqueue(final SignalRecord signal, final RequestOptions options) {
         final ScanEvent.Completion completion = new ScanEvent.Completion();
         final Callback4 callback = options.getCallback();
-        SingletonItemBatch batch = new SingletonItemBatch(signal, new SendCallback(this, completion, signal, callback, options));
+        Event2 batch = new Event2(signal, new SendCallback(this, completion, signal, callback, options));
         store.enqueueRealtime(batch, options.isForced());
     }
 

@@ -77,7 +77,7 @@ public class Collector {
 			long endTime = next.getEndTime();
 			if (store.getNextAlarmTime() != nextTime) {
 				if (nextTime < SystemClock.elapsedRealtime()) {
-					alarms.remove(next.getPriorityLabel());
+					alarms.remove(next.getSourceId());
 					store.saveAlarms(alarms);
 					scheduleNext();
 				} else {
@@ -163,7 +163,7 @@ public class Collector {
 			.setEndTime(wallActivationTime)
 			.build();
 
-		alarms.put(timePair.getPriorityLabel(), timePair);
+		alarms.put(timePair.getSourceId(), timePair);
 		store.saveAlarms(alarms);
 		onAlarmAdded(timePair);
 		scheduleNext();

@@ -106,7 +106,7 @@ public class ConfigurationEvent {
             .setTag(info.getTag())
             .setType(info.getOwner())
             .setPriority(info.getPriority())
-            .setSource(info.getCount())
+            .setSource(info.getSource())
             .build();
     }
 

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class ConsentException extends BaseException {
+public class ConsentException extends LocatedException {
     public ConsentException(String message) {
         super(message);
     }

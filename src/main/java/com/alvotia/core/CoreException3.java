@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class CoreException3 extends BaseException {
+public class CoreException3 extends LocatedException {
 
     private static final long serialVersionUID = -6371710870836110193L;
 

@@ -12,7 +12,7 @@ public final class DeviceInfoJson
     private static final String keyLimit = AesUtil.decode(new byte[]{});
     private static final String keyFlags = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(CellInfo3 cellInfo) throws AlvotiaException2 {
+    public static JSONObject toJson(ItemRecord cellInfo) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(keyLabel, cellInfo.networkType);
@@ -28,7 +28,7 @@ public final class DeviceInfoJson
         }
     }
 
-    public static void fromJson(CellInfo3 cellInfo, JSONObject json) throws AlvotiaException2 {
+    public static void fromJson(ItemRecord cellInfo, JSONObject json) throws AlvotiaException2 {
         try {
             if(!json.isNull(keyLabel)){
                 cellInfo.networkType = json.getString(keyLabel);

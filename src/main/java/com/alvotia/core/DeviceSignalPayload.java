@@ -31,12 +31,12 @@ public class DeviceSignalPayload implements JsonModel2 {
         return deviceSignalPayloadMap;
     }
 
-    public DeviceSignalRequestBody toRequest() {
-        DeviceSignalRequestBody deviceSignalRequestBody;
+    public LocationFix toRequest() {
+        LocationFix deviceSignalRequestBody;
         LocationHolder.NetworkSampleBuilder builder = wifi != null ?
                 wifi.toBuilder() :
                 new LocationHolder.NetworkSampleBuilder();
-        DeviceSignalRequestBody.Builder deviceSignalBuilder = new DeviceSignalRequestBody.Builder()
+        LocationFix.Builder deviceSignalBuilder = new LocationFix.Builder()
                 .setEnabled(enabled)
                 .setActive(active);
         deviceSignalBuilder.setLocation(builder
@@ -64,7 +64,7 @@ public class DeviceSignalPayload implements JsonModel2 {
         ResultJson.fromJson(this, json);
     }
 
-    public DeviceSignalPayload(DeviceSignalRequestBody deviceSignalRequestBody) {
+    public DeviceSignalPayload(LocationFix deviceSignalRequestBody) {
         LocationHolder networkSample = deviceSignalRequestBody.getLocation();
         if(networkSample != null) {
             wifi = new SensorSample(networkSample);

@@ -14,7 +14,7 @@ public class EntryMapUtils {
     public <T extends SortableRecord> List<T> selectOlderThan(Map<String, T> entryMap, long threshold) {
         List<T> batchEvents = new ArrayList<T>();
         for(T currentEntry : entryMap.values()) {
-            if(currentEntry.getTimestamp() <= threshold) {
+            if(currentEntry.getStartTime() <= threshold) {
                 batchEvents.add(currentEntry);
             }
         }
@@ -33,7 +33,7 @@ public class EntryMapUtils {
 
     public <T extends SortableRecord> void removeEntries(Map<String, T> entryMap, List<T> batchEvents) {
         for(T entry : batchEvents) {
-            entryMap.remove(entry.getKey());
+            entryMap.remove(entry.getSourceId());
         }
     }
 }

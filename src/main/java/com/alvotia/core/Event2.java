@@ -4,7 +4,7 @@ import java.util.Collections;
 
 public class Event2 extends PendingBatch {
 
-    public Event2(EventRequest request, ResponseListener handler) {
+    public Event2(SignalRecord request, Listener handler) {
         super(Collections.singletonList(request), handler);
     }
 

@@ -49,7 +49,7 @@ public class EventRecord5 implements JsonModel2 {
         NetworkLocation network = this.network;
         LocationHolder networkLocation = null;
         if (network != null) {
-            networkLocation = network.toLocationHolder();
+            networkLocation = network.toLocation();
         }
 
         return new SessionInfo.Builder()

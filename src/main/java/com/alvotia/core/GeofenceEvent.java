@@ -28,9 +28,9 @@ public class GeofenceEvent implements JsonModel2 {
         return 0;
     }
 
-    public GeofenceData toModel() {
+    public EventRecord4 toModel() {
         final Integer level = this.reason != null ? ActivityRecord.activityCodeOf(this.reason) : null;
-        return new GeofenceData.Builder()
+        return new EventRecord4.EventRecordBuilder()
                 .setSource(fenceId)
                 .setTimestamp(timestamp)
                 .setVersion(riskToOrder(transition))
@@ -50,7 +50,7 @@ public class GeofenceEvent implements JsonModel2 {
         fromJson(json);
     }
 
-    public GeofenceEvent(final GeofenceData geofenceEvent) {
+    public GeofenceEvent(final EventRecord4 geofenceEvent) {
         this.fenceId = geofenceEvent.getSource();
         this.timestamp = geofenceEvent.getTimestamp();
         this.transition = riskName(geofenceEvent.getVersion());

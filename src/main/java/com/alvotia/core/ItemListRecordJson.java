@@ -10,7 +10,7 @@ public final class ItemListRecordJson {
     private static final String itemsKey = AesUtil.decode(new byte[]{});
     private static final String timeKey = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(ItemListRecord r) throws CoreException {
+    public static JSONObject toJson(ItemListRecord r) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             if (r.items != null) {
@@ -25,11 +25,11 @@ public final class ItemListRecordJson {
             json.put(timeKey, r.timestamp);
             return json;
         } catch (JSONException e) {
-            throw new CoreException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fillFromJson(ItemListRecord r, JSONObject raw) throws CoreException {
+    public static void fillFromJson(ItemListRecord r, JSONObject raw) throws AlvotiaException2 {
         try {
             if (!raw.isNull(itemsKey)) {
                 r.items = new Vector<>();
@@ -48,7 +48,7 @@ public final class ItemListRecordJson {
             }
 
         } catch (JSONException e) {
-            throw new CoreException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ItemRecord implements JsonModel2 {
         fromJson(obj);
     }
 
-    public ItemRecord(Item neighbor) {
+    public ItemRecord(CellInfoSnapshot neighbor) {
         // type codes are the ones written by toProto
         switch (neighbor.getType()) {
             case 1:
@@ -52,8 +52,8 @@ public class ItemRecord implements JsonModel2 {
         return DeviceInfoJson.toJson(this);
     }
 
-    public Item toProto() {
-        Item item = new Item();
+    public CellInfoSnapshot toProto() {
+        CellInfoSnapshot item = new CellInfoSnapshot();
         if (networkType != null) {
             switch (networkType) {
                 case "gsm":

@@ -14,14 +14,14 @@ import java.util.concurrent.TimeUnit;
 public class JobSchedulerUtils {
     private static final long DEFAULT_BACKOFF_MILLIS = TimeUnit.SECONDS.toMillis(30);
 
-    public static RetryPolicy toJobConfig(DeviceConfig config) {
+    public static RetryPolicy toJobConfig(JobInfo2 config) {
         RetryPolicy.Builder requestBuilder = new RetryPolicy.Builder();
         if (config.getEnabled()) {
             requestBuilder.withTimeoutMs(config.getStartMillis()).withExpiresAt(config.getDeadline());
         } else {
             requestBuilder.withIntervalMs(config.getEndMillis()).withDelayMs(config.getTimeoutMs());
         }
-        return requestBuilder.withMaxRetries(config.getLevel()).withEndpoint(config.getLabel()).withTag(config.getTag()).withRetries(config.getRetries()).withBatchSize(config.getSource()).withSecure(config.getVerbose()).withTargetClass(config.getTarget()).withPriority(config.getPriority()).withAsync(config.getCached()).withVerbose(config.getFlagged()).build();
+        return requestBuilder.withMaxRetries(config.getLevel()).withEndpoint(config.getLabel()).withTag(config.getTag()).withBatchSize(config.getRetries()).withHandler(config.getSource()).withSecure(config.getVerbose()).withTargetClass(config.getTarget()).withPriority(config.getPriority()).withAsync(config.getCached()).withVerbose(config.getFlagged()).build();
     }
 
     public static JobInfo buildJobInfo(TimestampedKey timestampedKey, int jobId, ComponentName serviceComponent) {

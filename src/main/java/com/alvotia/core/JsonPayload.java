@@ -14,7 +14,7 @@ public abstract class JsonPayload extends BaseConfig {
         public static JsonPayload create(final Context context, final String configName) {
             return new JsonPayload(context) {
                 @Override
-                public String getName() {
+                public String getStorageKey() {
                     return configName;
                 }
             };

@@ -21,7 +21,7 @@ public class LocationAccuracy {
     public PredictedGeofenceEvent computeAccuracy(
             DeviceIdentity minuend,
             DeviceIdentity subtrahend) {
-        DeviceSignalRequestBody subWifi = null, minWifi = subtrahend.getWifiInfo();
+        LocationFix subWifi = null, minWifi = subtrahend.getWifiInfo();
         double predictedAccuracy = 0.0;
         double predictedWifiAccuracy = minWifi != null && minWifi.getLocation() != null ? minWifi.getLocation().getAccuracy() : 0.0;
         PredictedGeofenceEvent.PredictedGeofenceEventBuilder builder = new PredictedGeofenceEvent.PredictedGeofenceEventBuilder();

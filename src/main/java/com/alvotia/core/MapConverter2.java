@@ -6,9 +6,9 @@ import java.util.Map;
 
 public class MapConverter2  {
 
-    public static Map<String, Serializable> toMap(ConfigValues settings) {
+    public static Map<String, Serializable> toMap(TimedRecord3 settings) {
         Map<String, Serializable> map = new HashMap<>();
-        ConfigValues snapshot = settings;
+        TimedRecord3 snapshot = settings;
 
         if (snapshot != null) {
             MapUtils.putIfNotNull(map, ConfigKeys9.configKey1, snapshot.getFirst());

@@ -29,8 +29,8 @@ public class PeriodicJobScheduler implements Lifecycle4 {
 
    @Override
    public void onFlush() {
-      DeviceConfig.JobInfoBuilder builder = (new DeviceConfig.JobInfoBuilder())
-              .setMode(ConfigRegistry.ScheduleCodes.scheduleCodeId())
+      JobInfo2.Builder builder = (new JobInfo2.Builder())
+              .setLevel(ConfigRegistry.ScheduleCodes.scheduleCodeId())
               .setLabel(ConfigRegistry.RandomTokenNames.eighthTokenName())
               .setTag(LocationIntents.describeAction(ConfigRegistry.RandomTokenNames.eighthTokenName()))
               .setStartMillis(dayMillis)

@@ -16,7 +16,7 @@ public class PropertiesStore implements MapStorage {
             JSONObject json = JsonUtils.toJsonObject(properties);
             prefs().putString(PROPERTIES_KEY, json.toString()).commit();
         } else {
-            prefs().removeKey(PROPERTIES_KEY).commit();
+            prefs().remove(PROPERTIES_KEY).commit();
         }
     }
 
@@ -29,7 +29,7 @@ public class PropertiesStore implements MapStorage {
                 return JsonUtils.toSerializableMap(propertiesObj);
             }
         } catch (Exception e) {
-            prefs().removeKey(PROPERTIES_KEY).commit();
+            prefs().remove(PROPERTIES_KEY).commit();
         }
         return null;
     }

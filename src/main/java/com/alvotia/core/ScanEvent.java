@@ -16,11 +16,11 @@ public class ScanEvent implements Marker4 {
         error = Builder.errorOf(builder);
     }
 
-    public Map<String, Integer> getFirstCounts() {
+    public Map<String, Integer> getAdded() {
         return firstCounts;
     }
 
-    public Map<String, Integer> getSecondCounts() {
+    public Map<String, Integer> getRemoved() {
         return secondCounts;
     }
 
@@ -125,5 +125,24 @@ public class ScanEvent implements Marker4 {
     }
 
     public static class Completion extends Builder {
+        public Completion add(SignalRecord record) {
+            countFirst(record);
+            return this;
+        }
+
+        public Completion add(List<SignalRecord> records) {
+            countFirst(records);
+            return this;
+        }
+
+        public Completion addFailure(SignalRecord record) {
+            countSecond(record);
+            return this;
+        }
+
+        public Completion addFailure(List<SignalRecord> records) {
+            countSecond(records);
+            return this;
+        }
     }
 }

@@ -89,7 +89,7 @@ public class SessionInfo {
 
     private static LocationHolder readDeviceInfo(Measurement measurement) {
         if (measurement.hasLocation()) {
-            DeviceSignalRequestBody locationRecord = measurement.getLocation().getRequestBody();
+            LocationFix locationRecord = measurement.getLocation().getRequestBody();
             if ((locationRecord != null) && (locationRecord.getLocationHolder() != null)) {
                 LocationHolder geo = locationRecord.getLocationHolder();
                 return new LocationHolder.NetworkSampleBuilder().setProvider(geo.getProvider())

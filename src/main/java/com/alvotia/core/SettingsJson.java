@@ -12,8 +12,8 @@ public final class SettingsJson {
         try {
             JSONObject object = new JSONObject();
             object.put(KEY_ENABLED, model.enabled);
-            object.put(KEY_LAT, model.lat);
-            object.put(KEY_LNG, model.lng);
+            object.put(KEY_LAT, model.value);
+            object.put(KEY_LNG, model.threshold);
             return object;
         } catch (JSONException e) {
             throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
@@ -26,10 +26,10 @@ public final class SettingsJson {
                 model.enabled = Boolean.valueOf(json.getBoolean(KEY_ENABLED));
             }
             if (!json.isNull(KEY_LAT)) {
-                model.lat = Double.valueOf(json.getDouble(KEY_LAT));
+                model.value = Double.valueOf(json.getDouble(KEY_LAT));
             }
             if (!json.isNull(KEY_LNG)) {
-                model.lng = Double.valueOf(json.getDouble(KEY_LNG));
+                model.threshold = Double.valueOf(json.getDouble(KEY_LNG));
             }
         } catch (JSONException e) {
             throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);

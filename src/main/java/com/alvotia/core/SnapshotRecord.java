@@ -16,7 +16,7 @@ public class SnapshotRecord implements JsonModel2 {
     public SnapshotRecord() {
     }
 
-    public SnapshotRecord(SignalSnapshot2 payload) {
+    public SnapshotRecord(SpeedEstimate payload) {
         sourceId = payload.getLabel();
         score = payload.getScore();
         label = BatteryInfo.normalize(payload.getCount());
@@ -47,7 +47,7 @@ public class SnapshotRecord implements JsonModel2 {
         fromJson(json);
     }
 
-    public SignalSnapshot2 toSnapshot() {
+    public SpeedEstimate toSnapshot() {
         ScoreResult range = null;
         if (screenInfo != null) {
             range = screenInfo.toScoreResult();
@@ -68,10 +68,10 @@ public class SnapshotRecord implements JsonModel2 {
             details = sensorBundle.toMetricSnapshot();
         }
 
-        return new SignalSnapshot2.Builder()
+        return new SpeedEstimate.Builder()
                 .setLabel(sourceId)
                 .setScore(score)
-                .setLabel(BatteryInfo.normalize(label))
+                .setCount(BatteryInfo.normalize(label))
                 .setRange(range)
                 .setOrigin(origin)
                 .setMeta(meta)

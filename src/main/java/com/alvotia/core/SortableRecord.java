@@ -3,9 +3,9 @@ package com.alvotia.core;
 import java.util.Comparator;
 
 public interface SortableRecord extends Comparable<SortableRecord>, Comparator<SortableRecord> {
-    long getElapsed();
+    long getStartTime();
 
-    String getSessionId();
+    String getSourceId();
 
-    long getTimestamp();
+    long getEndTime();
 }

@@ -8,7 +8,7 @@ public class SpeedEstimate {
     private final ScoreResult range;
     private final ScoreSnapshot origin;
     private final Measurement3 meta;
-    private final MetricSnapshot details;
+    private final DeviceSignal2 details;
 
     private SpeedEstimate(Builder builder) {
         this.label = builder.label;
@@ -60,7 +60,7 @@ public class SpeedEstimate {
         return details != null;
     }
 
-    public MetricSnapshot getDetails() {
+    public DeviceSignal2 getDetails() {
         return details;
     }
 
@@ -106,7 +106,7 @@ public class SpeedEstimate {
         private ScoreResult range;
         private ScoreSnapshot origin;
         private Measurement3 meta;
-        private MetricSnapshot details;
+        private DeviceSignal2 details;
 
         public Builder() {
         }
@@ -141,7 +141,7 @@ public class SpeedEstimate {
             return this;
         }
 
-        public Builder setDetails(MetricSnapshot details) {
+        public Builder setDetails(DeviceSignal2 details) {
             this.details = details;
             return this;
         }

@@ -18,14 +18,14 @@ public class StandbyBucketTracker implements ScheduledComponent {
     private static final String TAG = LogTags.formatTag(StandbyBucketTracker.class);
 
     private Integer lastBucket;
-    private final StandbyBucketSource usageSource;
+    private final StandbyBucketProvider usageSource;
     private final TimestampTracker clock;
     private final TaskDispatcher eventBus;
     public ReportStateStore prefs;
     public EventSubscription<BucketQueryEvent> bucketObserver;
 
     public static class Builder {
-        private StandbyBucketSource usageSource;
+        private StandbyBucketProvider usageSource;
         private TimestampTracker clock;
         private final Context context;
         private final TaskDispatcher eventBus;
@@ -35,7 +35,7 @@ public class StandbyBucketTracker implements ScheduledComponent {
             this.eventBus = eventBus;
         }
 
-        public static StandbyBucketSource getUsageSource(Builder builder) {
+        public static StandbyBucketProvider getUsageSource(Builder builder) {
             return builder.usageSource;
         }
 
@@ -56,7 +56,7 @@ public class StandbyBucketTracker implements ScheduledComponent {
             return this;
         }
 
-        public StandbyBucketTracker.Builder setUsageSource(StandbyBucketSource usageSource) {
+        public StandbyBucketTracker.Builder setUsageSource(StandbyBucketProvider usageSource) {
             this.usageSource = usageSource;
             return this;
         }
@@ -107,12 +107,12 @@ public class StandbyBucketTracker implements ScheduledComponent {
     private void reportCurrentBucket() {
         Integer appBucket = this.usageSource.currentBucket();
         IntegerWrapper shortBucket = new IntegerWrapper(appBucket);
-        eventBus.publish(shortBucket);
+        eventBus.dispatchEvent(shortBucket);
     }
 
     @Override
     public void unregister() {
-        eventBus.unsubscribe(BucketQueryEvent.class, bucketObserver);
+        eventBus.removeSubscription(BucketQueryEvent.class, bucketObserver);
     }
 
     public boolean isAvailable() {
@@ -121,12 +121,12 @@ public class StandbyBucketTracker implements ScheduledComponent {
 
     @Override
     public void register() {
-        eventBus.subscribe(BucketQueryEvent.class, bucketObserver);
+        eventBus.addSubscription(BucketQueryEvent.class, bucketObserver);
     }
 
     @Override
     public void schedule() {
-        eventBus.scheduleTask(NAME, CoreModules.sdkModule, new Runnable() {
+        eventBus.postTask(NAME, CoreModules.sdkModule, new Runnable() {
             @Override
             public void run() {
                 recordBucketChanges();
@@ -225,7 +225,7 @@ public class StandbyBucketTracker implements ScheduledComponent {
                     .setBuckets(hourBuckets)
                     .build();
 
-            eventBus.publish(metric);
+            eventBus.dispatchEvent(metric);
             prevBucket = this.lastBucket;
             day = nextDay;
         }

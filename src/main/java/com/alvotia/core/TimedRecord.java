@@ -30,7 +30,7 @@ public class TimedRecord implements SortableRecord {
     }
 
     @Override
-    public String getPriorityLabel() {
+    public String getSourceId() {
         // The label is the rank, which comes from priority.getVersion, not from getWeight.
         return Integer.toString(getRank());
     }

@@ -59,6 +59,22 @@ public class TimedRecord3 {
         return keyValue;
     }
 
+    public String getFirst() {
+        return getKeyName();
+    }
+
+    public String getSecond() {
+        return getKeyValue();
+    }
+
+    public Long getThird() {
+        return getStartTime();
+    }
+
+    public Long getFourth() {
+        return getEndTime();
+    }
+
     public static class Builder {
         private String keyName;
         private String keyValue;

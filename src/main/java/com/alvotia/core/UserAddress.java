@@ -111,7 +111,7 @@ public class UserAddress {
         return areCoordinatesFromGeocoder;
     }
 
-    public Locale getLocaleValue() { return  locale; }
+    public Locale getLocale() { return  locale; }
 
     @Override
     public boolean equals(Object o) {

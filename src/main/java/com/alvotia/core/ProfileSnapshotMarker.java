@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+final class ProfileSnapshotMarker {
+
+    private ProfileSnapshotMarker() {
+    }
+}

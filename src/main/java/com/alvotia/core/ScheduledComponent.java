@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface ScheduledComponent {
+    void register();
+
+    void unregister();
+
+    void schedule();
+}
