@@ -43,7 +43,7 @@ public final class ContextJsonMapper {
             if (!json.isNull(sourceKey))    out.appVersion = json.getString(sourceKey);
 
             if (!json.isNull(infoKey)) {
-                out.location = new ContextPayload2();
+                out.location = new DeviceInfo();
                 out.location.fromJson(json.getJSONObject(infoKey));
             }
 

@@ -81,7 +81,7 @@ public class DeviceInfo implements JsonModel2 {
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
         JSONObject json = SettingsJson.toJson(this);
-        JSONObject context = JsonCodec.toJson(this);
+        JSONObject context = EventJson2.toJson(this);
         try {
             for (Iterator<String> keys = context.keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -96,6 +96,6 @@ public class DeviceInfo implements JsonModel2 {
     @Override
     public void fromJson(JSONObject json) throws AlvotiaException2 {
         SettingsJson.fromJson(this, json);
-        JsonCodec.fromJson(this, json);
+        EventJson2.fromJson(this, json);
     }
 }

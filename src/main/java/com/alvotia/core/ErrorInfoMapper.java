@@ -8,9 +8,9 @@ public class ErrorInfoMapper {
     public static Map<String, Serializable> toMap(ErrorInfo info) {
         Map<String, Serializable> map = new HashMap<>();
         if (info != null) {
-            MapUtil.put(map, ErrorInfoKeys.FIRST_VALUE, info.getCode());
-            MapUtil.put(map, ErrorInfoKeys.SECOND_VALUE, info.getMessage());
-            MapUtil.put(map, ErrorInfoKeys.THIRD_VALUE, info.getSource());
+            MapUtils.putIfNotNull(map, ConfigKeys4.FIRST_VALUE, info.getCode());
+            MapUtils.putIfNotNull(map, ConfigKeys4.SECOND_VALUE, info.getMessage());
+            MapUtils.putIfNotNull(map, ConfigKeys4.THIRD_VALUE, info.getSource());
         }
         return map;
     }

@@ -11,7 +11,7 @@ public final class EventJson2 {
     private static final String networkKey = AesUtil.decrypt(new byte[]{});
     private static final String deviceKey = AesUtil.decrypt(new byte[]{});
 
-    public static JSONObject toJson(ContextPayload2 event) throws AlvotiaException2 {
+    public static JSONObject toJson(DeviceInfo event) throws AlvotiaException2 {
         try{
             JSONObject jeObj = new JSONObject();
 
@@ -29,7 +29,7 @@ public final class EventJson2 {
         }
     }
 
-    public static void fromJson(ContextPayload2 event, JSONObject jeObj) throws AlvotiaException2{
+    public static void fromJson(DeviceInfo event, JSONObject jeObj) throws AlvotiaException2{
         try {
             if (!jeObj.isNull(sessionIdKey)){
                 event.sessionId = jeObj.getString(sessionIdKey);

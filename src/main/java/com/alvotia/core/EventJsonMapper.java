@@ -18,7 +18,7 @@ public final class EventJsonMapper {
 	private static final String keyEleven = AesUtil.decrypt(new byte[]{});
 	private static final String keyTwelve = AesUtil.decrypt(new byte[]{});
 
-	public static JSONObject toJson(VisitEventJson eventData) throws AlvotiaException2 {
+	public static JSONObject toJson(EventData2 eventData) throws AlvotiaException2 {
 		try {
 			JSONObject json = new JSONObject();
 			json.put(keyOne, eventData.installId);
@@ -47,7 +47,7 @@ public final class EventJsonMapper {
 		}
 	}
 
-	public static void fromJson(VisitEventJson eventData, JSONObject json) throws AlvotiaException2 {
+	public static void fromJson(EventData2 eventData, JSONObject json) throws AlvotiaException2 {
 		try {
 			if (!json.isNull(keyOne)) {
 				eventData.installId = json.getString(keyOne);

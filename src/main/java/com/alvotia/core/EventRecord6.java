@@ -41,24 +41,24 @@ public class EventRecord6 implements JsonModel2 {
         } catch (ClassNotFoundException e) {}
 
         return new ConfigurationEvent.ConfigurationEventBuilder()
-                .withVersion(code)
-                .withDurationMs(endTime)
-                .withTimestamp(startTime)
-                .withName(label)
-                .withTag(detail)
-                .withType(eventClass)
-                .withSource(eventSource)
-                .withPriority(count)
+                .setVersion(code)
+                .setDurationMs(endTime)
+                .setTimestamp(startTime)
+                .setName(label)
+                .setTag(detail)
+                .setType(eventClass)
+                .setSource(eventSource)
+                .setPriority(count)
                 .build();
     }
 
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
-        return EventRecordJson.toJson(this);
+        return EventRecord6Json.toJson(this);
     }
 
     @Override
     public void fromJson(JSONObject jsonObj) throws AlvotiaException2 {
-        EventRecordJson.fillFromJson(this, jsonObj);
+        EventRecord6Json.fillFromJson(this, jsonObj);
     }
 }

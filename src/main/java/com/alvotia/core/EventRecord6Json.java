@@ -17,7 +17,7 @@ public final class EventRecord6Json {
     private static final String extrasKey = AesUtil.decode(new byte[]{});
     private static final String userKey = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(EventRecord6 r) throws CoreException {
+    public static JSONObject toJson(EventRecord6 r) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
 
@@ -40,11 +40,11 @@ public final class EventRecord6Json {
 
             return json;
         } catch (JSONException e) {
-            throw new CoreException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fillFromJson(EventRecord6 r, JSONObject raw) throws CoreException {
+    public static void fillFromJson(EventRecord6 r, JSONObject raw) throws AlvotiaException2 {
         try {
             if (!raw.isNull(kindKey)) {
                 r.code = raw.getInt(kindKey);
@@ -79,7 +79,7 @@ public final class EventRecord6Json {
             }
 
         } catch (JSONException e) {
-            throw new CoreException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -12,17 +12,17 @@ public class EventSerializer implements Transport<byte[]> {
     private static final String TAG = LogTags.formatTag(EventSerializer.class);
 
     @Override
-    public SerializedPayload serialize(List<EventRecord> events, boolean binary) {
+    public Payload fetch(List<SignalRecord> events, boolean binary) {
         try {
             JSONArray array = new JSONArray();
-            for (EventRecord event : events) {
-                array.put(ContextJsonMapper.toJson(event));
+            for (SignalRecord event : events) {
+                array.put(event.getPayload());
             }
             byte[] bytes = array.toString().getBytes(StandardCharsets.UTF_8);
             if (binary) {
-                return new SerializedPayload(StringDecoder.encrypt(bytes), Payload.KIND_TWO);
+                return new Payload(StringDecoder.encrypt(bytes), Payload.KIND_TWO);
             }
-            return new SerializedPayload(bytes, Payload.KIND_ONE);
+            return new Payload(bytes, Payload.KIND_ONE);
         } catch (Throwable th) {
             LogTags.logError(TAG, "Could not serialize events: " + th.getMessage());
             return null;
@@ -35,12 +35,7 @@ public class EventSerializer implements Transport<byte[]> {
     }
 
     @Override
-    public HttpResponse fetch(List<SignalRecord> samples, boolean netOnly) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void handle(HttpResponse httpResponse, HttpRequest signature, Callback<byte[]> completion,
+    public void handle(Payload httpResponse, HttpRequest signature, Callback<byte[]> completion,
                        Map<String, String> context) {
         throw new UnsupportedOperationException();
     }

@@ -102,10 +102,10 @@ public class EventsApiClient {
         eventBus = builder.eventBus;
         settings = builder.settings;
         String threadName = "EventsApiClient$" + config.getName();
-        (taskExecutor = new WorkerThread(threadName, builder.exceptionHandler)).start();
+        (taskExecutor = new WorkerThread(threadName, builder.exceptionHandler)).start2();
         realtimeQueue = new LinkedList<>();
         bulkQueue = new LinkedList<>();
-        sessionSubscription = new EventSubscription<>(SubscriptionMode.STANDARD, threadName, new EventCallback<ValueKey>() {
+        sessionSubscription = new EventSubscription<>(CoreModules.mainModule, threadName, new EventListener<ValueKey>() {
             @Override
             public void onEvent(final ValueKey event) {
                 taskExecutor.post(new Runnable() {
@@ -118,7 +118,7 @@ public class EventsApiClient {
         });
     }
 
-    private List<EventRecord> collectFirstEvents(final Queue<PendingBatch> queue) {
+    private List<SignalRecord> collectFirstEvents(final Queue<PendingBatch> queue) {
         PendingBatch batch = queue.peek();
         return batch != null ? batch.getEvents() : new ArrayList<>();
     }
@@ -139,10 +139,10 @@ public class EventsApiClient {
     }
 
     public void start() {
-        eventBus.subscribe(ValueKey.class, sessionSubscription);
+        eventBus.addSubscription(ValueKey.class, sessionSubscription);
     }
 
-    public void enqueueRealtime(final RealtimeBatch batch, final boolean force) {
+    public void enqueueRealtime(final Event2 batch, final boolean force) {
         if (!isRealtimeEnabled() && !force) {
             return;
         }
@@ -179,7 +179,7 @@ public class EventsApiClient {
     // Realtime sends every queued batch at once; bulk sends one batch per request.
     private void drainQueue(final Queue<PendingBatch> queue, final String type, final boolean sendAll) {
         if (!queue.isEmpty()) {
-            List<EventRecord> events = sendAll ? collectAllEvents(queue) : collectFirstEvents(queue);
+            List<SignalRecord> events = sendAll ? collectAllEvents(queue) : collectFirstEvents(queue);
             List<Listener> listeners = sendAll ? collectAllListeners(queue) : collectFirstListener(queue);
             removeSent(queue, sendAll);
             sendEvents(events, type, new BatchCallback(this, listeners, type, queue, sendAll));
@@ -190,17 +190,17 @@ public class EventsApiClient {
         }
     }
 
-    private void sendEvents(final List<EventRecord> events, final String type, final Callback<byte[]> callback) {
+    private void sendEvents(final List<SignalRecord> events, final String type, final Callback<byte[]> callback) {
         try {
             if (!events.isEmpty()) {
-                SerializedPayload payload = serializer.serialize(events, settings.getBoolean(SettingKeys.SERIALIZATION_FLAG, false));
+                Payload payload = serializer.fetch(events, settings.getBoolean(SettingKeys.SERIALIZATION_FLAG, false));
                 if (payload == null) {
                     callback.onError(new LocatedException("Error: Could not process data!"));
                     return;
                 }
                 String state = appState;
                 String currentState = state == null ? "BACKGROUND" : state;
-                transport.send(payload, config.getEndpoint(), callback, RequestMetadata.of(type, currentState));
+                transport.handle(payload, config.getEndpoint(), callback, RequestHeaders.buildHeaders(type, currentState));
             } else {
                 callback.onError(new LocatedException("No events to send"));
             }
@@ -221,8 +221,8 @@ public class EventsApiClient {
         }
     }
 
-    private List<EventRecord> collectAllEvents(final Queue<PendingBatch> queue) {
-        ArrayList<EventRecord> events = new ArrayList<>();
+    private List<SignalRecord> collectAllEvents(final Queue<PendingBatch> queue) {
+        ArrayList<SignalRecord> events = new ArrayList<>();
         for (PendingBatch batch : queue) {
             if (batch != null) {
                 events.addAll(batch.getEvents());

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import org.json.JSONObject;
 
-public class JsonColumnMapper extends StateStore2 {
+public class JsonColumnMapper extends EventStore {
   @Override
   public String readStringColumn(int columnIndex, Cursor cursor) throws Exception {
     String value = columnIndex > -1 ? cursor.getString(columnIndex) : null;
@@ -12,11 +12,11 @@ public class JsonColumnMapper extends StateStore2 {
   }
 
   @Override
-  public String toJson(JSONObject jsonObject) throws Exception {
+  public String serializeJson(JSONObject jsonObject) throws Exception {
     return AesUtil.encrypt(jsonObject.toString());
   }
 
-  public static class JsonColumnMapperBuilder extends StateStore2.StoreBuilder {
+  public static class JsonColumnMapperBuilder extends EventStore.EventStoreBuilder {
     @Override
     public JsonColumnMapper build() {
       return new JsonColumnMapper(this);

@@ -6,13 +6,13 @@ public class JsonModel implements JsonModel2{
     public int primary;
     public int secondary;
 
-    public JsonModel(PairKey pairKey){
+    public JsonModel(IntPair pairKey){
         this.primary = (pairKey.getFirst());
         this.secondary = (pairKey.getSecond());
     }
 
-    public PairKey toRecord(){
-        return new PairKey(this.primary,this.secondary);
+    public IntPair toRecord(){
+        return new IntPair(this.primary,this.secondary);
     }
 
     @Override public JSONObject toJson() throws AlvotiaException2{

@@ -12,7 +12,7 @@ public class Measurement2 implements JsonModel2 {
     }
 
     public Measurement3 toModel() {
-        return new Measurement3.Builder().setCount(this.count).setScore(this.score).setRatio(this.value).build();
+        return new Measurement3.MeasurementBuilder().setCount(this.count).setScore(this.score).setRatio(this.value).build();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class PreferencesMigrator
                 final PreferenceStore preferences = PreferenceStore.getInstance(context);
                 final PreferenceStore.PrefsEntry prefsEditor = preferences.getEntry(DatabaseNames.Legacy.configDb());
 
-                final ReportStorage reportStorage = new ReportStorage();
+                final RemoteConfigStore reportStorage = new RemoteConfigStore();
 
                 // Migrate opt out state
                 String privacyJson = prefsEditor.getString(objectKey);
@@ -131,14 +131,14 @@ public class PreferencesMigrator
                         temp.put(commonKey, payload);
 
                         JSONObject jsonPayload = new JSONObject();
-                        jsonPayload.put(ReportKeys.ROOT, temp);
+                        jsonPayload.put(EventKeys.keyOne, temp);
 
-                        reportStorage.saveReport(ReportFactory.fromJson(jsonPayload));
+                        reportStorage.save(TimedPayloadJson.fromJson(jsonPayload));
 
                     }
                     catch (Throwable t)
                     {
-                        reportStorage.clearReport();
+                        reportStorage.clear();
                     }
                 }
 
@@ -174,10 +174,10 @@ public class PreferencesMigrator
             @Override
             public void run()
             {
-                final AppConfigStore appConfigStore = AppConfigStore.getInstance(context);
+                final SdkConfigManager appConfigStore = SdkConfigManager.getInstance(context);
                 if (appConfigStore.isMigrated())
                 {
-                    appConfigStore.setDetailedConsent(DetailedConsent.mergeStatus(appConfigStore.getDetailedConsent(), noConsentTypes, "undefined"));
+                    appConfigStore.setDetailedConsent(ConsentState4.mergeStatus(appConfigStore.getDetailedConsent(), noConsentTypes, "undefined"));
                 }
                 else
                 {
@@ -189,7 +189,7 @@ public class PreferencesMigrator
                     {
                         SortedSet<Integer> legacyErrors = StoredErrorCodes.getStoredCodes(ContextHolder.getContext());
                         boolean onlyConsentMissing = legacyErrors.size() == 1 && legacyErrors.contains(61900);
-                        appConfigStore.setDetailedConsent(DetailedConsent.mergeStatus(DetailedConsent.fromSelection(null, onlyConsentMissing && appConfigStore.isPrivacyConsentRequired()), noConsentTypes, "undefined"));
+                        appConfigStore.setDetailedConsent(ConsentState4.mergeStatus(ConsentState4.fromSelection(null, onlyConsentMissing && appConfigStore.isPrivacyConsentRequired2()), noConsentTypes, "undefined"));
                     }
                     else
                     {
@@ -201,11 +201,11 @@ public class PreferencesMigrator
                             {
                                 consentMethods.add(consentMethodsJsonArray.getString(i));
                             }
-                            appConfigStore.setDetailedConsent(DetailedConsent.mergeStatus(DetailedConsent.fromSelection(consentMethods, true), noConsentTypes, "undefined"));
+                            appConfigStore.setDetailedConsent(ConsentState4.mergeStatus(ConsentState4.fromSelection(consentMethods, true), noConsentTypes, "undefined"));
                         }
                         catch (JSONException legacyError)
                         {
-                            appConfigStore.setDetailedConsent(DetailedConsent.mergeStatus(DetailedConsent.fromSelection(null, false), noConsentTypes, "undefined"));
+                            appConfigStore.setDetailedConsent(ConsentState4.mergeStatus(ConsentState4.fromSelection(null, false), noConsentTypes, "undefined"));
                         }
                     }
                 }
@@ -413,9 +413,9 @@ public class PreferencesMigrator
             @Override
             public void run()
             {
-                final ReportStorage reportStorage = new ReportStorage();
+                final RemoteConfigStore reportStorage = new RemoteConfigStore();
 
-                final ConfigReport report = reportStorage.getReport();
+                final TimedReport report = reportStorage.load();
 
                 if(report == null)
                 {
@@ -435,11 +435,11 @@ public class PreferencesMigrator
                     JSONObject payload = new JSONObject();
                     payload.put(SettingKeys.OPT_OUT, optOutState);
 
-                    reportStorage.saveReport(new ConfigReport(0L, 0L, payload));
+                    reportStorage.save(new TimedReport(0L, 0L, payload));
                 }
                 catch (Throwable t)
                 {
-                    reportStorage.clearReport();
+                    reportStorage.clear();
                 }
             }
         }));

@@ -12,7 +12,7 @@ public class ProfileMap2 implements JsonModel2 {
     }
 
     @Override
-    public JSONObject toJson() throws CodecException {
+    public JSONObject toJson() throws AlvotiaException2 {
         return PolicyJsonCodec.toJson(this);
     }
 
@@ -24,11 +24,11 @@ public class ProfileMap2 implements JsonModel2 {
     }
 
     @Override
-    public void fromJson(JSONObject json) throws CodecException {
+    public void fromJson(JSONObject json) throws AlvotiaException2 {
         PolicyJsonCodec.fromJson(this, json);
     }
 
-    public ProfileMap2(JSONObject json) throws CodecException {
+    public ProfileMap2(JSONObject json) throws AlvotiaException2 {
         this();
         fromJson(json);
     }

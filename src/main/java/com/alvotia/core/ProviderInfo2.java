@@ -15,7 +15,7 @@ public class ProviderInfo2 implements JsonModel2 {
 
     public MotionActivity toModel() {
         final SpeedEstimate extras = this.extra != null ? this.extra.toSnapshot() : null;
-        return new MotionActivity.Builder()
+        return new MotionActivity.MotionActivityBuilder()
                 .setType(this.type)
                 .setSpeed(this.amount)
                 .setExtras(extras)
@@ -29,7 +29,7 @@ public class ProviderInfo2 implements JsonModel2 {
             locationAdditionalData = LocationInfo2.parsePayload(model.getProperties().toString());
         }
         final SpeedEstimate extras = this.extra != null ? this.extra.toSnapshot() : null;
-        return new MotionActivity.Builder()
+        return new MotionActivity.MotionActivityBuilder()
                 .setType(this.type)
                 .setSpeed(this.amount)
                 .setDetection(locationAdditionalData)

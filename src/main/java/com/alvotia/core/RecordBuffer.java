@@ -132,7 +132,7 @@ public class RecordBuffer {
         enqueue(contexts);
     }
 
-    public int updatePending(Location2 location, long timestamp) {
+    public int updatePending(DeviceIdentity location, long timestamp) {
         List<Measurement> pending = getState(1);
         int size = pending.size();
         if (size == 0) {
@@ -143,7 +143,7 @@ public class RecordBuffer {
             dc.setLocation(location);
         }
         // entries still waiting for details go to state 2, the rest are ready
-        if (location.getPendingInfo() != null) {
+        if (location.getWifiInfo() != null) {
             moveState(1, 2);
         } else {
             moveState(1, 3);
@@ -151,13 +151,13 @@ public class RecordBuffer {
         return size;
     }
 
-    public void completePending(Measurement dc, InfoResult result) {
-        Location2 location = dc.getLocation();
+    public void completePending(Measurement dc, ProfileRecord result) {
+        DeviceIdentity location = dc.getLocation();
         if (location != null) {
-            PendingInfo info = location.getPendingInfo();
+            LocationFix info = location.getWifiInfo();
             if (info != null && result != null) {
-                PendingInfo updated = info.toBuilder().setResult(result).build();
-                dc.setLocation(location.toBuilder().setPendingInfo(updated).build());
+                LocationFix updated = info.toBuilder().setResult(result).build();
+                dc.setLocation(location.toBuilder().setWifiInfo(updated).build());
             }
         }
         moveTo(dc, 2, 3);

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ScheduledJobManager {
 	private static final String TAG = LogTags.formatTag(ScheduledJobManager.class);
 	public static final long FIVE_MINUTES_MS = TimeUnit.MINUTES.toMillis(5);
-	@Guarded
+	@RuntimeMarker
 	private static final AtomicReference<ScheduledJobManager> instance = new AtomicReference<>();
 	private final JobStateStore store;
 	private final EntryMapUtils selector;

@@ -45,13 +45,13 @@ public class SendCallback implements ResponseCallback, Listener {
 
     @Override
     public void dispatch() {
-        uploader.getExecutor(uploader).post(uploader.getTag(), CoreModules.eventsModule, new SuccessRunnable(this));
+        uploader.getExecutor(uploader).postTask(uploader.getTag(), CoreModules.eventsModule, new SuccessRunnable(this));
         if (callback != null) callback.onStart();
     }
 
     @Override
     public void dispatch(LocatedException err) {
-        uploader.getExecutor(uploader).post(uploader.getTag(), CoreModules.eventsModule, new FailureRunnable(this, err));
+        uploader.getExecutor(uploader).postTask(uploader.getTag(), CoreModules.eventsModule, new FailureRunnable(this, err));
         if (callback != null) callback.onEvent(err);
     }
 }

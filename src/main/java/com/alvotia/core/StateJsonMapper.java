@@ -11,7 +11,7 @@ public final class StateJsonMapper {
     public static JSONObject toJson(ReadingRecord trigger) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
-            EventRecord6 source = trigger.source;
+            EventRecord6 source = trigger.event;
             if (source != null) {
                 json.put(tagKey, source.toJson());
             }
@@ -26,8 +26,8 @@ public final class StateJsonMapper {
     public static void fromJson(ReadingRecord trigger, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(tagKey)) {
-                trigger.source = new EventRecord6();
-                trigger.source.fromJson(json.getJSONObject(tagKey));
+                trigger.event = new EventRecord6();
+                trigger.event.fromJson(json.getJSONObject(tagKey));
             }
             if (!json.isNull(startKey)) {
                 trigger.timestamp = json.getLong(startKey);

@@ -9,11 +9,9 @@ public interface Transport<G> {
 
     void send(Map<String, Serializable> data);
 
-    HttpResponse fetch(List<SignalRecord> samples, boolean netOnly)
+    Payload fetch(List<SignalRecord> samples, boolean netOnly)
         throws IOException;
 
-    SerializedPayload serialize(List<EventRecord> events, boolean binary);
-
-    void handle(HttpResponse httpResponse, HttpRequest signature, Callback<G> completion,
+    void handle(Payload httpResponse, HttpRequest signature, Callback<G> completion,
                 Map<String, String> context);
 }
