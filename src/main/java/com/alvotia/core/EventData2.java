@@ -12,7 +12,7 @@ public class EventData2 implements JsonModel2 {
     public long timestamp;
     public String packageName;
     public DeviceInfo deviceInfo;
-    public LocationInfo2 locationInfo;
+    public SignalsData locationInfo;
     public String appVersion;
     public String osVersion;
     public Long sessionCount;
@@ -30,7 +30,7 @@ public class EventData2 implements JsonModel2 {
         packageName = measured.getDeviceId();
         deviceInfo = new DeviceInfo(measured.getContext());
         if (measured.hasLocation()) {
-            locationInfo = new LocationInfo2(measured.getLocation());
+            locationInfo = new SignalsData(measured.getLocation());
         }
         appVersion = measured.getSource();
         osVersion = measured.getName();

@@ -75,7 +75,7 @@ public final class EventJsonMapper {
 			}
 
 			if (!json.isNull(keySeven)) {
-				eventData.locationInfo = new LocationInfo2();
+				eventData.locationInfo = new SignalsData();
 				eventData.locationInfo.fromJson(json.getJSONObject(keySeven));
 			}
 

@@ -16,7 +16,7 @@ public final class LocaleUtils {
     }
 
     public static void putLocale(final Locale locale, final JSONObject json) throws JSONException {
-        json.put(Tags.label, toTag(locale));
+        json.put(LabelConstants.label, toTag(locale));
     }
 
     public static String toTag(final Locale locale) {

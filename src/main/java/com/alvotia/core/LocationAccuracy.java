@@ -47,7 +47,7 @@ public class LocationAccuracy {
                 Math.max(config.getDouble(SettingKeys.constant146,
                         minAccuracy), predictedAccuracy));
 
-        return builder.setAccuracy(predictedAccuracy).build();
+        return builder.setGeofenceRadius(predictedAccuracy).build();
     }
 
     private PredictedGeofenceEvent computeMotion(LocationHolder start, LocationHolder end) {
@@ -62,8 +62,8 @@ public class LocationAccuracy {
             timeDelta = second.getTime() - first.getTime();
             if (timeDelta > 0) {
                 distance = second.distanceTo(first);
-                builder.setDuration(timeDelta).setDistance(
-                        distance).setVelocity(
+                builder.setMovementDuration(timeDelta).setDistance(
+                        distance).setAverageVelocity(
                         (distance / timeDelta));
             }
         }

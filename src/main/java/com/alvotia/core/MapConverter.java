@@ -28,10 +28,10 @@ public class MapConverter {
 
         Map<String, Serializable> map = new HashMap<>();
 
-        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_1, tuple.getFirst());
-        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_2, tuple.getSecond());
-        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_3, tuple.getThird());
-        MapUtils.putIfNotNull(map, StringConstants11.KEY_PART_4, tuple.getFourth());
+        MapUtils.putIfNotNull(map, StringConstants11.FIRST_VALUE, tuple.getFirst());
+        MapUtils.putIfNotNull(map, StringConstants11.SECOND_VALUE, tuple.getSecond());
+        MapUtils.putIfNotNull(map, StringConstants11.THIRD_VALUE, tuple.getThird());
+        MapUtils.putIfNotNull(map, StringConstants11.FOURTH_VALUE, tuple.getFourth());
 
         return map;
     }

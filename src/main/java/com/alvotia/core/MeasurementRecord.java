@@ -33,11 +33,11 @@ public class MeasurementRecord implements JsonModel2 {
 
     @Override
     public void fromJson(JSONObject json) throws AlvotiaException2 {
-        JsonFieldMapper.fromJson(this, json);
+        BriJsonMapper.fromJson(this, json);
     }
 
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
-        return JsonFieldMapper.toJson(this);
+        return BriJsonMapper.toJson(this);
     }
 }

@@ -23,7 +23,7 @@ public class MetricRecord implements JsonModel2 {
 
     @Override
     public void fromJson(JSONObject json) throws AlvotiaException2 {
-        JsonReflector.fromJson(this, json);
+        MetricRecordJsonMapper.fromJson(this, json);
     }
 
     public DeviceSignal2 toMetricSnapshot() {
@@ -32,6 +32,6 @@ public class MetricRecord implements JsonModel2 {
 
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
-        return JsonReflector.toJson(this);
+        return MetricRecordJsonMapper.toJson(this);
     }
 }

@@ -18,7 +18,7 @@ public class ParameterMapper {
             MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey8, data.valueForKey8());
             MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey9, data.valueForKey9());
             MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey10, data.valueForKey10());
-            MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey7, MapConverter.toMap(data.valueForKey7()));
+            MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey7, MapConverter.toMapList(data.valueForKey7()));
             MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey11, data.valueForKey11());
             MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey12, data.valueForKey12());
             MapUtils.putIfNotNull(result, StringKeysPrimary.stringKey13, data.valueForKey13());

@@ -99,10 +99,10 @@ public class PreferencesMigrator
 
     public static void migrate(final Context context)
     {
-        final MigrationStateStore taskStore = new MigrationStateStore(context, DatabaseNames.Legacy.migrationsDb());
-        final MigrationRunner limiter = new MigrationRunner(TASK_BATCH_LIMIT, taskStore);
+        final MigrationVersionStore taskStore = new MigrationVersionStore(context, DatabaseNames.Legacy.migrationsDb());
+        final TaskBatch limiter = new TaskBatch(TASK_BATCH_LIMIT, taskStore);
 
-        limiter.addDeferredTask(new MigrationTask(1, "Migrate configs", new Runnable()
+        limiter.addDeferredTask(new TaskEntry(1, "Migrate configs", new Runnable()
         {
             @Override
             public void run()
@@ -142,15 +142,15 @@ public class PreferencesMigrator
                     }
                 }
 
-                preferences.deleteEntry(DatabaseNames.Legacy.configDb());
-                preferences.deleteEntry(DatabaseNames.Legacy.configExtrasDb());
-                preferences.deleteEntry(DatabaseNames.Legacy.configMetadataDb());
+                preferences.remove(DatabaseNames.Legacy.configDb());
+                preferences.remove(DatabaseNames.Legacy.configExtrasDb());
+                preferences.remove(DatabaseNames.Legacy.configMetadataDb());
             }
         }));
 
-        limiter.addTask(new MigrationTask(1, "Delete DBs", DatabaseCleaner.createCleanupTask(context, DatabaseNames.Legacy.obsoleteDatabases())));
+        limiter.addTask(new TaskEntry(1, "Delete DBs", DatabaseCleaner2.createCleanupTask(context, DatabaseNames.Legacy.obsoleteDatabases())));
 
-        limiter.addDeferredTask(new MigrationTask(1, "Encrypt Shared Preferences", new Runnable()
+        limiter.addDeferredTask(new TaskEntry(1, "Encrypt Shared Preferences", new Runnable()
         {
             @Override
             public void run()
@@ -169,7 +169,7 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addDeferredTask(new MigrationTask(2, "Migrates user consents", new Runnable()
+        limiter.addDeferredTask(new TaskEntry(2, "Migrates user consents", new Runnable()
         {
             @Override
             public void run()
@@ -187,7 +187,7 @@ public class PreferencesMigrator
                     String consentStateJson = prefsEditor.getString(userConsentKey);
                     if (consentStateJson == null)
                     {
-                        SortedSet<Integer> legacyErrors = StoredErrorCodes.getStoredCodes(ContextHolder.getContext());
+                        SortedSet<Integer> legacyErrors = DeviceInfo3.getStoredCodes(ContextHolder.getContext());
                         boolean onlyConsentMissing = legacyErrors.size() == 1 && legacyErrors.contains(61900);
                         appConfigStore.setDetailedConsent(ConsentState4.mergeStatus(ConsentState4.fromSelection(null, onlyConsentMissing && appConfigStore.isPrivacyConsentRequired2()), noConsentTypes, "undefined"));
                     }
@@ -212,7 +212,7 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addTask(new MigrationTask(3, "Delete Installation ID IV", new Runnable()
+        limiter.addTask(new TaskEntry(3, "Delete Installation ID IV", new Runnable()
         {
             @Override
             public void run()
@@ -224,7 +224,7 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addDeferredTask(new MigrationTask(4, "Migrate user to registration properties", new Runnable()
+        limiter.addDeferredTask(new TaskEntry(4, "Migrate user to registration properties", new Runnable()
         {
             @Override
             public void run()
@@ -258,7 +258,7 @@ public class PreferencesMigrator
                     {
                         JSONObject userJson = new JSONObject(userString);
                         String userId = userJson.getString(userIdKey);
-                        retrievedProperties.put(KeyConstants.PRIMARY_KEY, userId);
+                        retrievedProperties.put(KeyConstants.VALUE_A, userId);
                     }
                     catch (Exception e)
                     {
@@ -280,7 +280,7 @@ public class PreferencesMigrator
                         try
                         {
                             AddressData wrapper = new AddressData(addressJsonString);
-                            retrievedProperties.put(KeyConstants.SECONDARY_KEY, wrapper.toEncryptedMap());
+                            retrievedProperties.put(KeyConstants.VALUE_B, wrapper.toEncryptedMap());
                         }
                         catch (Exception e2)
                         {
@@ -292,7 +292,7 @@ public class PreferencesMigrator
                         {
                             AddressData wrapper = new AddressData();
                             wrapper.fromJson(addressJson);
-                            retrievedProperties.put(KeyConstants.SECONDARY_KEY, wrapper.toEncryptedMap());
+                            retrievedProperties.put(KeyConstants.VALUE_B, wrapper.toEncryptedMap());
                         }
                         catch (Exception e)
                         {
@@ -347,28 +347,28 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addTask(new MigrationTask(5, "Delete old scheduling Shared Preferences", new Runnable()
+        limiter.addTask(new TaskEntry(5, "Delete old scheduling Shared Preferences", new Runnable()
         {
             @Override
             public void run()
             {
                 PreferenceStore preferences = PreferenceStore.getInstance(context);
-                preferences.deleteEntry(DatabaseNames.Legacy.schedulingDb());
-                preferences.deleteEntry(DatabaseNames.Legacy.schedulingStateDb());
+                preferences.remove(DatabaseNames.Legacy.schedulingDb());
+                preferences.remove(DatabaseNames.Legacy.schedulingStateDb());
             }
         }));
 
-        limiter.addTask(new MigrationTask(6, "Delete old wake up Shared Preferences", new Runnable()
+        limiter.addTask(new TaskEntry(6, "Delete old wake up Shared Preferences", new Runnable()
         {
             @Override
             public void run()
             {
                 PreferenceStore preferences = PreferenceStore.getInstance(context);
-                preferences.deleteEntry(DatabaseNames.Legacy.wakeUpDb());
+                preferences.remove(DatabaseNames.Legacy.wakeUpDb());
             }
         }));
 
-        limiter.addTask(new MigrationTask(6, "Delete old wake up Time Provider fields", new Runnable()
+        limiter.addTask(new TaskEntry(6, "Delete old wake up Time Provider fields", new Runnable()
         {
             @Override
             public void run()
@@ -382,17 +382,17 @@ public class PreferencesMigrator
         }));
 
 
-        limiter.addTask(new MigrationTask(7, "Delete User Profile", new Runnable()
+        limiter.addTask(new TaskEntry(7, "Delete User Profile", new Runnable()
         {
             @Override
             public void run()
             {
                 PreferenceStore preferences = PreferenceStore.getInstance(context);
-                preferences.deleteEntry(DatabaseNames.Legacy.userProfileDb());
+                preferences.remove(DatabaseNames.Legacy.userProfileDb());
             }
         }));
 
-        limiter.addDeferredTask(new MigrationTask(7, "Delete jobs and alarms", new Runnable()
+        limiter.addDeferredTask(new TaskEntry(7, "Delete jobs and alarms", new Runnable()
         {
             @Override
             public void run()
@@ -408,7 +408,7 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addDeferredTask(new MigrationTask(8, "Migrate opt out config", new Runnable()
+        limiter.addDeferredTask(new TaskEntry(8, "Migrate opt out config", new Runnable()
         {
             @Override
             public void run()
@@ -444,7 +444,7 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addTask(new MigrationTask(9, "Delete old keys from databases and deprecated database (registration)", new Runnable()
+        limiter.addTask(new TaskEntry(9, "Delete old keys from databases and deprecated database (registration)", new Runnable()
         {
             @Override
             public void run()
@@ -459,11 +459,11 @@ public class PreferencesMigrator
                         preferences.getEntry("com.alvotia.core.requirements.RequiredEventsDb");
                 requiredEventPreferences.remove(healthEventSentKey).commit();
 
-                preferences.deleteEntry(DatabaseNames.Legacy.registrationDb());
+                preferences.remove(DatabaseNames.Legacy.registrationDb());
             }
         }));
 
-        limiter.addTask(new MigrationTask(10, "Migrate Device State Trigger Reasons", new Runnable()
+        limiter.addTask(new TaskEntry(10, "Migrate Device State Trigger Reasons", new Runnable()
         {
             @Override
             public void run()
@@ -495,7 +495,7 @@ public class PreferencesMigrator
             }
         }));
 
-        limiter.addTask(new MigrationTask(11, "Migrate SDK Unification Jobs and Alarms", new Runnable()
+        limiter.addTask(new TaskEntry(11, "Migrate SDK Unification Jobs and Alarms", new Runnable()
         {
             @Override
             public void run()

@@ -26,7 +26,7 @@ public class ProviderInfo2 implements JsonModel2 {
             throws AlvotiaException2, JSONException {
         DeviceIdentity locationAdditionalData = null;
         if (model != null) {
-            locationAdditionalData = LocationInfo2.parsePayload(model.getProperties().toString());
+            locationAdditionalData = SignalsData.parsePayload(model.getProperties().toString());
         }
         final SpeedEstimate extras = this.extra != null ? this.extra.toSnapshot() : null;
         return new MotionActivity.MotionActivityBuilder()

@@ -7,11 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RequestJson {
-    private static final String entriesKey = AesUtil.decode(new byte[]{});
-    private static final String timestampKey = AesUtil.decode(new byte[]{});
-    private static final String flagKey = AesUtil.decode(new byte[]{});
+    static final String entriesKey = AesUtil.decode(new byte[]{});
+    static final String timestampKey = AesUtil.decode(new byte[]{});
+    static final String flagKey = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(EventBatch request) throws AlvotiaException2 {
+    public static JSONObject toJson(EventBatchPayload request) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             if(request.events != null) {
@@ -33,7 +33,7 @@ public final class RequestJson {
         }
     }
 
-    public static void fromJson(EventBatch request, JSONObject json) throws AlvotiaException2 {
+    public static void fromJson(EventBatchPayload request, JSONObject json) throws AlvotiaException2 {
         try {
             if(!json.isNull(entriesKey)) {
                 request.events = new Vector<>();

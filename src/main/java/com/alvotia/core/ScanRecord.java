@@ -37,7 +37,7 @@ public class ScanRecord implements JsonModel2 {
 
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
-        return ScanJsonMapper.toJson(this);
+        return ScanRecordJsonMapper.toJson(this);
     }
 
     public ScanRecord(final JSONObject json) throws AlvotiaException2 {
@@ -61,6 +61,6 @@ public class ScanRecord implements JsonModel2 {
 
     @Override
     public void fromJson(final JSONObject json) throws AlvotiaException2 {
-        ScanJsonMapper.fromJson(this, json);
+        ScanRecordJsonMapper.fromJson(this, json);
     }
 }

@@ -41,8 +41,8 @@ public class SignalRecord2 implements JsonModel2 {
     }
 
     public SignalRecord2(WifiScanSnapshot wifiModel) {
-        stringOne = wifiModel.getSsid();
-        stringTwo = wifiModel.getBssid();
+        stringOne = wifiModel.getBssid();
+        stringTwo = wifiModel.getSsid();
         intOne = wifiModel.getRssi();
         intTwo = wifiModel.getFrequency();
         flagOne = wifiModel.isMeasured();

@@ -28,7 +28,7 @@ public final class SignalRecordJson {
      *         json.
      * @return {@link JSONObject} with the data from the record.
      */
-    public static JSONObject toJson(final SignalRecord2 signalRecord) throws CoreException {
+    public static JSONObject toJson(final SignalRecord2 signalRecord) throws AlvotiaException2 {
         JSONObject obj;
         try {
             obj = new JSONObject();
@@ -44,7 +44,7 @@ public final class SignalRecordJson {
             obj.put(boolValueKey, signalRecord.boolValue);
 
         } catch (final JSONException jsonException) {
-            throw new CoreException("Failed to parse json: "
+            throw new AlvotiaException2("Failed to parse json: "
                     + jsonException.getMessage(), jsonException);
         }
         return obj;
@@ -58,11 +58,11 @@ public final class SignalRecordJson {
      *         the {@link SignalRecord2} to fill.
      * @param jsonObject
      *         the {@link JSONObject} to do the parsing.
-     * @throws CoreException
+     * @throws AlvotiaException2
      *           when errors occur parsing the json object.
      */
     public static void fromJson(final SignalRecord2 signalRecord,
-                                final JSONObject jsonObject) throws CoreException {
+                                final JSONObject jsonObject) throws AlvotiaException2 {
         try {
             if (!jsonObject.isNull(stringOneKey)) {
                 signalRecord.stringOne = jsonObject.getString(stringOneKey);
@@ -105,7 +105,7 @@ public final class SignalRecordJson {
             }
 
         } catch (final JSONException jsonException) {
-            throw new CoreException("Failed to parse json: "
+            throw new AlvotiaException2("Failed to parse json: "
                     + jsonException.getMessage(), jsonException);
         }
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SignalsData implements JsonModel2 {
-    public EventBatch networkInfo;
+    public EventBatchPayload networkInfo;
 
     public DeviceSignalPayload locationInfo;
 
@@ -94,7 +94,7 @@ public class SignalsData implements JsonModel2 {
     }
 
     public SignalsData(DeviceIdentity signalsData) {
-        this.networkInfo = signalsData.getCellInfo() != null ? new EventBatch(signalsData.getCellInfo()) : null;
+        this.networkInfo = signalsData.getCellInfo() != null ? new EventBatchPayload(signalsData.getCellInfo()) : null;
 
         this.locationInfo = signalsData.getWifiInfo() != null ? new DeviceSignalPayload(signalsData.getWifiInfo()) : null;
 

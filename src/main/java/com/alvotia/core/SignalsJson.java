@@ -17,7 +17,7 @@ public final class SignalsJson {
     public static JSONObject toJson(SignalsData signals) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
-            EventBatch networkInfo = signals.networkInfo;
+            EventBatchPayload networkInfo = signals.networkInfo;
             if (networkInfo != null) {
                 json.put(networkKey, networkInfo.toJson());
             }
@@ -55,7 +55,7 @@ public final class SignalsJson {
         try {
             JSONObject childJson;
             if (!json.isNull(networkKey)) {
-                in.networkInfo = new EventBatch();
+                in.networkInfo = new EventBatchPayload();
                 childJson = json.getJSONObject(networkKey);
                 in.networkInfo.fromJson(childJson);
             }

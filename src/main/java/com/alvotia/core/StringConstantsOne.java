@@ -1,15 +1,15 @@
 package com.alvotia.core;
 
 public final class StringConstantsOne {
-    public static final String CONSTANT_01 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_02 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_03 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_04 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_05 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_06 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_07 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_08 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_09 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_10 = StringDecoder.decode(new byte[]{});
-    public static final String CONSTANT_11 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAMES_KEY = StringDecoder.decode(new byte[]{});
+    public static final String JOB_IDS_KEY = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_0 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_1 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_2 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_3 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_4 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_5 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_6 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_7 = StringDecoder.decode(new byte[]{});
+    public static final String JOB_NAME_FOR_ID_8 = StringDecoder.decode(new byte[]{});
 }
