@@ -24,7 +24,7 @@ public class AccessibilityAppScanner implements ItemProvider {
 
     private static final boolean DEBUG_LOGGING = false;
     public static final int NO_VALUE = -1;
-    private final KeyValueStore packageManager;
+    private final AppInfoProvider packageManager;
     private final AccessibilityServiceProvider accessibilityManager;
     private final boolean useLegacyLookup;
 
@@ -32,15 +32,15 @@ public class AccessibilityAppScanner implements ItemProvider {
     private Signature androidSignature;
 
 
-    public AccessibilityAppScanner(final KeyValueStore pm, final AccessibilityServiceProvider am,
+    public AccessibilityAppScanner(final AppInfoProvider pm, final AccessibilityServiceProvider am,
             final SettingsReader cfg) {
         this.packageManager = pm;
         this.accessibilityManager = am;
         this.useLegacyLookup = cfg.getBoolean(SettingKeys.LEGACY_PACKAGE_LOOKUP, false);
     }
 
-    public List<PackageInfo2> getInstalledPackages() {
-        List<PackageInfo2> packageInfoList = null;
+    public List<PackageInfoSnapshot> getInstalledPackages() {
+        List<PackageInfoSnapshot> packageInfoList = null;
 
         if (useLegacyLookup) {
             final Set<String> permsMap = packageManager.getPermissionSet(true, true);
@@ -49,7 +49,7 @@ public class AccessibilityAppScanner implements ItemProvider {
                 packageInfoList = new ArrayList<>();
 
                 for (String packageName : permsMap) {
-                    final PackageInfo2 packageInfo = packageManager.getComponent(packageName, PACKAGE_FLAGS);
+                    final PackageInfoSnapshot packageInfo = packageManager.getComponent(packageName, PACKAGE_FLAGS);
 
                     if (packageInfo != null) {
                         packageInfoList.add(packageInfo);
@@ -65,7 +65,7 @@ public class AccessibilityAppScanner implements ItemProvider {
 
     @Override
     public List<SdkConfig3> getItems() {
-        final List<PackageInfo2> candidates = getInstalledPackages();
+        final List<PackageInfoSnapshot> candidates = getInstalledPackages();
 
         final List<AccessibilityServiceInfo> enable = accessibilityManager.getEnabledServices();
         final List<AccessibilityServiceInfo> installed = accessibilityManager.getInstalledServices();
@@ -78,7 +78,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         if (candidates != null) {
             packageInfoList = new ArrayList<>();
 
-            for (final PackageInfo2 packageInfo : candidates) {
+            for (final PackageInfoSnapshot packageInfo : candidates) {
                 final SdkConfig3 appInfo = buildAppInfo(packageInfo, enable, installed, dominantVersion,
                         androidSign);
 
@@ -94,7 +94,7 @@ public class AccessibilityAppScanner implements ItemProvider {
             return androidSignature;
         }
 
-        final PackageInfo2 androidInfo = packageManager.getComponent(ANDROID_PACKAGE, PackageManager.GET_SIGNATURES);
+        final PackageInfoSnapshot androidInfo = packageManager.getComponent(ANDROID_PACKAGE, PackageManager.GET_SIGNATURES);
 
         if (androidInfo != null) {
             final List<Signature> signatures = androidInfo.getSignatures();
@@ -105,26 +105,26 @@ public class AccessibilityAppScanner implements ItemProvider {
         return androidSignature;
     }
 
-    private SdkConfig3 buildAppInfo(final PackageInfo2 packageInfo,
+    private SdkConfig3 buildAppInfo(final PackageInfoSnapshot packageInfo,
             final List<AccessibilityServiceInfo> enable, final List<AccessibilityServiceInfo> installed,
             final long dominantVersion, final Signature androidSign) {
-        return new SdkConfig3.Builder().packageName(packageInfo.getPackageName())
-                .label(packageManager.getStringValue(packageInfo.getPackageName()))
-                .permissions(getRequestedPermissions(packageInfo))
-                .targetSdk(packageInfo.getTargetSdk())
-                .accessibilityService(hasAccessibilityService(packageInfo))
-                .accessibilityEnabled(isEnabledAccessibilityApp(packageInfo, enable))
-                .accessibilityInstalled(isEnabledAccessibilityApp(packageInfo, installed))
-                .foregroundService(hasForegroundServiceType(packageInfo))
-                .notificationListener(hasNotificationListenerService(packageInfo))
-                .versionMatch(hasVersion(packageInfo, dominantVersion))
-                .deviceAdmin(hasDeviceAdminReceiver(packageInfo))
-                .systemApp(packageInfo.getSystemApp())
-                .signedByAndroid(isSignedBy(packageInfo, androidSign))
+        return new SdkConfig3.Builder().setUrl(packageInfo.getPackageName())
+                .setSessionId(packageManager.getStringValue(packageInfo.getPackageName()))
+                .setTags(getRequestedPermissions(packageInfo))
+                .setLevel(packageInfo.getTargetSdk())
+                .setFlagA(hasAccessibilityService(packageInfo))
+                .setFlagB(isEnabledAccessibilityApp(packageInfo, enable))
+                .setFlagC(isEnabledAccessibilityApp(packageInfo, installed))
+                .setFlagD(hasForegroundServiceType(packageInfo))
+                .setFlagE(hasNotificationListenerService(packageInfo))
+                .setFlagF(hasVersion(packageInfo, dominantVersion))
+                .setFlagG(hasDeviceAdminReceiver(packageInfo))
+                .setFlagH(packageInfo.getSystemApp())
+                .setFlagI(isSignedBy(packageInfo, androidSign))
                 .build();
     }
 
-    public boolean hasDeviceAdminReceiver(final PackageInfo2 packageInfo) {
+    public boolean hasDeviceAdminReceiver(final PackageInfoSnapshot packageInfo) {
         if (packageInfo != null) {
             if (packageInfo.getReceivers() != null) {
                 for (final ActivityInfo info : packageInfo.getReceivers()) {
@@ -138,7 +138,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return false;
     }
 
-    public boolean hasAccessibilityService(final PackageInfo2 packageInfo) {
+    public boolean hasAccessibilityService(final PackageInfoSnapshot packageInfo) {
         if (packageInfo != null) {
             if (packageInfo.getServices() != null) {
                 for (final ServiceInfo info : packageInfo.getServices()) {
@@ -152,7 +152,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return false;
     }
 
-    public boolean hasForegroundServiceType(final PackageInfo2 packageInfo) {
+    public boolean hasForegroundServiceType(final PackageInfoSnapshot packageInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             if (packageInfo != null) {
@@ -169,7 +169,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return false;
     }
 
-    public boolean hasNotificationListenerService(final PackageInfo2 packageInfo) {
+    public boolean hasNotificationListenerService(final PackageInfoSnapshot packageInfo) {
         if (packageInfo != null) {
             if (packageInfo.getServices() != null) {
                 for (final ServiceInfo info : packageInfo.getServices()) {
@@ -183,7 +183,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return false;
     }
 
-    public boolean isSignedBy(final PackageInfo2 packageInfo, final Signature signature) {
+    public boolean isSignedBy(final PackageInfoSnapshot packageInfo, final Signature signature) {
         boolean result = false;
 
         if (packageInfo != null && packageInfo.getSignatures() != null && signature != null) {
@@ -200,7 +200,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return result;
     }
 
-    private boolean hasVersion(final PackageInfo2 packageInfo, final long version) {
+    private boolean hasVersion(final PackageInfoSnapshot packageInfo, final long version) {
         if (packageInfo != null && packageInfo.getVersionCode() == version) {
             return true;
         }
@@ -208,7 +208,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return false;
     }
 
-    public Set<String> getRequestedPermissions(final PackageInfo2 packageInfo) {
+    public Set<String> getRequestedPermissions(final PackageInfoSnapshot packageInfo) {
         Set<String> permissionsSet = null;
 
         if (packageInfo != null && packageInfo.getPermissions() != null) {
@@ -228,7 +228,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return permissionsSet;
     }
 
-    public boolean isEnabledAccessibilityApp(final PackageInfo2 packageInfo,
+    public boolean isEnabledAccessibilityApp(final PackageInfoSnapshot packageInfo,
             final List<AccessibilityServiceInfo> enable) {
         if (packageInfo != null && enable != null) {
             for (final AccessibilityServiceInfo service : enable) {
@@ -255,7 +255,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         return false;
     }
 
-    public long getDominantVersion(final List<PackageInfo2> packageInfoList) {
+    public long getDominantVersion(final List<PackageInfoSnapshot> packageInfoList) {
         if (cachedDominantVersion != null) {
             return cachedDominantVersion;
         }
@@ -266,11 +266,11 @@ public class AccessibilityAppScanner implements ItemProvider {
             return result;
         }
 
-        final ArrayList<PackageInfo2> appList = new ArrayList<>(packageInfoList);
+        final ArrayList<PackageInfoSnapshot> appList = new ArrayList<>(packageInfoList);
 
-        Collections.sort(appList, new Comparator<PackageInfo2>() {
+        Collections.sort(appList, new Comparator<PackageInfoSnapshot>() {
             @Override
-            public int compare(final PackageInfo2 app1, final PackageInfo2 app2) {
+            public int compare(final PackageInfoSnapshot app1, final PackageInfoSnapshot app2) {
                 final Long version1 = app1.getVersionCode();
                 final Long version2 = app2.getVersionCode();
 
@@ -281,7 +281,7 @@ public class AccessibilityAppScanner implements ItemProvider {
         long currentVersion = NO_VALUE;
         int countVersions = 0;
 
-        for (final PackageInfo2 appInfo : appList) {
+        for (final PackageInfoSnapshot appInfo : appList) {
             if (currentVersion == NO_VALUE) {
                 currentVersion = appInfo.getVersionCode();
             } else if (currentVersion == appInfo.getVersionCode() && countVersions < 2) {

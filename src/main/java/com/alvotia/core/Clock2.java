@@ -6,19 +6,19 @@ public class Clock2 {
   private static final String componentsKey = "common";
   private static final String LOG_TAG = LogTags.formatTag(Clock2.class);
 
-  public static Settings getSettings() {
+  public static StandbyBucketProvider getSettings() {
     try {
       return core().provideComponent16();
     } catch (NullPointerException noDep) {
-      return lookup(Settings.class);
+      return lookup(StandbyBucketProvider.class);
     }
   }
 
-  public static DeviceInfo getDeviceInfo() {
+  public static SecureKeyStore getDeviceInfo() {
     try {
       return getInner().getModules();
     } catch (NullPointerException noDep) {
-      return lookup(DeviceInfo.class);
+      return lookup(SecureKeyStore.class);
     }
   }
 
@@ -270,11 +270,11 @@ public class Clock2 {
     }
   }
 
-  public static OsInfo getOsInfo() {
+  public static ConfigSource getOsInfo() {
     try {
       return core().provideComponent30();
     } catch (NullPointerException noDep) {
-      return lookup(OsInfo.class);
+      return lookup(ConfigSource.class);
     }
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class ComponentFactory implements SdkComponents3 {
     private final Controller controller;
-    private final ModuleRegistry modules;
+    private final SecureKeyStore modules;
     private final ScoreProvider settings;
     private final AppInfoProvider deviceInfo;
 
@@ -13,14 +13,14 @@ public class ComponentFactory implements SdkComponents3 {
         if (ValidationUtils.isSdkAtLeast26()) {
             jobScheduler = ScheduledJobManager.getInstance(builder.context);
         }
-        controller = new DefaultController(builder.context, jobScheduler, AlarmScheduler2.getInstance(builder.context));
+        controller = new DefaultController(builder.context, jobScheduler, Collector.getInstance(builder.context));
         settings = new DensityProvider(builder.context);
         deviceInfo = new PackageQueries(builder.context, RuntimeEnvironment.getInstance());
         modules = new KeyStoreManager(builder.context);
     }
 
     @Override
-    public ModuleRegistry getModules() {
+    public SecureKeyStore getModules() {
         return modules;
     }
 
@@ -50,7 +50,7 @@ public class ComponentFactory implements SdkComponents3 {
         public Builder() {
         }
 
-        public Builder context(Context x) {
+        public Builder withContext(Context x) {
             context = x;
             return this;
         }

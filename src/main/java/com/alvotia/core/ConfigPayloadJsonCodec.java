@@ -10,7 +10,7 @@ public final class ConfigPayloadJsonCodec {
     private static final String KEY_FLAG_THREE = AesUtil.decode(new byte[]{});
     private static final String KEY_FLAG_FOUR = AesUtil.decode(new byte[]{});
 
-    public static JSONObject toJson(ConfigPayload configPayload) throws CodecException {
+    public static JSONObject toJson(ConfigPayload configPayload) throws AlvotiaException2 {
         try {
             JSONObject json = new JSONObject();
             json.put(KEY_VALUE, configPayload.value1);
@@ -20,11 +20,11 @@ public final class ConfigPayloadJsonCodec {
             json.put(KEY_FLAG_FOUR, configPayload.value5);
             return json;
         } catch (JSONException e) {
-            throw new CodecException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 
-    public static void fillFromJson(ConfigPayload configPayload, JSONObject json) throws CodecException {
+    public static void fillFromJson(ConfigPayload configPayload, JSONObject json) throws AlvotiaException2 {
         try {
             if (!json.isNull(KEY_VALUE)) {
                 configPayload.value1 = json.getInt(KEY_VALUE);
@@ -42,7 +42,7 @@ public final class ConfigPayloadJsonCodec {
                 configPayload.value5 = json.getBoolean(KEY_FLAG_FOUR);
             }
         } catch (JSONException e) {
-            throw new CodecException("Failed to parse json: " + e.getMessage(), e);
+            throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
         }
     }
 }

@@ -126,12 +126,12 @@ public class ConfigProvider implements ConfigSource {
     }
 
     @Override
-    public void register() {
+    public void setUp() {
         this.bus.subscribe(ConfigUpdatedEvent.class, this.subscription);
     }
 
     @Override
-    public void publishConfig() {
+    public void start() {
         sendConfig(this.commonConfig);
     }
 
@@ -168,7 +168,7 @@ public class ConfigProvider implements ConfigSource {
         for (Map.Entry<String, JSONObject> entry : map.entrySet()) {
             try {
                 hashMap.put(entry.getKey(), new ConfigPayload(entry.getValue()).build());
-            } catch (CodecException ignored) {
+            } catch (AlvotiaException2 ignored) {
             }
         }
         for (Map.Entry<String, ScanSettings2> entry2 : defaultConfigs.entrySet()) {

@@ -165,14 +165,14 @@ public class ConfigRegistry {
         /**
          * Nome do identificador OJH usado em operações comuns
          */
-        public static String commonOjhName() {
+        public static String errorNotifierName() {
             return RegionConfigStore.getInstance().isGlobalRegion() ? "com.alvotia.core.OJH6JZ4BW8PLVCMXLPFM" : "com.inlocomedia.android.common.OJH6JZ4BW8PLVCMXLPFM";
         }
 
         /**
          * Nome do identificador FQ usado em operações comuns
          */
-        public static String commonFqName() {
+        public static String eventsRetryName() {
             return RegionConfigStore.getInstance().isGlobalRegion() ? "com.alvotia.core.FQUWPCT6JTFCEWBRS9M2" : "com.inlocomedia.android.common.FQUWPCT6JTFCEWBRS9M2";
         }
 
@@ -207,7 +207,7 @@ public class ConfigRegistry {
         /**
          * Nome do identificador DN usado em operações comuns
          */
-        public static String commonDnName() {
+        public static String criticalEventsRetryName() {
             return RegionConfigStore.getInstance().isGlobalRegion() ? "com.alvotia.core.DNYNW94VYG9WGL12N8Z0" : "com.inlocomedia.android.common.DNYNW94VYG9WGL12N8Z0";
         }
 
@@ -1025,6 +1025,14 @@ public class ConfigRegistry {
 
         public static String serviceRandomAction() {
             return firstServiceTokenName();
+        }
+
+        public static String serviceRandomName() {
+            return secondServiceTokenName();
+        }
+
+        public static String serviceExtraKey() {
+            return thirdServiceTokenName();
         }
     }
 

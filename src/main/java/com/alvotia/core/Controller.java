@@ -15,5 +15,5 @@ public interface Controller {
 
     void setVisible(boolean installed);
 
-    void handleResult(Settings2 settings);
+    void handleResult(SettingsReader settings);
 }

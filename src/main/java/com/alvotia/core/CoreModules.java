@@ -70,10 +70,10 @@ public class CoreModules {
                 networkConfig.handleResult(settings);
                 networkConfig.reset();
                 Clock2.getBluetoothInfo().setUp();
-                Clock2.getWifiInfo().setUp();
-                Clock2.getLocationState().setUp();
-                Clock2.getAudioInfo().setUp();
-                Clock2.getCellInfo().setUp();
+                Clock2.getWifiInfo().reset();
+                Clock2.getLocationState().reset();
+                Clock2.getAudioInfo().stop();
+                Clock2.getCellInfo().reset();
             }
 
             @Override
@@ -88,8 +88,8 @@ public class CoreModules {
                 Clock2.getSecurityInfo().start();
 
                 if (alvotiaOptions.isLogEnabled()) {
-                    Clock2.getCarrier().start();
-                    String installationId = InstallationIdProvider.getInstance().getInstallationId();
+                    Clock2.getCarrier().execute();
+                    String installationId = InstallationIdStore.getInstance().getInstallationId();
                     if (!ValidationUtils.isEmpty(installationId)) {
                         com.alvotia.core.Logger.info("Installation Id: " + installationId);
                     }
@@ -106,12 +106,12 @@ public class CoreModules {
         return new CoreModule("Common - Remote Configuration", dependencies) {
             @Override
             public void onInitialize(Context context, AlvotiaOptions alvotiaOptions) {
-                Clock2.getGpsInfo().setUp();
+                Clock2.getGpsInfo().onStart();
             }
 
             @Override
             public void onInitializeAsync(Context context, AlvotiaOptions alvotiaOptions) {
-                Clock2.getGpsInfo().start();
+                Clock2.getGpsInfo().onStop();
             }
         };
     }
@@ -121,7 +121,7 @@ public class CoreModules {
             @Override
             public void onInitialize(Context context, AlvotiaOptions alvotiaOptions) {
                 Clock2.getOsInfo().setUp();
-                Clock2.getPowerState().setUp();
+                Clock2.getPowerState().close();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class CoreModules {
             public void onInitializeAsync(Context context, AlvotiaOptions alvotiaOptions) {
                 Clock2.getSensorState().start();
                 Clock2.getWifiInfo().start();
-                Clock2.getHardwareInfo().start();
+                Clock2.getHardwareInfo().run();
                 Clock2.getAppState().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread thread, Throwable th) {
@@ -181,18 +181,18 @@ public class CoreModules {
             @Override
             public void onPostInit() {
                 Fingerprint fingerprint = new Fingerprint.Builder()
-                        .setValue(valueHolder.elapsed())
+                        .setTimestamp(valueHolder.elapsed())
                         .setEnabled(isMain)
-                        .setTimestamp(ValueStrings.SDK_STARTUP)
+                        .setValue(ValueStrings.SDK_STARTUP)
                         .build();
                 Clock2.getBluetoothInfo().submit(fingerprint);
             }
 
             @Override
             public void onInitializeAsync(Context context, AlvotiaOptions alvotiaOptions) {
-                Clock2.getMemoryInfo().start();
-                Clock2.getEventLog().start();
-                Clock2.getClock().start();
+                Clock2.getMemoryInfo().refresh();
+                Clock2.getEventLog().invoke();
+                Clock2.getClock().onResult();
             }
 
             @Override

@@ -1,5 +1,5 @@
 package com.alvotia.core;
 
 public interface DataSource {
-    DataRecord getSource();
+    RingtoneInfo getSource();
 }

@@ -2,6 +2,8 @@ package com.alvotia.core;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Logs the SDK's privacy and location state when logging is on.
@@ -32,6 +34,13 @@ public class DefaultLocationReporter implements TaskCallback2 {
         Logger.info("Enabled features: " + featureFlags.getNames());
         KeyedValue account = remoteSettings.getState();
         Logger.info("Account id set: " + (account != null && account.getKey() != null));
+        List<Requirement> requirements = new ArrayList<>();
+        requirements.add(new Requirement(2, locationState.getValue()));
+        requirements.add(new Requirement(5, consentProvider.isConsentGiven()));
+        requirements.add(new Requirement(6, account != null && account.getKey() != null));
+        for (String[] row : new TroubleshootingTable().buildTable(ContextHolder.getContext(), requirements)) {
+            Logger.info(row[0] + " | " + row[1] + " | " + row[2]);
+        }
     }
 
     @Override

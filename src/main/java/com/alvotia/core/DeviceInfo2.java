@@ -41,6 +41,40 @@ public class DeviceInfo2 {
     public DeviceInfo2() {
     }
 
+    public DeviceInfo2(DeviceInfo2 other) {
+        this.packageName = other.packageName;
+        this.appVersion = other.appVersion;
+        this.osVersion = other.osVersion;
+        this.model = other.model;
+        this.locale = other.locale;
+        this.sessionId = other.sessionId;
+        this.token = other.token;
+        this.brand = other.brand;
+        this.region = other.region;
+        this.carrier = other.carrier;
+        this.userId = other.userId;
+        this.deviceId = other.deviceId;
+        this.retryCount = other.retryCount;
+        this.score = other.score;
+        this.timestamp = other.timestamp;
+        this.errors = other.errors;
+        this.warnings = other.warnings;
+        this.tags = other.tags;
+        this.extras = other.extras;
+        this.paths = other.paths;
+        this.enabled = other.enabled;
+        this.count = other.count;
+        this.level = other.level;
+        this.status = other.status;
+        this.installId = other.installId;
+        this.labels = other.labels;
+        this.flags = other.flags;
+        this.clientId = other.clientId;
+        this.platform = other.platform;
+        this.timezone = other.timezone;
+        this.deviceIdHash = other.deviceIdHash;
+    }
+
     public String getUserId() {
         return userId;
     }
@@ -259,5 +293,9 @@ public class DeviceInfo2 {
 
     public Map<String, Serializable> toMap() {
         return RequestData.toMap(this);
+    }
+
+    public DeviceInfo2 toRecord() {
+        return new DeviceInfo2(this);
     }
 }

@@ -51,12 +51,12 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
     }
 
     @Override
-    public void setErrorListener(ErrorReporter2 errorListener) {
+    public void setErrorReporter(ErrorReporter2 errorListener) {
         this.errorListener = errorListener;
     }
 
     @Override
-    public void addListener(final Class<? extends Marker4> eventType,
+    public void addSubscription(final Class<? extends Marker4> eventType,
             final EventSubscription listener) {
 
         this.primaryThread.post(new Runnable() {
@@ -77,7 +77,7 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
     }
 
     @Override
-    public void removeListener(final Class<? extends Marker4> eventType,
+    public void removeSubscription(final Class<? extends Marker4> eventType,
             final EventSubscription listener) {
 
         this.primaryThread.post(new Runnable() {
@@ -124,7 +124,7 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
 
     // creates a dedicated worker thread for the key if it has none yet
     @Override
-    public void ensureExclusiveThread(String name) {
+    public void cancelTask(String name) {
         if (this.exclusiveThreads.containsKey(name)) {
             // already have thread
             return;
@@ -159,7 +159,7 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
 
     @SuppressWarnings("unchecked")
     @Override
-    public void dispatchRequest(final Marker2 request,
+    public void dispatchCommand(final Marker2 request,
             final Collection<? extends EventSubscription> handlers) {
         this.primaryThread.post(new Runnable() {
 
@@ -182,7 +182,7 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
 
     @Override
     public void postTask(String key, final Module module, final Runnable worker) {
-        WorkerThread queue = this.threadFor(key);
+        WorkerThread queue = this.getExecutor(key);
 
         queue.post(new Runnable() {
             @Override
@@ -261,7 +261,7 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
     // an exclusive thread if the key has one, else a pool thread assigned round-robin
     // and kept for that key afterwards
     @Override
-    public WorkerThread threadFor(String key) {
+    public WorkerThread getExecutor(String key) {
         if (this.exclusiveThreads.containsKey(key)) {
             return this.exclusiveThreads.get(key);
         }
@@ -278,7 +278,7 @@ public class EventDispatcher implements TaskDispatcher, Thread.UncaughtException
 
     // picks exclusive if present, else general event stream task
     private WorkerThread threadForListener(EventSubscription listener) {
-        return this.threadFor(listener.getName());
+        return this.getExecutor(listener.getName());
     }
 
 

@@ -235,7 +235,7 @@ public class EventSyncManager extends BaseComponent {
 
     @Override
     public void onDataEvent() {
-        this.jobScheduler.cancelJob(ConfigRegistry.SdkIdConstants.sdkId());
+        this.jobScheduler.setLevel(ConfigRegistry.SdkIdConstants.sdkId());
     }
 
     private void onConnectionChanged(FlagEvent event) {
@@ -589,7 +589,7 @@ public class EventSyncManager extends BaseComponent {
         List<VersionKey> completedKeys = this.eventQueue.getCompletedKeys();
         if (!completedKeys.isEmpty()) {
             this.storage.invalidate();
-            this.jobScheduler.cancelJob(ConfigRegistry.SdkIdConstants.sdkId());
+            this.jobScheduler.setLevel(ConfigRegistry.SdkIdConstants.sdkId());
             this.queue.removeKeys(completedKeys);
             this.eventQueue.syncKeys(this.queue.getKeys());
             this.storage.setBuffer(this.queue);
@@ -758,7 +758,7 @@ public class EventSyncManager extends BaseComponent {
     }
 
     public static void scheduleLocationJob(EventSyncManager locationEventManager) {
-        if (!locationEventManager.jobScheduler.isScheduled(ConfigRegistry.SdkIdConstants.sdkId())) {
+        if (!locationEventManager.jobScheduler.isSupported(ConfigRegistry.SdkIdConstants.sdkId())) {
             JobInfo2 info;
             // No job is scheduled below Android 10 (API 29). At most MAX_JOB_ATTEMPTS (5) are made
             // until flushEvents resets the count.
@@ -768,11 +768,11 @@ public class EventSyncManager extends BaseComponent {
             int jobAttempts = locationEventManager.storage.count();
             if (jobAttempts < MAX_JOB_ATTEMPTS) {
                 info = new JobInfo2.Builder()
-                        .setMode(ConfigRegistry.SdkIdConstants.sdkId())
-                        .setTag(ConfigRegistry.RandomTokenNames.fourthTokenName())
-                        .setLabel(LocationIntents.getLabel(ConfigRegistry.RandomTokenNames.fourthTokenName()))
+                        .setLevel(ConfigRegistry.SdkIdConstants.sdkId())
+                        .setLabel(ConfigRegistry.RandomTokenNames.fourthTokenName())
+                        .setTag(LocationIntents.describeAction(ConfigRegistry.RandomTokenNames.fourthTokenName()))
                         .setPriority(Integer.parseInt("1"))
-                        .setTarget("job")
+                        .setMode("job")
                         .setOwner(LocationReceiverJobService.class)
                         .setCached(RETRY_ENABLED).build();
                 locationEventManager.jobScheduler.accepts(info);

@@ -36,7 +36,7 @@ public class EventTracker implements LocationEventListener {
         private RequestSender requestSender;
         private SimProvider userSource;
         private AttestationCallback eventQueue;
-        private Settings2 config;
+        private SettingsReader config;
 
         public EventTrackerBuilder() {
         }
@@ -71,7 +71,7 @@ public class EventTracker implements LocationEventListener {
             return this;
         }
 
-        public EventTrackerBuilder setConfig(Settings2 config) {
+        public EventTrackerBuilder setConfig(SettingsReader config) {
             this.config = config;
             return this;
         }

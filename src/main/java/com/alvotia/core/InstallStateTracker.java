@@ -12,7 +12,7 @@ public class InstallStateTracker {
     private static final AtomicReference<InstallStateTracker> INSTANCE = new AtomicReference<>();
 
     private final Context context;
-    public BuildInfo packageInfoSource;
+    public AppInfoProvider packageInfoSource;
     public DatabaseCleaner backupManager;
     public BackupChecker upgradeTracker;
     public BackupCounter installCounter;

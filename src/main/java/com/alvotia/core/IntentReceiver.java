@@ -12,7 +12,7 @@ public class IntentReceiver {
         private final Context context;
         private final Intent intent;
         public final IntentReceiver receiver;
-        private final PendingWork pendingWork;
+        private final RequestTimer pendingWork;
 
         private class ActionTask extends ThrowingTask {
             private final Callback callback;
@@ -75,7 +75,7 @@ public class IntentReceiver {
             }
         }
 
-        Callback(IntentReceiver intentReceiver, Intent intent, Context context, PendingWork pendingWork) {
+        Callback(IntentReceiver intentReceiver, Intent intent, Context context, RequestTimer pendingWork) {
             this.receiver = intentReceiver;
             this.intent = intent;
             this.context = context;
@@ -124,7 +124,7 @@ public class IntentReceiver {
     }
 
     public void onReceive(Context context, Intent intent, BroadcastReceiver.PendingResult pendingResult) {
-        PendingWork pendingWork = new PendingWork(context, "", pendingResult);
+        RequestTimer pendingWork = new RequestTimer(context, "", pendingResult);
         pendingWork.scheduleTimeout();
         SdkEntry.initSdkWithCallback(context.getApplicationContext(), new Callback(this, intent, context, pendingWork));
     }

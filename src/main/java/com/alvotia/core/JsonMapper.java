@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonMapper {
-    private static final String LEVEL_KEY = AesUtil.decode(new byte[]{});
-    private static final String TIMESTAMP_MILLIS_KEY = AesUtil.decode(new byte[]{});
+    static final String LEVEL_KEY = AesUtil.decode(new byte[]{});
+    static final String TIMESTAMP_MILLIS_KEY = AesUtil.decode(new byte[]{});
 
     public static JSONObject toJson(SampleJson model) throws AlvotiaException2 {
         try {

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LocationAccuracy {
 
-    private final Settings2 config;
+    private final SettingsReader config;
 
     private static final double minAccuracy = 500;
 
@@ -14,7 +14,7 @@ public class LocationAccuracy {
 
     private static final long maxAgeMillis = TimeUnit.MINUTES.toMillis(5);
 
-    public LocationAccuracy(Settings2 config) {
+    public LocationAccuracy(SettingsReader config) {
         this.config = config;
     }
 

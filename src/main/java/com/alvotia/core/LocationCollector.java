@@ -13,7 +13,7 @@ public class LocationCollector implements Releasable {
 
     @Override
     public void close() {
-        eventBus.unregister(ObjectWrapper.class, locationEvents);
+        eventBus.register(ObjectWrapper.class, locationEvents);
     }
 
     private LocationCollector(LocationCollectorBuilder builder) {

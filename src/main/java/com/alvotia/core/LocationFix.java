@@ -33,10 +33,21 @@ public class LocationFix {
         return getTracking();
     }
 
+    public DeviceInfo2 getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public Builder toBuilder() {
+        return new Builder().setLocation(location).setEnabled(verified).setActive(tracking)
+                .setDeviceInfo(deviceInfo).setResult(result);
+    }
+
     public static class Builder {
         private LocationHolder location;
         private boolean verified;
         private Boolean tracking;
+        private DeviceInfo2 deviceInfo;
+        private ProfileRecord result;
 
         public Builder setLocation(LocationHolder location) {
             this.location = location;
@@ -65,6 +76,16 @@ public class LocationFix {
             return setActive(flagC);
         }
 
+        public Builder setDeviceInfo(DeviceInfo2 deviceInfo) {
+            this.deviceInfo = deviceInfo;
+            return this;
+        }
+
+        public Builder setResult(ProfileRecord result) {
+            this.result = result;
+            return this;
+        }
+
         public LocationFix build() {
             return new LocationFix(this);
         }
@@ -90,9 +111,13 @@ public class LocationFix {
         this.location = builder.location;
         this.verified = builder.verified;
         this.tracking = builder.tracking;
+        this.deviceInfo = builder.deviceInfo;
+        this.result = builder.result;
     }
 
     private final LocationHolder location;
     private final boolean verified;
     private final Boolean tracking;
+    private final DeviceInfo2 deviceInfo;
+    private final ProfileRecord result;
 }

@@ -28,35 +28,35 @@ public class LocationServiceManager implements EventCallback {
     private static final String LOCALIZATION_TIMESTAMP_KEY =
         "localization_timestamp";
 
-    public final ListenerRegistry<ValueHolder4> settingsSubscriber;
-    private final WifiAccess locationProvider;
+    public final EventSubscription<ValueHolder4> settingsSubscriber;
+    private final PowerMonitor locationProvider;
     private final LocationProvider3 eventStore;
-    private final Dispatcher dispatcher;
+    private final TaskDispatcher dispatcher;
     private final ErrorReporter logger;
-    private final Readiness sensorHub;
-    private final TaskRunner deviceInfo;
-    private final LocationProvider appState;
-    private final JobStore jobQueue;
-    private final StateSource clock;
+    private final DeviceCapabilities sensorHub;
+    private final LocationGateway deviceInfo;
+    private final ConsentManager appState;
+    private final Controller jobQueue;
+    private final Cache clock;
     private final PrefsProvider networkMonitor;
-    public final ListenerRegistry<DefaultCallback> statusSubscriber;
-    public final ListenerRegistry<ResumeEvent> resumeSubscriber;
-    public final ListenerRegistry<EmptyPayload> startSubscriber;
-    public final ListenerRegistry<DefaultCallback2> resetSubscriber;
-    public final ListenerRegistry<EmptyListener> stopSubscriber;
-    public final ListenerRegistry<PrivacyChangedEvent> localeSubscriber;
+    public final EventSubscription<DefaultCallback> statusSubscriber;
+    public final EventSubscription<StopEvent> resumeSubscriber;
+    public final EventSubscription<EmptyPayload> startSubscriber;
+    public final EventSubscription<DefaultCallback2> resetSubscriber;
+    public final EventSubscription<EmptyListener> stopSubscriber;
+    public final EventSubscription<BooleanFlag2> localeSubscriber;
     private final CrashHandler taskScheduler;
-    private final TaskExecutor2 looper;
-    private final Settings2 storage;
+    private final WorkerThread looper;
+    private final SettingsReader storage;
     private final ValueProvider settings;
     public CollectorSet worker;
 
     private final RequestFactory sessionStore;
     private final RequestSender permissionChecker;
-    private final Clock preferences;
+    private final TimestampTracker preferences;
     private final WifiEventListener httpClient;
-    public ScheduledTask timeoutTimer;
-    public ScheduledTask refreshTimer;
+    public DebouncedTimer timeoutTimer;
+    public DebouncedTimer refreshTimer;
     public boolean eventReceived;
     public boolean listenersRegistered;
     public AttachListener tracker;
@@ -79,7 +79,7 @@ public class LocationServiceManager implements EventCallback {
     public Runnable pendingCallback;
 
     public LocationServiceManager(final Builder l) {
-        AppContext.init(l.context);
+        ContextHolder.init(l.context);
         this.locationProvider = l.locationProvider;
         this.eventStore = l.eventStore;
         this.dispatcher = l.dispatcher;
@@ -100,13 +100,13 @@ public class LocationServiceManager implements EventCallback {
         this.permissionChecker = l.permissionChecker;
         this.settings = l.settings;
         this.logger = l.logger;
-        this.worker = new CollectorSet(AppContext.getContext(), dispatcher,
+        this.worker = new CollectorSet(ContextHolder.getContext(), dispatcher,
             createModules());
         // Collectors start as soon as the manager is built, before any listener is registered, so
         // the first events from them can arrive with no subscriber attached yet.
         worker.startCollectors();
-        statusSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<DefaultCallback>() {
+        statusSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<DefaultCallback>() {
                 @Override
                 public void onEvent(final DefaultCallback ipv) {
                     eventReceived = true;
@@ -114,10 +114,10 @@ public class LocationServiceManager implements EventCallback {
                 }
             });
 
-        resumeSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<ResumeEvent>() {
+        resumeSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<StopEvent>() {
                 @Override
-                public void onEvent(final ResumeEvent mp) {
+                public void onEvent(final StopEvent mp) {
                     // Clearing listenersRegistered lets the next registerListeners call attach a
                     // fresh tracker, and lets resetState restart the service when keepAlive is
                     // set.
@@ -133,8 +133,8 @@ public class LocationServiceManager implements EventCallback {
                 }
             });
 
-        startSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<EmptyPayload>() {
+        startSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<EmptyPayload>() {
                 @Override
                 public void onEvent(final EmptyPayload payload) {
                     // A start event that arrives while stopping or stopped is dropped, so the
@@ -160,33 +160,33 @@ public class LocationServiceManager implements EventCallback {
                 }
             });
 
-        resetSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<DefaultCallback2>() {
+        resetSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<DefaultCallback2>() {
                 @Override
                 public void onEvent(final DefaultCallback2 event) {
                     resetState();
                 }
             });
 
-        stopSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<EmptyListener>() {
+        stopSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<EmptyListener>() {
                 @Override
                 public void onEvent(final EmptyListener event) {
                     requestStop();
                 }
             });
-        localeSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<PrivacyChangedEvent>() {
+        localeSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<BooleanFlag2>() {
                 @Override
-                public void onEvent(final PrivacyChangedEvent event) {
+                public void onEvent(final BooleanFlag2 event) {
                     applyKeepAliveFlag(event.getValue());
                 }
             });
-        settingsSubscriber = new ListenerRegistry<>(SdkFacade.scope, KEY,
-            new Listener<ValueHolder4>() {
+        settingsSubscriber = new EventSubscription<>(SdkFacade.scope, KEY,
+            new EventListener<ValueHolder4>() {
                 @Override
                 public void onEvent(final ValueHolder4 event) {
-                    saveLocalizationTimestamp(AppContext.getContext(),
+                    saveLocalizationTimestamp(ContextHolder.getContext(),
                         preferences.getDeltaMillis());
                 }
             });
@@ -248,14 +248,14 @@ public class LocationServiceManager implements EventCallback {
             return;
         }
         dispatcher.register(DefaultCallback.class, statusSubscriber);
-        dispatcher.register(ResumeEvent.class, resumeSubscriber);
+        dispatcher.register(StopEvent.class, resumeSubscriber);
         dispatcher.register(EmptyPayload.class, startSubscriber);
         dispatcher.register(DefaultCallback2.class, resetSubscriber);
         dispatcher.register(EmptyListener.class, stopSubscriber);
-        dispatcher.register(PrivacyChangedEvent.class, localeSubscriber);
+        dispatcher.register(BooleanFlag2.class, localeSubscriber);
         dispatcher.register(ValueHolder4.class, settingsSubscriber);
         tracker = createTracker();
-        tracker.onAttach(AppContext.getContext());
+        tracker.onAttach(ContextHolder.getContext());
         listenersRegistered = true;
     }
 
@@ -275,7 +275,7 @@ public class LocationServiceManager implements EventCallback {
         } else {
             stopRequested = true;
         }
-        SdkServices.getStorage().flush();
+        SdkServices.getStorage().onFlush();
     }
 
     /**
@@ -287,8 +287,8 @@ public class LocationServiceManager implements EventCallback {
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
-        refreshTimer = new ScheduledTask(looper,
-            new TimeoutCallback() {
+        refreshTimer = new DebouncedTimer(looper,
+            new TaskCallback() {
                 @Override
                 public void onTimeout() {
                     if (state == STATE_ACTIVE) {
@@ -306,7 +306,7 @@ public class LocationServiceManager implements EventCallback {
      * running; then it cancels itself.
      */
     private void scheduleTimeout() {
-        final TimeoutCallback callback = new TimeoutCallback() {
+        final TaskCallback callback = new TaskCallback() {
             @Override
             public void onTimeout() {
                 if (isRunning()) {
@@ -322,7 +322,7 @@ public class LocationServiceManager implements EventCallback {
             timeoutTimer.cancel();
         }
 
-        timeoutTimer = new ScheduledTask(looper, callback);
+        timeoutTimer = new DebouncedTimer(looper, callback);
         timeoutTimer.reset(THIRTY_SECONDS_MS);
     }
 
@@ -372,13 +372,13 @@ public class LocationServiceManager implements EventCallback {
                 }
 
                 final long last = getLocalizationTimestamp(
-                    AppContext.getContext());
+                    ContextHolder.getContext());
                 final long now = SystemClock.elapsedRealtime();
                 // The isAfter check also sends a signal when the saved timestamp is later than
                 // now, which can happen after elapsedRealtime restarts at boot.
-                if (TimeUtils.hasElapsed(last, now,
+                if (CalendarUtils.hasElapsed(last, now,
                     Math.max(interval, getTimeoutMs())) ||
-                    TimeUtils.isAfter(last, now)) {
+                    CalendarUtils.isAfter(last, now)) {
                     sendSignal(action);
                 }
             }
@@ -391,7 +391,7 @@ public class LocationServiceManager implements EventCallback {
      */
     private void resetState() {
         if (listenersRegistered) {
-            tracker.onDetach(AppContext.getContext());
+            tracker.onDetach(ContextHolder.getContext());
         }
         state = STATE_IDLE;
         restartPending = false;
@@ -434,7 +434,7 @@ public class LocationServiceManager implements EventCallback {
      * the order in which they are handed over.
      */
     private List<BaseComponent> createModules() {
-        Context context = AppContext.getContext();
+        Context context = ContextHolder.getContext();
         final CellScanTask cellDetector = new CellScanTask.Builder(context, dispatcher)
             .setTimeSource(preferences)
             .setConfig(locationProvider)
@@ -470,8 +470,8 @@ public class LocationServiceManager implements EventCallback {
 
         BaseComponent collectionScheduler = new CollectionScheduler.Builder(
             context, dispatcher)
-            .setStorage(storage)
-            .setClock(preferences)
+            .config(storage)
+            .clock(preferences)
             .build();
 
         BaseComponent geofenceManager = new GeofenceManager(context,
@@ -491,19 +491,19 @@ public class LocationServiceManager implements EventCallback {
 
         BaseComponent sensorStateCoordinator = new SensorStateCoordinator.Builder(
             context, dispatcher)
-            .setLocationProvider(appState)
-            .setClock(preferences)
-            .setSettings(storage)
+            .withConsentManager(appState)
+            .withClock(preferences)
+            .withSettings(storage)
             .build();
 
         BaseComponent tripDetectionController = new TripDetectionController.Builder(
             context, dispatcher)
-            .setLocationProvider(appState)
+            .setConsent(appState)
             .setClock(preferences)
-            .setStateSource(clock)
-            .setReadiness(sensorHub)
-            .setNetworkMonitor(networkMonitor)
-            .setTaskScheduler(taskScheduler)
+            .setStorage(clock)
+            .setPermissions(sensorHub)
+            .setPrefs(networkMonitor)
+            .setCrashHandler(taskScheduler)
             .setSettings(storage)
             .build();
 
@@ -565,9 +565,9 @@ public class LocationServiceManager implements EventCallback {
 
         BaseComponent scheduleChecker =
             new ScheduleChecker.Builder(context, dispatcher)
-                .setLocationProvider(appState)
-                .setClock(preferences)
-                .setSettings(storage)
+                .withConsent(appState)
+                .withClock(preferences)
+                .withSettings(storage)
                 .build();
 
         return Arrays.asList(cellDetector, wifiScanner, locationTracker, motionTracker, collectionScheduler,
@@ -605,7 +605,7 @@ public class LocationServiceManager implements EventCallback {
      * allows it (true by default). Otherwise the service starter is used.
      */
     public AttachListener createTracker() {
-        if (SdkVersion.isSdkAtLeast26() && isFeatureEnabled()) {
+        if (ValidationUtils.isSdkAtLeast26() && isFeatureEnabled()) {
             return new LocationJobScheduler();
         }
 
@@ -616,17 +616,17 @@ public class LocationServiceManager implements EventCallback {
         final StringBuilder b = new StringBuilder();
         b.append("New Intent Received. ")
             .append("Description: ");
-        if (action.equals(SdkStrings.Service.serviceRandomAction())) {
+        if (action.equals(ConfigRegistry.ServiceStateNames.serviceRandomAction())) {
             b.append("[Start service]");
-        } else if (action.equals(SdkStrings.Service.serviceRandomName())) {
+        } else if (action.equals(ConfigRegistry.ServiceStateNames.serviceRandomName())) {
             b.append("[Stop service]");
-        } else if (action.equals(SdkStrings.Service.serviceExtraKey())) {
+        } else if (action.equals(ConfigRegistry.ServiceStateNames.serviceExtraKey())) {
             b.append("[Disable service]");
-        } else if (action.equals(SdkStrings.Recovery.eighthTokenName())) {
+        } else if (action.equals(ConfigRegistry.RandomTokenNames.eighthTokenName())) {
             b.append("[Location Recovery]");
         } else {
             b.append("[New custom intent received: ")
-                .append(IntentDescriber.describeAction(action))
+                .append(LocationIntents.describeAction(action))
                 .append("]");
         }
         return b.toString();
@@ -646,10 +646,10 @@ public class LocationServiceManager implements EventCallback {
     private PreferenceStore.PrefsEntry openPreferences(final Context context) {
         try {
             return PreferenceStore.getInstance(context)
-                .getEntry(SdkStrings.Receivers.locationBroadcastReceiverClassName());
+                .getEntry(ConfigRegistry.LocationReceiverNames.locationBroadcastReceiverClassName());
         } catch (final IllegalArgumentException expected) {
             return PreferenceStore.getInstance(context)
-                .getEntry(SdkStrings.Receivers.locationBroadcastReceiverClassName());
+                .getEntry(ConfigRegistry.LocationReceiverNames.locationBroadcastReceiverClassName());
         }
     }
 
@@ -729,13 +729,13 @@ public class LocationServiceManager implements EventCallback {
                     return;
                 }
 
-                if (action.equals(SdkStrings.Service.serviceRandomAction())) {
+                if (action.equals(ConfigRegistry.ServiceStateNames.serviceRandomAction())) {
                     markPending();
-                } else if (action.equals(SdkStrings.Service.serviceRandomName())) {
+                } else if (action.equals(ConfigRegistry.ServiceStateNames.serviceRandomName())) {
                     beginShutdown();
-                } else if (action.equals(SdkStrings.Service.serviceExtraKey())) {
+                } else if (action.equals(ConfigRegistry.ServiceStateNames.serviceExtraKey())) {
                     handleStop();
-                } else if (action.equals(SdkStrings.Recovery.eighthTokenName())) {
+                } else if (action.equals(ConfigRegistry.RandomTokenNames.eighthTokenName())) {
                     // location recovery intents are not forwarded
                 } else {
                     // Unrecognised actions are forwarded together with their extras.
@@ -772,22 +772,22 @@ public class LocationServiceManager implements EventCallback {
     }
 
     public static class Builder {
-        private WifiAccess locationProvider;
+        private PowerMonitor locationProvider;
         private LocationProvider3 eventStore;
         private RequestFactory sessionStore;
         private RequestSender permissionChecker;
-        private Dispatcher dispatcher;
-        private Clock preferences;
+        private TaskDispatcher dispatcher;
+        private TimestampTracker preferences;
         private WifiEventListener httpClient;
-        private Readiness sensorHub;
+        private DeviceCapabilities sensorHub;
         private Context context;
-        private TaskRunner deviceInfo;
-        private LocationProvider appState;
-        private JobStore jobQueue;
-        private StateSource clock;
+        private LocationGateway deviceInfo;
+        private ConsentManager appState;
+        private Controller jobQueue;
+        private Cache clock;
         private PrefsProvider networkMonitor;
         private CrashHandler taskScheduler;
-        private Settings2 storage;
+        private SettingsReader storage;
         private ErrorReporter logger;
         private ValueProvider settings;
 
@@ -798,12 +798,12 @@ public class LocationServiceManager implements EventCallback {
         }
 
         public Builder setLocationProvider(
-            final WifiAccess locationProvider) {
+            final PowerMonitor locationProvider) {
             this.locationProvider = locationProvider;
             return this;
         }
 
-        public Builder setSensorHub(final Readiness sensorHub) {
+        public Builder setSensorHub(final DeviceCapabilities sensorHub) {
             this.sensorHub = sensorHub;
             return this;
         }
@@ -813,7 +813,7 @@ public class LocationServiceManager implements EventCallback {
             return this;
         }
 
-        public Builder setDispatcher(final Dispatcher dispatcher) {
+        public Builder setDispatcher(final TaskDispatcher dispatcher) {
             this.dispatcher = dispatcher;
             return this;
         }
@@ -824,12 +824,12 @@ public class LocationServiceManager implements EventCallback {
             return this;
         }
 
-        public Builder setAppState(final LocationProvider appState) {
+        public Builder setAppState(final ConsentManager appState) {
             this.appState = appState;
             return this;
         }
 
-        public Builder setPreferences(final Clock preferences) {
+        public Builder setPreferences(final TimestampTracker preferences) {
             this.preferences = preferences;
             return this;
         }
@@ -839,17 +839,17 @@ public class LocationServiceManager implements EventCallback {
             return this;
         }
 
-        public Builder setJobQueue(final JobStore jobQueue) {
+        public Builder setJobQueue(final Controller jobQueue) {
             this.jobQueue = jobQueue;
             return this;
         }
 
-        public Builder setStorage(final Settings2 storage) {
+        public Builder setStorage(final SettingsReader storage) {
             this.storage = storage;
             return this;
         }
 
-        public Builder setClock(final StateSource clock) {
+        public Builder setClock(final Cache clock) {
             this.clock = clock;
             return this;
         }
@@ -860,7 +860,7 @@ public class LocationServiceManager implements EventCallback {
             return this;
         }
 
-        public Builder setDeviceInfo(final TaskRunner deviceInfo) {
+        public Builder setReporter(final LocationGateway deviceInfo) {
             this.deviceInfo = deviceInfo;
             return this;
         }

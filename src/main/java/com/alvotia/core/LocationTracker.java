@@ -14,11 +14,11 @@ public class LocationTracker extends BaseComponent {
     private final TimestampTracker locator;
     private final ConsentManager config;
     private final DeviceCapabilities readiness;
-    private final Settings2 settings;
+    private final SettingsReader settings;
     private final Cache stateSource;
 
     public Holder<TimeWindow> locationListener;
-    public Holder<BaseEvent> wifiListener;
+    public Holder<Marker4> wifiListener;
     public Holder<BatchEvent> activityListener;
     public Holder<FlagEvent> sessionListener;
     public Holder<BooleanValue> stateListener;
@@ -45,9 +45,9 @@ public class LocationTracker extends BaseComponent {
             }
         });
 
-        this.wifiListener = new Holder<>(new ScanResultAdapter<BaseEvent>(this) {
+        this.wifiListener = new Holder<>(new ScanResultAdapter<Marker4>(this) {
             @Override
-            public void onFailure(BaseEvent flag) {
+            public void onFailure(Marker4 flag) {
                 LocationTracker.dispatchSettings(LocationTracker.this, ((ValueWrapper2) flag).getValue());
             }
         });
@@ -221,7 +221,7 @@ public class LocationTracker extends BaseComponent {
         private ConsentManager config;
         private Cache stateSource;
         private DeviceCapabilities readiness;
-        private Settings2 settings;
+        private SettingsReader settings;
 
         public LocationTrackerBuilder(Context context, TaskDispatcher platform) {
             this.context = context;
@@ -248,7 +248,7 @@ public class LocationTracker extends BaseComponent {
             return this;
         }
 
-        public LocationTrackerBuilder setSettings(Settings2 settings) {
+        public LocationTrackerBuilder setSettings(SettingsReader settings) {
             this.settings = settings;
             return this;
         }
@@ -273,7 +273,7 @@ public class LocationTracker extends BaseComponent {
             return builder.readiness;
         }
 
-        public static Settings2 getSettings(LocationTrackerBuilder builder) {
+        public static SettingsReader getSettings(LocationTrackerBuilder builder) {
             return builder.settings;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-public class PeriodicJobScheduler implements Lifecycle4 {
+public class PeriodicJobScheduler implements JobSchedulable {
    public static final long dayMillis;
    private static final int JOB_ID = 22;
    private final Controller jobStore;

@@ -9,14 +9,14 @@ import java.util.List;
 public class PermissionChecker2 implements FeatureFlags {
     private static final boolean ENABLED = true;
 
-    private final Settings2 settings;
+    private final SettingsReader settings;
     private static final String BACKGROUND_LOCATION_PERMISSION = "android.permission.ACCESS_BACKGROUND_LOCATION";
     private static final String ACTIVITY_RECOGNITION_PERMISSION = "com.google.android.gms.permission.ACTIVITY_RECOGNITION";
     public String locationMode;
     private final TaskDispatcher permissionSource;
     public EventSubscription<ValueKey> locationState;
 
-    public PermissionChecker2(Context context, TaskDispatcher permissionSource2, Settings2 settings) {
+    public PermissionChecker2(Context context, TaskDispatcher permissionSource2, SettingsReader settings) {
         ContextHolder.init(context);
         permissionSource = permissionSource2;
         this.settings = settings;
@@ -25,7 +25,7 @@ public class PermissionChecker2 implements FeatureFlags {
         locationState = new EventSubscription<>(CoreModules.eventsModule, "o0q", new EventListener<ValueKey>() {
             @Override
             public void onEvent(ValueKey event) {
-                locationMode = event.getKey();
+                locationMode = event.getValue();
             }
         });
     }
@@ -59,7 +59,7 @@ public class PermissionChecker2 implements FeatureFlags {
     public List<String> getNames() {
         // Returns null when the install info has no names. Callers must handle null as distinct
         // from an empty list.
-        String[] names = Clock2.getInstallInfo().getNames();
+        String[] names = Clock2.getInstallInfo().getSupportedAbis();
         return names != null ? Arrays.asList(names) : null;
     }
 

@@ -35,12 +35,12 @@ public class PersistedStateManager implements SimProvider {
     }
 
     @Override
-    public void refresh() {
+    public void start() {
         removeStaleKey();
     }
 
     @Override
-    public void clearPayload() {
+    public void clearAddress() {
         KeyedValue state = getState();
 
         storage.remove(KeyConstants.SECONDARY_KEY);
@@ -49,7 +49,7 @@ public class PersistedStateManager implements SimProvider {
     }
 
     @Override
-    public void clearId() {
+    public void clearAccountId() {
         KeyedValue state = getState();
 
         storage.remove(KeyConstants.PRIMARY_KEY);
@@ -58,7 +58,7 @@ public class PersistedStateManager implements SimProvider {
     }
 
     @Override
-    public void setId(String id) {
+    public void setAccountId(String id) {
         KeyedValue state = getState();
 
         storage.put(KeyConstants.PRIMARY_KEY, id);
@@ -67,7 +67,7 @@ public class PersistedStateManager implements SimProvider {
     }
 
     @Override
-    public void setPayload(UserAddress userAddress) {
+    public void setAddress(UserAddress userAddress) {
         KeyedValue state = getState();
 
         AddressData data = new AddressData(userAddress);
@@ -88,7 +88,7 @@ public class PersistedStateManager implements SimProvider {
 
         try {
             //noinspection unchecked
-            userAddress = new AddressData((HashMap<String, String>)data.get(KeyConstants.SECONDARY_KEY))
+            userAddress = new AddressData((HashMap<String, Serializable>)data.get(KeyConstants.SECONDARY_KEY))
                     .toDataObject();
         } catch (Exception ex) {
             // drops the unreadable entry from the loaded data

@@ -258,7 +258,7 @@ public class PreferencesMigrator
                     {
                         JSONObject userJson = new JSONObject(userString);
                         String userId = userJson.getString(userIdKey);
-                        retrievedProperties.put(KeyConstants.VALUE_A, userId);
+                        retrievedProperties.put(KeyConstants.PRIMARY_KEY, userId);
                     }
                     catch (Exception e)
                     {
@@ -280,7 +280,7 @@ public class PreferencesMigrator
                         try
                         {
                             AddressData wrapper = new AddressData(addressJsonString);
-                            retrievedProperties.put(KeyConstants.VALUE_B, wrapper.toEncryptedMap());
+                            retrievedProperties.put(KeyConstants.SECONDARY_KEY, wrapper.toEncryptedMap());
                         }
                         catch (Exception e2)
                         {
@@ -292,7 +292,7 @@ public class PreferencesMigrator
                         {
                             AddressData wrapper = new AddressData();
                             wrapper.fromJson(addressJson);
-                            retrievedProperties.put(KeyConstants.VALUE_B, wrapper.toEncryptedMap());
+                            retrievedProperties.put(KeyConstants.SECONDARY_KEY, wrapper.toEncryptedMap());
                         }
                         catch (Exception e)
                         {

@@ -24,7 +24,7 @@ public class ReceiverHandler {
 
     public void handle(final Context context, final Intent intent,
                        BroadcastReceiver.PendingResult pendingResult) {
-        final PendingWork pendingWork = new PendingWork(context, TAG, pendingResult);
+        final RequestTimer pendingWork = new RequestTimer(context, TAG, pendingResult);
         pendingWork.scheduleTimeout();
         SdkEntry.initSdkWithCallback(context.getApplicationContext(), new TaskCallback3() {
             @Override

@@ -79,7 +79,7 @@ public class Record implements Marker4 {
     }
 
     public Record.Builder toBuilder() {
-        return (new Record.Builder()).setAttributes(this.attributes).setName(this.name).setType(this.type).setEnabled(this.enabled).setCode(this.code).setValue(this.value);
+        return (new Record.Builder()).setAttributes(this.attributes).setName(this.name).setType(this.type).setEnabled(this.enabled).setSuccessMessage(this.code).setFailureMessage(this.value);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class Record implements Marker4 {
             return y.code;
         }
 
-        public Record.Builder setValue(String value) {
+        public Record.Builder setFailureMessage(String value) {
             this.value = value;
             return this;
         }
@@ -142,7 +142,7 @@ public class Record implements Marker4 {
             return this;
         }
 
-        public Record.Builder setCode(String code) {
+        public Record.Builder setSuccessMessage(String code) {
             this.code = code;
             return this;
         }

@@ -26,7 +26,7 @@ public class RequestFactory {
   public Record buildCollectedDataRecord(KeySetPair keySetPair) {
     return new CollectedDataMap.Builder().identity(settings.getSecondary())
                                                  .setProvider(keySetPair)
-                                                 .identity(session.getElapsed())
+                                                 .timestamp(session.getElapsed())
                                                  .build()
                                                  .toPayloadDefault();
   }

@@ -83,8 +83,8 @@ public class RiskScorer {
                     BuilderSnapshot2.setDetails(
                             new DeviceSignal2.DeviceSignalBuilder()
                                     .setRatio(signalReport.getProfile().getWeight())
-                                    .setName(signalReport.getRetries())
-                                    .setVersion(signalReport.getSessionId())
+                                    .setName(signalReport.getSessionId())
+                                    .setVersion(signalReport.getRetries())
                                     .build()
                     );
                     break;

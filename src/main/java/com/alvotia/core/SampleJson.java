@@ -14,8 +14,8 @@ public class SampleJson implements JsonModel2 {
 
     public Map<String, Serializable> toMap() {
         final Map<String, Serializable> params = new HashMap<>();
-        params.put(SampleJsonKeys.LEVEL, level);
-        params.put(SampleJsonKeys.TIMESTAMP_MILLIS, timestampMillis);
+        params.put(JsonMapper.LEVEL_KEY, level);
+        params.put(JsonMapper.TIMESTAMP_MILLIS_KEY, timestampMillis);
         return params;
     }
 
@@ -42,7 +42,7 @@ public class SampleJson implements JsonModel2 {
     }
 
     public SampleJson(IdTimePair relevantSample) {
-        this.level = relevantSample.getLevel();
-        this.timestampMillis = relevantSample.getTimestampMillis();
+        this.level = relevantSample.getKind();
+        this.timestampMillis = relevantSample.getStamp();
     }
 }

@@ -17,7 +17,7 @@ public class ScanRecord2 {
         this.active = Builder.activeOf(b);
     }
 
-    public static Builder newBuilder() {
+    public static Builder builder() {
         return new Builder();
     }
 

@@ -67,24 +67,24 @@ public class ScanResult2 implements Marker4 {
    public Map<String, Serializable> toMap() {
       Map<String, Serializable> map = new HashMap<>();
       LocationData locationData = new LocationData(this.anchor);
-      map.put(EncodedConstants.CONST_D, SchemaVersion.VERSION);
-      map.put(EncodedConstants.CONST_C, new HashMap<>(locationData.toMap()));
+      map.put(Constants3.CONST_D, SdkVersion.SCHEMA_VERSION);
+      map.put(Constants3.CONST_C, new HashMap<>(locationData.toMap()));
       ArrayList entries = new ArrayList<>();
 
       for (ConfigSnapshot v : this.entries) {
          entries.add(new HashMap(EntryMapper.toMap(v)));
       }
 
-      map.put(EncodedConstants.CONST_B, entries);
+      map.put(Constants3.CONST_B, entries);
       switch(this.mode) {
       case 1:
-         map.put(EncodedConstants.CONST_A, KeyNames3.KEY_ONE);
+         map.put(Constants3.CONST_A, KeyNames3.KEY_ONE);
          break;
       case 2:
-         map.put(EncodedConstants.CONST_A, KeyNames3.KEY_TWO);
+         map.put(Constants3.CONST_A, KeyNames3.KEY_TWO);
          break;
       case 4:
-         map.put(EncodedConstants.CONST_A, KeyNames3.KEY_THREE);
+         map.put(Constants3.CONST_A, KeyNames3.KEY_THREE);
       }
 
       return map;

@@ -9,5 +9,5 @@ public interface SdkComponents3 extends Marker {
 
     ScoreProvider getSettings();
 
-    ModuleSet getModules();
+    SecureKeyStore getModules();
 }

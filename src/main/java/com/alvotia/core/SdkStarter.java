@@ -26,7 +26,7 @@ public class SdkStarter implements SdkInitializer2 {
                 manager.cancelAll();
             }
 
-            final AlarmScheduler2 scheduler = AlarmScheduler2.getInstance(ctx);
+            final Collector scheduler = Collector.getInstance(ctx);
             scheduler.reload();
             scheduler.cancelAll();
         } catch (Throwable ignore) {}

@@ -31,9 +31,9 @@ public interface ServiceComponents extends Marker {
 
     StateCallback provideComponent15();
 
-    CoreModule provideComponent16();
+    StandbyBucketProvider provideComponent16();
 
-    Settings2 provideComponent17();
+    SettingsReader provideComponent17();
 
     BuildInfoSource provideComponent18();
 
@@ -59,7 +59,7 @@ public interface ServiceComponents extends Marker {
 
     Lifecycle provideComponent29();
 
-    AuxiliaryModule provideComponent30();
+    ConfigSource provideComponent30();
 
     Releasable provideComponent31();
 

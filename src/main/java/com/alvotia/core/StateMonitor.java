@@ -65,8 +65,7 @@ public class StateMonitor extends BaseComponent {
     @Override
     public void onExit() {
         if (pendingResult == null) {
-            final LocationHolder place = SourceKind.ofSecondary(eventListener);
-            setPendingResult(place);
+            dispatchEvent(SourceKind.ofSecondary(eventListener));
         }
     }
 

@@ -9,10 +9,10 @@ public class TaskBatch {
     private List<TaskEntry> tasks;
     private List<TaskEntry> deferredTasks;
 
-    private Indexed policy;
+    private VersionStore policy;
     private int limit;
 
-    public TaskBatch(int limit, Indexed policy) {
+    public TaskBatch(int limit, VersionStore policy) {
         this.limit = limit;
         this.policy = policy;
         this.deferredTasks = new ArrayList<>();

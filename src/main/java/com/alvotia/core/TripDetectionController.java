@@ -18,7 +18,7 @@ public class TripDetectionController extends BaseComponent {
     private final Cache storage;
     private final CrashHandler appState;
     private final PrefsProvider deviceInfo;
-    private final Settings2 settings;
+    private final SettingsReader settings;
     public MotionFilter decider;
     public boolean isTracking;
     public boolean foregroundOnly;
@@ -31,7 +31,7 @@ public class TripDetectionController extends BaseComponent {
     public boolean arrivalReported;
     public Holder<TimedValue2> locationListener;
     public Holder<BooleanValue> sessionListener;
-    public Holder<SessionInfo> visibilityListener;
+    public Holder<ValueKey> visibilityListener;
 
     public static class Builder {
         private final TaskDispatcher dispatcher;
@@ -42,7 +42,7 @@ public class TripDetectionController extends BaseComponent {
         private Cache storage;
         private PrefsProvider prefs;
         private CrashHandler crashHandler;
-        private Settings2 settings;
+        private SettingsReader settings;
 
         public Builder(Context context,
                        TaskDispatcher dispatcher) {
@@ -82,7 +82,7 @@ public class TripDetectionController extends BaseComponent {
             return builder.permissions;
         }
 
-        public static Settings2 getSettings(Builder builder) {
+        public static SettingsReader getSettings(Builder builder) {
             return builder.settings;
         }
 
@@ -116,7 +116,7 @@ public class TripDetectionController extends BaseComponent {
             return this;
         }
 
-        public Builder setSettings(Settings2 value) {
+        public Builder setSettings(SettingsReader value) {
             this.settings = value;
             return this;
         }
@@ -171,11 +171,11 @@ public class TripDetectionController extends BaseComponent {
                 }
             }
         });
-        visibilityListener = new Holder<>(new ScanResultAdapter<SessionInfo>(this) {
+        visibilityListener = new Holder<>(new ScanResultAdapter<ValueKey>(this) {
             @Override
-            public void onSuccess(SessionInfo value) {
+            public void onSuccess(ValueKey value) {
                 if (isTrackingAllowed()) {
-                    if ("FOREGROUND".equals(value.getAppState()))
+                    if ("FOREGROUND".equals(value.getValue()))
                         foregroundOnly = true;
                 }
             }
@@ -212,6 +212,7 @@ public class TripDetectionController extends BaseComponent {
     public void onDeviceEvent() {
         bus.removeSubscription(TokenHolder.class, eventGate.getConfig());
         bus.removeSubscription(BooleanValue.class, sessionListener);
+        bus.removeSubscription(ValueKey.class, visibilityListener);
 
         started = false;
         arrivalReported = false;
@@ -227,6 +228,7 @@ public class TripDetectionController extends BaseComponent {
         super.unregister();
 
         bus.addSubscription(BooleanValue.class, sessionListener);
+        bus.addSubscription(ValueKey.class, visibilityListener);
 
         currentState = storage.window();
         if (currentState == null) currentState = new TimeWindow();

@@ -11,6 +11,10 @@ public class ValueWrapper implements Marker4 {
         return new ValueWrapper(value);
     }
 
+    public Holder<PayloadBatch> getValue() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

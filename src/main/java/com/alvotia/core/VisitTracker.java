@@ -12,7 +12,7 @@ public class VisitTracker {
 	public static final long DEFAULT_INTERVAL_MS = TimeUnit.MINUTES.toMillis(30);
 	public static final long SHORT_DELAY_MS = TimeUnit.SECONDS.toMillis(10);
 
-	private final TaskDispatcher3 scheduler;
+	private final TaskDispatcher scheduler;
 	private final UpdateStateStore storage;
 	private final String appId;
 	private final Module clock;
@@ -27,7 +27,7 @@ public class VisitTracker {
 	public boolean started;
 	public EventSubscription<KeyBundle> eventBus;
 	public VisitCallback listener;
-	private ScheduledTask pendingTask;
+	private DebouncedTimer pendingTask;
 
 	private VisitTracker(Builder builder) {
 		ContextHolder.init(Builder.getContext(builder));
@@ -268,7 +268,7 @@ public class VisitTracker {
 	}
 
 	public static class Builder {
-		private TaskDispatcher3 scheduler;
+		private TaskDispatcher scheduler;
 		private Context context;
 		private UpdateStateStore storage;
 		private String appId;
@@ -281,7 +281,7 @@ public class VisitTracker {
 		private FeatureFlags sender;
 		private SessionRecord2 config;
 
-		public static TaskDispatcher3 getScheduler(Builder builder) {
+		public static TaskDispatcher getScheduler(Builder builder) {
 			return builder.scheduler;
 		}
 
@@ -339,7 +339,7 @@ public class VisitTracker {
 			return this;
 		}
 
-		public Builder setScheduler(TaskDispatcher3 scheduler) {
+		public Builder setScheduler(TaskDispatcher scheduler) {
 			this.scheduler = scheduler;
 			return this;
 		}

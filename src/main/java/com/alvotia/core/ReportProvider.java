@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface ReportProvider {
+    void submit(TimedReport report);
+
+    TimedReport getOutcome();
+}
