@@ -271,4 +271,12 @@ public final class AesUtil {
     public static Map<String, String> encrypt(Map<String, String> map) throws GeneralSecurityException {
         return encryptMap(map);
     }
+
+    public static List<String> encryptAll(List<String> list) throws GeneralSecurityException {
+        return encryptList(list);
+    }
+
+    public static Map<String, String> encryptAll(Map<String, String> map) throws GeneralSecurityException {
+        return encryptMap(map);
+    }
 }

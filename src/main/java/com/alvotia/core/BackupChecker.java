@@ -2,6 +2,8 @@ package com.alvotia.core;
 
 import android.content.Context;
 
+import com.alvotia.core.ConfigRegistry.PackageNames;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -9,9 +9,9 @@ public class BundleMapper {
     public static Map<String, Serializable> toMap(StringPair3 entry) {
         Map<String, Serializable> map = new HashMap<>();
         if (entry != null) {
-            MapUtils.putIfNotNull(map, PairKeys.FIRST_KEY, entry.getFirst());
+            MapUtils.putIfNotNull(map, PrefKeys2.firstKey, entry.getFirst());
 
-            MapUtils.putIfNotNull(map, PairKeys.SECOND_KEY, entry.getSecond());
+            MapUtils.putIfNotNull(map, PrefKeys2.secondKey, entry.getSecond());
         }
         return map;
     }

@@ -2,8 +2,8 @@ package com.alvotia.core;
 
 public final class ConstantKeys {
 
-    public static final String KEY_01 = AesUtil.decode(new byte[]{});
-    public static final String KEY_02 = AesUtil.decode(new byte[]{});
+    public static final String TIMESTAMP = AesUtil.decode(new byte[]{});
+    public static final String CREATED_AT = AesUtil.decode(new byte[]{});
     public static final String KEY_03 = AesUtil.decode(new byte[]{});
     public static final String KEY_04 = AesUtil.decode(new byte[]{});
     public static final String KEY_05 = AesUtil.decode(new byte[]{});
@@ -12,14 +12,14 @@ public final class ConstantKeys {
     public static final String KEY_08 = AesUtil.decode(new byte[]{});
     public static final String KEY_09 = AesUtil.decode(new byte[]{});
     public static final String KEY_10 = AesUtil.decode(new byte[]{});
-    public static final String KEY_11 = AesUtil.decode(new byte[]{});
-    public static final String KEY_12 = AesUtil.decode(new byte[]{});
-    public static final String KEY_13 = AesUtil.decode(new byte[]{});
-    public static final String KEY_14 = AesUtil.decode(new byte[]{});
-    public static final String KEY_15 = AesUtil.decode(new byte[]{});
-    public static final String KEY_16 = AesUtil.decode(new byte[]{});
-    public static final String KEY_17 = AesUtil.decode(new byte[]{});
-    public static final String KEY_18 = AesUtil.decode(new byte[]{});
-    public static final String KEY_19 = AesUtil.decode(new byte[]{});
+    public static final String DEVICE_ID = AesUtil.decode(new byte[]{});
+    public static final String INSTALL_ID = AesUtil.decode(new byte[]{});
+    public static final String PACKAGE_NAME = AesUtil.decode(new byte[]{});
+    public static final String OS_VERSION = AesUtil.decode(new byte[]{});
+    public static final String APP_VERSION = AesUtil.decode(new byte[]{});
+    public static final String SESSION_COUNT = AesUtil.decode(new byte[]{});
+    public static final String SDK_VERSION = AesUtil.decode(new byte[]{});
+    public static final String CARRIER_NAME = AesUtil.decode(new byte[]{});
+    public static final String LOCATION_INFO = AesUtil.decode(new byte[]{});
     public static final String KEY_20 = AesUtil.decode(new byte[]{});
 }

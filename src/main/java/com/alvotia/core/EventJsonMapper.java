@@ -103,4 +103,34 @@ public final class EventJsonMapper {
 			throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
 		}
 	}
+
+	public static JSONObject toJson(ActivityRecord activityRecord) throws AlvotiaException2 {
+		try {
+			JSONObject json = new JSONObject();
+			json.put(ConfigKeys2.KEY_01, activityRecord.activityName);
+			json.put(ConfigKeys2.KEY_02, activityRecord.confidence);
+			json.put(ConfigKeys2.KEY_03, activityRecord.timestamp);
+			return json;
+		} catch (JSONException e) {
+			throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
+		}
+	}
+
+	public static void fromJson(ActivityRecord activityRecord, JSONObject json) throws AlvotiaException2 {
+		try {
+			if (!json.isNull(ConfigKeys2.KEY_01)) {
+				activityRecord.activityName = json.getString(ConfigKeys2.KEY_01);
+			}
+
+			if (!json.isNull(ConfigKeys2.KEY_02)) {
+				activityRecord.confidence = json.getInt(ConfigKeys2.KEY_02);
+			}
+
+			if (!json.isNull(ConfigKeys2.KEY_03)) {
+				activityRecord.timestamp = json.getLong(ConfigKeys2.KEY_03);
+			}
+		} catch (JSONException e) {
+			throw new AlvotiaException2("Failed to parse json: " + e.getMessage(), e);
+		}
+	}
 }

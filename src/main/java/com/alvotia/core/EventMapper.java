@@ -209,7 +209,7 @@ public class EventMapper {
             MapUtils.putIfNotNull(map, MapKeys.ZONE, (Object) deviceProfile.getZone());
             MapUtils.putIfNotNull(map, MapKeys.CITY, (Object) deviceProfile.getCity());
             MapUtils.putIfNotNull(map, MapKeys.ENDPOINT, (Object) deviceProfile.getEndpoint());
-            MapUtils.putIfNotNull(map, MapKeys.ENTRIES, (Object) ValueConverter.sourceId(deviceProfile.getEntries()));
+            MapUtils.putIfNotNull(map, MapKeys.ENTRIES, (Object) ProfileSnapshot2.toCompactMaps(deviceProfile.getEntries()));
             MapUtils.putIfNotNull(map, MapKeys.FLAGGED, (Object) deviceProfile.getFlagged());
             MapUtils.putIfNotNull(map, MapKeys.ENABLED, (Object) deviceProfile.getEnabled());
             MapUtils.putIfNotNull(map, MapKeys.VERIFIED, (Object) deviceProfile.getVerified());

@@ -18,7 +18,7 @@ public final class IntentUtils {
         return flags;
     }
 
-    public static Intent intentFor(Context context, KeyValueStore prefs) {
+    public static Intent intentFor(Context context, AppInfoProvider prefs) {
         final Intent launchIntent
                 = prefs.getLaunchIntent();
         if (launchIntent != null) {

@@ -19,7 +19,7 @@ public class KeystoreManager implements Recorder {
     public static final String keyAlias = StringTable.textFromBytes18();
 
     private final BiometryInfoStore keyRepo;
-    private final CipherHelper cipherHelper;
+    private final SecureKeyStore cipherHelper;
     private final TimestampTracker clock;
     final public AtomicReference<IdTimePair> currentKey;
 
@@ -126,7 +126,7 @@ public class KeystoreManager implements Recorder {
         private Context context;
         private TimestampTracker clock;
         private BiometryInfoStore keyRepo;
-        private CipherHelper cipherHelper;
+        private SecureKeyStore cipherHelper;
 
         public KeyManagerBuilder() {
         }
@@ -139,7 +139,7 @@ public class KeystoreManager implements Recorder {
             return builder.context;
         }
 
-        public static CipherHelper readCipherHelper(final KeyManagerBuilder builder) {
+        public static SecureKeyStore readCipherHelper(final KeyManagerBuilder builder) {
             return builder.cipherHelper;
         }
 
@@ -157,7 +157,7 @@ public class KeystoreManager implements Recorder {
             return this;
         }
 
-        public KeyManagerBuilder setCipherHelper(final CipherHelper cipherHelper) {
+        public KeyManagerBuilder setCipherHelper(final SecureKeyStore cipherHelper) {
             this.cipherHelper = cipherHelper;
             return this;
         }

@@ -104,9 +104,10 @@ public class MapUtils {
         }
     }
 
-    public static <K, V> void putIfNotNull(final Map<K, V> map, final K key, final V value) {
+    @SuppressWarnings("unchecked")
+    public static <K, V> void putIfNotNull(final Map<K, V> map, final K key, final Object value) {
         if (key != null && value != null) {
-            map.put(key, value);
+            map.put(key, (V) value);
         }
     }
 

@@ -32,4 +32,11 @@ public final class StringConstants {
     public static final String constantG = StringDecoder.decode(new byte[]{});
     public static final String constantH = StringDecoder.decode(new byte[]{});
     public static final String constantI = StringDecoder.decode(new byte[]{});
+    public static final String PACKAGE_MANAGER_GETTER = AesUtil.decode(new byte[]{});
+    public static final String PACKAGE_NAME_GETTER = AesUtil.decode(new byte[]{});
+    public static final String PACKAGE_INFO_FLAGS_CLASS = AesUtil.decode(new byte[]{});
+    public static final String FLAGS_FACTORY_METHOD = AesUtil.decode(new byte[]{});
+    public static final String PACKAGE_INFO_GETTER = AesUtil.decode(new byte[]{});
+    public static final String APPLICATION_INFO_FIELD = AesUtil.decode(new byte[]{});
+    public static final String SOURCE_DIR_FIELD = AesUtil.decode(new byte[]{});
 }

@@ -1,29 +1,29 @@
 package com.alvotia.core;
 
 public final class StringKeys {
-    public static final String KEY_01 = AesUtil.decode(new byte[] {});
+    public static final String ACCURACY = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_02 = AesUtil.decode(new byte[] {});
+    public static final String LATITUDE = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_03 = AesUtil.decode(new byte[] {});
+    public static final String LONGITUDE = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_04 = AesUtil.decode(new byte[] {});
+    public static final String PROVIDER = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_05 = AesUtil.decode(new byte[] {});
+    public static final String TIMESTAMP = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_06 = AesUtil.decode(new byte[] {});
+    public static final String ALTITUDE = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_07 = AesUtil.decode(new byte[] {});
+    public static final String SPEED = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_08 = AesUtil.decode(new byte[] {});
+    public static final String BEARING = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_09 = AesUtil.decode(new byte[] {});
+    public static final String VERTICAL_ACCURACY = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_10 = AesUtil.decode(new byte[] {});
+    public static final String SPEED_ACCURACY = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_11 = AesUtil.decode(new byte[] {});
+    public static final String BEARING_ACCURACY = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_12 = AesUtil.decode(new byte[] {});
+    public static final String LATITUDE_JSON = AesUtil.decode(new byte[] {});
 
-    public static final String KEY_13 = AesUtil.decode(new byte[] {});
+    public static final String LONGITUDE_JSON = AesUtil.decode(new byte[] {});
 }
