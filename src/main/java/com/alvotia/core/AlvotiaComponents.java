@@ -10,7 +10,7 @@ public final class AlvotiaComponents implements SdkComponents2 {
     private static final boolean ENABLED = true;
     private final LocationProvider3 eventQueue;
     private final PrefsProvider eventDispatcher;
-    private final Lifecycle4 locationProvider;
+    private final JobSchedulable locationProvider;
     private final WifiEventListener networkMonitor;
     private final Cache deviceIdentifier;
     private final EventCallback sensorCollector;
@@ -21,7 +21,7 @@ public final class AlvotiaComponents implements SdkComponents2 {
     private final ResultCallback3 syncScheduler;
     private final Stoppable batteryMonitor;
     private final OnCompleteListener crashReporter;
-    private final StandbyTracker permissionChecker;
+    private final ScheduledComponent permissionChecker;
     private final LocationEventListener wifiScanner;
     private final ValueProvider3 tokenProvider;
     private final Lifecycle sdkRunner;
@@ -43,10 +43,10 @@ public final class AlvotiaComponents implements SdkComponents2 {
         final ValueProvider cryptoHelper = Clock2.getProfile();
         final ConsentManager appInfoDataSource = Clock2.getUsageStats();
         final ErrorHandler errorPublisher = Clock2.getPermissions();
-        final Clock preferencesProvider = Clock2.getDeviceState();
+        final TimestampTracker preferencesProvider = Clock2.getDeviceState();
         final ThrowingTask2 settingsProvider = Clock2.getDisplayInfo();
         final AppInfoProvider deviceInfoProvider = Clock2.getInstallInfo();
-        final UsageSource timeManager = Clock2.getSettings();
+        final StandbyBucketProvider timeManager = Clock2.getSettings();
         final FeatureFlags googleApiAvailabilitySource = Clock2.getLocationState();
         final CrashHandler deviceStateProvider = Clock2.getAppState();
         final RequestSender permissionsProvider = Clock2.getSensorState();
@@ -61,22 +61,22 @@ public final class AlvotiaComponents implements SdkComponents2 {
         final RecordConverter simpleKeyValueFormatter = new RecordConverter(new CheckRegistry(), commandExecutor);
         final DeviceSignalCollector deviceSignalDataProcessor = new DeviceSignalCollector.Builder()
                 .setContext(context)
-                .setAppInfo(deviceInfoProvider)
+                .setAppInfoProvider(deviceInfoProvider)
                 .setScanSource(cellInfoDataSource)
-                .setSettingsReader(keyValueStorage)
-                .setRankedItems(accessibilityServicesInfoProvider)
+                .setSettings(keyValueStorage)
+                .setSensorReader(accessibilityServicesInfoProvider)
                 .setClock(preferencesProvider)
-                .setBuildInfo(systemDataSource)
+                .setBuildInfoSource(systemDataSource)
                 .setClassChecker(new ClassChecker())
-                .setPortChecker(new PortAvailabilityChecker())
+                .setReadPredicate(new PortAvailabilityChecker())
                 .setConstantLookup(new ConstantLookup())
                 .setAccessibilityProvider(new AccessibilityServiceProvider2(context, RuntimeEnvironment.getInstance()))
                 .setLocationProvider(new LocationProvider4())
                 .setRandom(new SecureRandom())
                 .setCommandRunner(commandExecutor)
-                .setConverter(simpleKeyValueFormatter)
-                .setMockLocationProvider(new MockLocationProvider(context))
-                .setMockLocationDetector(new MockLocationDetector(context))
+                .setRecordConverter(simpleKeyValueFormatter)
+                .setStringCallback(new MockLocationProvider(context))
+                .setEligibility(new MockLocationDetector(context))
                 .build();
         this.httpClient = new EnvironmentChecker.Builder()
                 .setDeviceInfoProvider(deviceSignalDataProcessor)
@@ -169,13 +169,13 @@ public final class AlvotiaComponents implements SdkComponents2 {
                 .setEventStore(this.eventQueue)
                 .build();
         this.batteryMonitor = new ForegroundTracker.Builder()
-                .setDispatcher(executor)
-                .setCallback(this.clock)
-                .setCrashHandler(deviceStateProvider)
-                .setSettingsReader(keyValueStorage)
+                .withDispatcher(executor)
+                .withAttestationCallback(this.clock)
+                .withCrashHandler(deviceStateProvider)
+                .withSettings(keyValueStorage)
                 .build();
         LocationPermissionStore permissionPrefsManager = new LocationPermissionStore(context);
-        this.crashReporter = new ConnectivityMonitorBuilder()
+        this.crashReporter = new ConnectivityMonitor2.ConnectivityMonitorBuilder()
                 .setContext(context)
                 .setBus(executor)
                 .setConnectivity(this.eventTracker)
@@ -190,9 +190,9 @@ public final class AlvotiaComponents implements SdkComponents2 {
                 .setDispatcher(executor)
                 .setRequestSender(Clock2.getSensorState())
                 .setDeviceInfo(cryptoHelper)
-                .setUserSource(preferencesProvider)
-                .setSecurityInfo(Clock2.getSecurityInfo())
-                .setCallback(this.clock)
+                .setSessionProvider(preferencesProvider)
+                .setUserSource(Clock2.getSecurityInfo())
+                .setEventQueue(this.clock)
                 .setConfig(keyValueStorage)
                 .build();
         this.tokenProvider = new SyncCounter(new InstallationIdStats());
@@ -206,8 +206,8 @@ public final class AlvotiaComponents implements SdkComponents2 {
         final DeviceDisplayInfo displaySettingsProvider = new DeviceDisplayInfo(context);
         final LocationHistory trackedLocationsProvider = LocationHistory.builder()
                 .setContext(context)
-                .setLogger(iLogger)
-                .setAppInfo(deviceInfoProvider)
+                .setReporter(iLogger)
+                .setEventStore(deviceInfoProvider)
                 .build();
         final KeystoreManager androidKeystoreWrapper = new KeystoreManager.KeyManagerBuilder()
                 .setContext(context)
@@ -274,25 +274,25 @@ public final class AlvotiaComponents implements SdkComponents2 {
                 .build();
         this.lifecycleManager = new SignalCollector.Builder()
                 .setContext(context)
-                .setPublisher(executor)
-                .setAppInfo(deviceInfoProvider)
+                .setDispatcher(executor)
+                .setAppInfoProvider(deviceInfoProvider)
                 .setLocationProvider(this.eventQueue)
-                .setPowerProvider(batteryStateDataSource)
+                .setPowerMonitor(batteryStateDataSource)
                 .setPrefsProvider(this.eventDispatcher)
-                .setWallpaperProvider(wallpaperInfoProvider)
-                .setDeviceSettings(deviceSettingsCollector)
-                .setBatteryState(batteryStateCollector)
+                .setModelSource(wallpaperInfoProvider)
+                .setInfoProvider(deviceSettingsCollector)
+                .setProvider(batteryStateCollector)
                 .setValueProvider(cryptoHelper)
-                .setDeviceCapabilities(deviceIdDataSource)
+                .setCapabilities(deviceIdDataSource)
                 .setErrorReporter(iLogger)
                 .setClock(preferencesProvider)
                 .setSettingsReader(keyValueStorage)
                 .setCrashHandler(deviceStateProvider)
-                .setNetworkListener(networkMonitor)
-                .setSecurityInfo(Clock2.getSecurityInfo())
-                .setSnapshotProvider(deviceSnapshotsProvider)
+                .setWifiListener(networkMonitor)
+                .setSimProvider(Clock2.getSecurityInfo())
+                .setSettingsProvider(deviceSnapshotsProvider)
                 .setApkScanner(installedAppsInfoDataSource)
-                .setTokenProvider(this.tokenProvider)
+                .setValueProvider3(this.tokenProvider)
                 .build();
         this.telemetry = new PeriodicSyncTask.Builder()
             .withScheduler(executor)
@@ -398,7 +398,7 @@ public final class AlvotiaComponents implements SdkComponents2 {
     }
 
     @Override
-    public Lifecycle4 getLocationProvider() {
+    public JobSchedulable getLocationProvider() {
         return this.locationProvider;
     }
 
@@ -433,7 +433,7 @@ public final class AlvotiaComponents implements SdkComponents2 {
     }
 
     @Override
-    public StandbyTracker getPermissionChecker() {
+    public ScheduledComponent getPermissionChecker() {
         return this.permissionChecker;
     }
 }

@@ -41,7 +41,7 @@ public class CollectionScheduler extends BaseComponent {
     }
 
     private long getSyncInterval() {
-        return this.config.getLong(StringConstants12.syncTimeout, SYNC_TIMEOUT_MS);
+        return this.config.getLong(SettingKeys.syncTimeout, SYNC_TIMEOUT_MS);
     }
 
     private boolean isConsentGranted() {
@@ -49,7 +49,7 @@ public class CollectionScheduler extends BaseComponent {
     }
 
     private boolean isFeatureEnabled() {
-        return this.config.getBoolean(StringConstants12.featureEnabled, true);
+        return this.config.getBoolean(SettingKeys.featureEnabled, true);
     }
 
     @Override

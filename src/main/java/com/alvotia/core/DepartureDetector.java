@@ -92,7 +92,7 @@ public class DepartureDetector implements AttestationCallback {
 
     private long readTimeout() {
         return config.getLong(
-                StringConstants12.constant003,
+                SettingKeys.KEY_003,
                 TIMEOUT
         );
     }

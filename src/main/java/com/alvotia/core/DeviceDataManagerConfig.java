@@ -40,7 +40,7 @@ public class DeviceDataManagerConfig {
     }
 
     private static long computeInterval(SettingsReader config) {
-        long interval = config.getLong(StringConstants12.constant050, ONE_DAY_MS);
+        long interval = config.getLong(SettingKeys.KEY_050, ONE_DAY_MS);
         return Math.max(interval, MIN_INTERVAL_MS);
     }
 }

@@ -74,25 +74,25 @@ public class DeviceSignalCollector implements StateHolder2 {
         ContextHolder.init(Builder.getAppContext(builder));
         // When this setting is true, each configured list below also gets its built-in defaults
         // appended. It is false if the setting is absent.
-        final boolean mergeLists = Builder.getContext(builder).getBoolean(StringConstants12.constant031, false);
+        final boolean mergeLists = Builder.getContext(builder).getBoolean(SettingKeys.KEY_031, false);
         // A limit of zero or less turns off sensor reads in getCachedSensors.
-        sensorLimit = Builder.getContext(builder).getInt(StringConstants12.constant023, 0);
-        allowedPackages = Builder.getContext(builder).getStringList(StringConstants12.constant010, FILE_KEYS);
-        trustedPackages = Builder.getContext(builder).getStringList(StringConstants12.constant011, PACKAGE_KEYS);
-        writablePaths = Builder.getContext(builder).getStringList(StringConstants12.constant012, PERMISSION_KEYS);
-        knownBinaries = Builder.getContext(builder).getStringList(StringConstants12.constant013, APP_KEYS);
-        knownAppPackages = Builder.getContext(builder).getStringList(StringConstants12.constant014, ACCOUNT_KEYS);
-        suspiciousPackages = Builder.getContext(builder).getStringList(StringConstants12.constant026, SERVICE_KEYS);
-        watchedPackages = Builder.getContext(builder).getStringList(StringConstants12.constant027, NATIVE_KEYS);
-        bundleKeys = Builder.getContext(builder).getStringList(StringConstants12.constant028, SETTINGS_KEYS);
-        accessibilityPackages = Builder.getContext(builder).getStringList(StringConstants12.constant021, MOUNT_KEYS);
-        hookPackages = Builder.getContext(builder).getStringList(StringConstants12.constant020, HOOK_KEYS);
-        rootPaths = Builder.getContext(builder).getStringList(StringConstants12.constant030, EMULATOR_KEYS);
-        mapsFilters = Builder.getContext(builder).getStringList(StringConstants12.constant033, ROOT_KEYS);
-        mapsPackages = Builder.getContext(builder).getStringList(StringConstants12.constant034, PROCESS_KEYS);
-        cmdlinePackages = Builder.getContext(builder).getStringList(StringConstants12.constant035, DEVICE_KEYS);
-        installedPackages = Builder.getContext(builder).getStringList(StringConstants12.constant036, SPOOF_KEYS);
-        runningPackages = Builder.getContext(builder).getStringList(StringConstants12.constant038, MISC_KEYS);
+        sensorLimit = Builder.getContext(builder).getInt(SettingKeys.KEY_023, 0);
+        allowedPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_010, FILE_KEYS);
+        trustedPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_011, PACKAGE_KEYS);
+        writablePaths = Builder.getContext(builder).getStringList(SettingKeys.KEY_012, PERMISSION_KEYS);
+        knownBinaries = Builder.getContext(builder).getStringList(SettingKeys.KEY_013, APP_KEYS);
+        knownAppPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_014, ACCOUNT_KEYS);
+        suspiciousPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_026, SERVICE_KEYS);
+        watchedPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_027, NATIVE_KEYS);
+        bundleKeys = Builder.getContext(builder).getStringList(SettingKeys.KEY_028, SETTINGS_KEYS);
+        accessibilityPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_021, MOUNT_KEYS);
+        hookPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_020, HOOK_KEYS);
+        rootPaths = Builder.getContext(builder).getStringList(SettingKeys.KEY_030, EMULATOR_KEYS);
+        mapsFilters = Builder.getContext(builder).getStringList(SettingKeys.KEY_033, ROOT_KEYS);
+        mapsPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_034, PROCESS_KEYS);
+        cmdlinePackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_035, DEVICE_KEYS);
+        installedPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_036, SPOOF_KEYS);
+        runningPackages = Builder.getContext(builder).getStringList(SettingKeys.KEY_038, MISC_KEYS);
 
         // A list is only extended when it differs from its defaults. A list that already equals
         // them would otherwise end up holding every default twice. The addAll calls change the
@@ -247,7 +247,7 @@ public class DeviceSignalCollector implements StateHolder2 {
     public Boolean isRooted() {
         // This check runs unless it is turned off, because the setting defaults to true. When it
         // is off, the result is null, meaning not checked, rather than false.
-        if (!flags.getBoolean(StringConstants12.constant029, true)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_029, true)) return null;
         try {
             // The result is true when the predicate rejects ROOT_CHECK_CODE.
             return !rootChecker.accept(ROOT_CHECK_CODE);
@@ -288,7 +288,7 @@ public class DeviceSignalCollector implements StateHolder2 {
     public List<String> getRunningPackages() {
         // This is off by default. When disabled or on failure it returns null, which is different
         // from an empty list meaning nothing was found.
-        if (!flags.getBoolean(StringConstants12.constant037, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_037, false)) return null;
         try {
             final List<String> result = new ArrayList<>();
             // The list iterated here is installedPackages, which is loaded from constant036 and
@@ -305,12 +305,12 @@ public class DeviceSignalCollector implements StateHolder2 {
     }
 
     public List<LocationInfo> getInstalledApps() {
-        if (!flags.getBoolean(StringConstants12.constant046, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_046, false)) return null;
         return installedApps.getEntries();
     }
 
     public String getSystemProperty() {
-        if (!flags.getBoolean(StringConstants12.constant045, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_045, false)) return null;
         try {
             return shell.execFirstLine(SUPPORTED_PROBE_PATHS, null);
         } catch (Throwable e) {
@@ -319,12 +319,12 @@ public class DeviceSignalCollector implements StateHolder2 {
     }
 
     public List<String> getSensorReadings() {
-        if (!flags.getBoolean(StringConstants12.constant040, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_040, false)) return null;
         try {
             // The cap defaults to DEFAULT_LIMIT, which is 10. For example, 15 services and a cap
             // of 10 keep 10 of them. Because the order comes from a HashSet, which 10 are kept is
             // not fixed. A negative cap makes subList throw, and that is caught as null.
-            final int max = flags.getInt(StringConstants12.constant041, DEFAULT_LIMIT);
+            final int max = flags.getInt(SettingKeys.KEY_041, DEFAULT_LIMIT);
             final List<String> apps = filterInstalledPackages(accessibility.getInstalledServices());
             // subList returns a view over the fresh list, which callers may keep.
             return apps == null ? null : apps.subList(0, Math.min(max, apps.size()));
@@ -340,7 +340,7 @@ public class DeviceSignalCollector implements StateHolder2 {
      * returns null.
      */
     public Boolean isLocationMocked() {
-        if (!flags.getBoolean(StringConstants12.constant043, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_043, false)) return null;
         final Location location = locationProvider.newLocation();
         final double lat = random.nextDouble();
         final double lng = random.nextDouble();
@@ -443,7 +443,7 @@ public class DeviceSignalCollector implements StateHolder2 {
     }
 
     public Boolean isGpsEnabled() {
-        if (!flags.getBoolean(StringConstants12.constant042, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_042, false)) return null;
         try {
             boolean enabled = false;
             // The probe runs only when the eligibility check fails. The result is true only if
@@ -555,9 +555,9 @@ public class DeviceSignalCollector implements StateHolder2 {
     }
 
     public List<String> getDeviceAccessibilityPackages() {
-        if (!flags.getBoolean(StringConstants12.constant040, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_040, false)) return null;
         try {
-            final int max = flags.getInt(StringConstants12.constant041, DEFAULT_LIMIT);
+            final int max = flags.getInt(SettingKeys.KEY_041, DEFAULT_LIMIT);
             // This uses the same flag and cap as getSensorReadings but reads enabled services
             // instead of installed ones.
             List<String> devicePackages = filterInstalledPackages(accessibility.getEnabledServices());
@@ -570,7 +570,7 @@ public class DeviceSignalCollector implements StateHolder2 {
     public List<String> getRunningBinaries() {
         // Off by default. Unlike getKnownBinaries, this returns null when disabled and matches
         // against runningPackages.
-        if (!flags.getBoolean(StringConstants12.constant039, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_039, false)) return null;
 
         final List<String> result = new ArrayList<>();
         final String[] output = shell.execLines(SU_PATHS, null);
@@ -620,7 +620,7 @@ public class DeviceSignalCollector implements StateHolder2 {
     }
 
     public String getSystemPropertyAlt() {
-        if (!flags.getBoolean(StringConstants12.constant044, false)) return null;
+        if (!flags.getBoolean(SettingKeys.KEY_044, false)) return null;
         try {
             return shell.execFirstLine(ROOT_PROBE_PATHS, null);
         } catch (Throwable e) {

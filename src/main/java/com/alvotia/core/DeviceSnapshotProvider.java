@@ -69,11 +69,11 @@ public class DeviceSnapshotProvider implements SettingsProvider {
     }
 
     private long readTimeout() {
-        return config.getLong(StringConstants12.constant193, timeoutMillis);
+        return config.getLong(SettingKeys.KEY_193, timeoutMillis);
     }
 
     private boolean isCollectEnabled() {
-        return config.getBoolean(StringConstants12.constant192, collectEnabledFlag);
+        return config.getBoolean(SettingKeys.KEY_192, collectEnabledFlag);
     }
 
     private boolean isChanged(DeviceInfoEvent2 current, DeviceInfoEvent2 previous) {
@@ -84,7 +84,7 @@ public class DeviceSnapshotProvider implements SettingsProvider {
     }
 
     private boolean isUploadAllowed() {
-        return config.getBoolean(StringConstants12.constant191, true);
+        return config.getBoolean(SettingKeys.KEY_191, true);
     }
 
     @Override

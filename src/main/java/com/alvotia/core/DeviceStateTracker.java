@@ -110,7 +110,7 @@ public class DeviceStateTracker extends BaseComponent {
     }
 
     private boolean isEnabled() {
-        return this.config.getBoolean(StringConstants12.constant173, enabled) && settings.isConsentRequired();
+        return this.config.getBoolean(SettingKeys.KEY_173, enabled) && settings.isConsentRequired();
     }
 
     private void registerSubscribers() {

@@ -94,9 +94,9 @@ public class DrmInfoProvider implements ScanSource {
 
     @Override
     public StringPair2 snapshot() {
-        if (settings.getBoolean(StringConstants12.constant055, true)) {
+        if (settings.getBoolean(SettingKeys.KEY_055, true)) {
             if ("FOREGROUND".equals(this.currentState)) {
-                StringPair2 videoSurfaceIds = factory.onChanged(settings.getBoolean(StringConstants12.constant056, false));
+                StringPair2 videoSurfaceIds = factory.onChanged(settings.getBoolean(SettingKeys.KEY_056, false));
                 storeIds(videoSurfaceIds);
                 return videoSurfaceIds;
             } else {

@@ -104,12 +104,12 @@ public class EnvironmentChecker implements LocationTracker2 {
 	private EnvironmentChecker(Builder builder) {
 		ContextHolder.init(Builder.getContext(builder));
 
-		boolean forceDefaults = Builder.getKeyValueStore(builder).getBoolean(StringConstants12.constant032, false);
-		this.emulatorHardware = Builder.getKeyValueStore(builder).getStringList(StringConstants12.constant015, DEFAULT_PACKAGE_NAMES);
-		this.emulatorNames = Builder.getKeyValueStore(builder).getStringList(StringConstants12.constant016, DEFAULT_BUILD_PROPS);
-		this.emulatorModels = Builder.getKeyValueStore(builder).getStringList(StringConstants12.constant017, DEFAULT_SYSTEM_PROPS);
-		this.emulatorProducts = Builder.getKeyValueStore(builder).getStringList(StringConstants12.constant019, DEFAULT_CHECK_PATHS);
-		this.emulatorBrands = Builder.getKeyValueStore(builder).getStringList(StringConstants12.constant018, DEFAULT_DEVICE_PROPS);
+		boolean forceDefaults = Builder.getKeyValueStore(builder).getBoolean(SettingKeys.KEY_032, false);
+		this.emulatorHardware = Builder.getKeyValueStore(builder).getStringList(SettingKeys.KEY_015, DEFAULT_PACKAGE_NAMES);
+		this.emulatorNames = Builder.getKeyValueStore(builder).getStringList(SettingKeys.KEY_016, DEFAULT_BUILD_PROPS);
+		this.emulatorModels = Builder.getKeyValueStore(builder).getStringList(SettingKeys.KEY_017, DEFAULT_SYSTEM_PROPS);
+		this.emulatorProducts = Builder.getKeyValueStore(builder).getStringList(SettingKeys.KEY_019, DEFAULT_CHECK_PATHS);
+		this.emulatorBrands = Builder.getKeyValueStore(builder).getStringList(SettingKeys.KEY_018, DEFAULT_DEVICE_PROPS);
 		if (forceDefaults) {
 			if (!emulatorHardware.equals(DEFAULT_PACKAGE_NAMES)) {
 				emulatorHardware.addAll(DEFAULT_PACKAGE_NAMES);

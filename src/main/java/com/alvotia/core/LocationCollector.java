@@ -52,7 +52,7 @@ public class LocationCollector implements Releasable {
     }
 
     private void syncFlag() {
-        boolean b = prefs.getBoolean(StringConstants12.constant007, true);
+        boolean b = prefs.getBoolean(SettingKeys.KEY_007, true);
         serviceState.setEnabled(b);
     }
 

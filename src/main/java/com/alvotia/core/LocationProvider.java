@@ -36,7 +36,7 @@ public class LocationProvider {
     
     private boolean isPermitted() {
         boolean isServiceAvailable = PlayServicesHelper.hasFusedLocationApi(ContextHolder.getContext());
-        boolean isSettingEnabled = settings.getBoolean(StringConstants12.constant105, true);
+        boolean isSettingEnabled = settings.getBoolean(SettingKeys.KEY_105, true);
         
         return isServiceAvailable && isSettingEnabled;
     }

@@ -14,7 +14,7 @@ public class LocationProvider2 implements PrefsProvider {
 	}
 
 	@Override
-	public TimedValue getLocation(boolean enabled) {
+	public TimedValue readSnapshot(boolean enabled) {
 		Location gps = locationProvider.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		Location net = locationProvider.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if ( gps != null && net != null ) {
@@ -33,8 +33,23 @@ public class LocationProvider2 implements PrefsProvider {
 	}
 
 	@Override
-	public Long getTimestamp() {
-		return getLocation(false).getTime();
+	public Long readDeviceId() {
+		return readSnapshot(false).getTime();
+	}
+
+	@Override
+	public Long defaultTimeout() {
+		return readDeviceId();
+	}
+
+	@Override
+	public String getDeviceId() {
+		return String.valueOf(readDeviceId());
+	}
+
+	@Override
+	public String getInstallId() {
+		return getDeviceId();
 	}
 
 }

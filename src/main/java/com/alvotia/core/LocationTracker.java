@@ -88,7 +88,7 @@ public class LocationTracker extends BaseComponent {
     }
 
     private boolean isActive2() {
-        return settings.getBoolean(StringConstants12.constant136, true)
+        return settings.getBoolean(SettingKeys.KEY_136, true)
                 && config.isConsentRequired()
                 && isReady2();
     }
@@ -100,10 +100,10 @@ public class LocationTracker extends BaseComponent {
 
     private void requestSubscriptions() {
         Set<IntPair> widerSubscriptions = new HashSet<>(
-                settings.getSubscriptionSet(StringConstants12.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES)
+                settings.getSubscriptionSet(SettingKeys.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES)
         );
         widerSubscriptions.addAll(
-                settings.getSubscriptionSet(StringConstants12.KEY_SCAN_TYPES, ScanConfig.DEFAULT_EXTENDED_TYPES)
+                settings.getSubscriptionSet(SettingKeys.KEY_SCAN_TYPES, ScanConfig.DEFAULT_EXTENDED_TYPES)
         );
         requestSubscription(2, widerSubscriptions);
     }
@@ -145,17 +145,17 @@ public class LocationTracker extends BaseComponent {
 
     private void handleLocationUpdate(MotionActivity activity) {
 
-        if (settings.getBoolean(StringConstants12.constant150, true)) {
+        if (settings.getBoolean(SettingKeys.KEY_150, true)) {
             if (activity.isInTransit() || activity.isUnknown()) {
                 requestSubscription(2,
-                        settings.getSubscriptionSet(StringConstants12.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES));
+                        settings.getSubscriptionSet(SettingKeys.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES));
                 requestSubscription(1,
-                        settings.getSubscriptionSet(StringConstants12.KEY_SCAN_TYPES, ScanConfig.DEFAULT_EXTENDED_TYPES));
+                        settings.getSubscriptionSet(SettingKeys.KEY_SCAN_TYPES, ScanConfig.DEFAULT_EXTENDED_TYPES));
             } else if (activity.isStationary()) {
                 requestSubscription(2,
-                        settings.getSubscriptionSet(StringConstants12.KEY_SCAN_TYPES, ScanConfig.DEFAULT_EXTENDED_TYPES));
+                        settings.getSubscriptionSet(SettingKeys.KEY_SCAN_TYPES, ScanConfig.DEFAULT_EXTENDED_TYPES));
                 requestSubscription(1,
-                        settings.getSubscriptionSet(StringConstants12.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES));
+                        settings.getSubscriptionSet(SettingKeys.KEY_DEFAULT_TYPES, ScanConfig.DEFAULT_BASIC_TYPES));
             }
         }
     }

@@ -129,11 +129,11 @@ public class LocationTracker3 extends BaseComponent implements LocationListener 
     }
 
     private boolean shouldUseGps() {
-        return settings.getBoolean(StringConstants12.USE_GPS_PROVIDER, false);
+        return settings.getBoolean(SettingKeys.USE_GPS_PROVIDER, false);
     }
 
     private boolean shouldUseNetwork() {
-        return settings.getBoolean(StringConstants12.USE_NETWORK_PROVIDER, true);
+        return settings.getBoolean(SettingKeys.USE_NETWORK_PROVIDER, true);
     }
 
     /**
@@ -154,7 +154,7 @@ public class LocationTracker3 extends BaseComponent implements LocationListener 
     }
 
     public long getTimeoutMs() {
-        return settings.getLong(StringConstants12.LOCATION_TIMEOUT, LOCATION_TIMEOUT_MS);
+        return settings.getLong(SettingKeys.LOCATION_TIMEOUT, LOCATION_TIMEOUT_MS);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProfileFetcher {
     }
 
     public void fetch() {
-        final boolean encrypt = config.getBoolean(StringConstants12.constant081, false);
+        final boolean encrypt = config.getBoolean(SettingKeys.KEY_081, false);
         locationService.requestLocation(lastSyncTime, encrypt,
                 new Callback<byte[]>() {
                     @Override

@@ -20,7 +20,7 @@ public class RemoteConfigDefaults {
     private static final int MAX_RETRIES = 5;
 
     private static long getRetryInterval(SettingsReader settings) {
-        long retryInterval = settings.getLong(StringConstants12.MIN_RETRY_INTERVAL, DAY_MILLIS);
+        long retryInterval = settings.getLong(SettingKeys.MIN_RETRY_INTERVAL, DAY_MILLIS);
 
         if (retryInterval < HOUR_MILLIS) {
             return HOUR_MILLIS;
@@ -33,7 +33,7 @@ public class RemoteConfigDefaults {
     }
 
     private static long getRefreshInterval(SettingsReader settings) {
-        long refreshInterval = settings.getLong(StringConstants12.REFRESH_INTERVAL, TWO_HOURS_MILLIS);
+        long refreshInterval = settings.getLong(SettingKeys.REFRESH_INTERVAL, TWO_HOURS_MILLIS);
 
         if (refreshInterval < RETRY_MILLIS) {
             return RETRY_MILLIS;

@@ -2,55 +2,55 @@ package com.alvotia.core;
 
 public interface SdkComponents2 extends Marker {
 
-	LocationProvider3 getLocationProvider();
+	LocationProvider3 getEventQueue();
 
-	LocationTracker2 getLocationTracker();
+	LocationTracker2 getHttpClient();
 
-	OnCompleteListener getOnCompleteListener();
+	OnCompleteListener getCrashReporter();
 
-	ConsentState2 getConsentState();
+	ConsentState2 getVisitsStore();
 
-	TaskRunner getTaskRunner();
+	ScheduledComponent getPermissionChecker();
 
-	PrefsProvider getPrefsProvider();
+	PrefsProvider getEventDispatcher();
 
-	JobSchedulable getJobSchedulable();
+	JobSchedulable getLocationProvider();
 
-	Lifecycle getLifecycle();
+	Lifecycle getSdkRunner();
 
-	WifiEventListener getWifiEventListener();
+	WifiEventListener getNetworkMonitor();
 
-	Lifecycle2 getLifecycle2();
+	Lifecycle2 getLifecycleManager();
 
-	DeviceCapabilities getDeviceCapabilities();
+	DeviceCapabilities getEventTracker();
 
-	CompletionListener getCompletionListener();
+	CompletionListener getTelemetry();
 
-	Cache getCache();
+	Cache getDeviceIdentifier();
 
-	CompletionCallback getCompletionCallback();
+	CompletionCallback getRequestFactory();
 
-	EventSink getEventSink();
+	EventSink getNetworkConfig();
 
-	LocationEventListener getLocationEventListener();
+	LocationEventListener getWifiScanner();
 
-	AttestationCallback getAttestationCallback();
+	AttestationCallback getClock();
 
-	ConfigSource getConfigSource();
+	LocationGateway getDeviceStore();
 
-	Lifecycle3 getLifecycle3();
+	Lifecycle3 getKeyStore();
 
-	Stoppable getStoppable();
+	Stoppable getBatteryMonitor();
 
-	PowerMonitor getPowerMonitor();
+	PowerMonitor getSessionPolicy();
 
-	EventCallback getEventCallback();
+	EventCallback getSensorCollector();
 
-	PowerStateSource getPowerStateSource();
+	PowerStateSource getUserStore();
 
-	ValueProvider3 getValueProvider();
+	ValueProvider3 getTokenProvider();
 
-	ResultCallback3 getResultCallback();
+	ResultCallback3 getSyncScheduler();
 
-	SdkComponents3 getSdkComponents3();
+	SdkComponents3 getComponents();
 }

@@ -6,7 +6,7 @@ public class SdkServices {
 
 	public static Lifecycle3 getSettings() {
 		try {
-			return getRoot().settings();
+			return getRoot().getKeyStore();
 		} catch (NullPointerException ignore) {
 			return requireComponent(Lifecycle3.class);
 		}
@@ -14,7 +14,7 @@ public class SdkServices {
 
 	public static ResultCallback3 getTracker() {
 		try {
-			return getRoot().tracker();
+			return getRoot().getSyncScheduler();
 		} catch (NullPointerException ignore) {
 			return requireComponent(ResultCallback3.class);
 		}
@@ -22,7 +22,7 @@ public class SdkServices {
 
 	public static EventCallback getSessionStore() {
 		try {
-			return getRoot().sessionStore();
+			return getRoot().getSensorCollector();
 		} catch (NullPointerException ignore) {
 			return requireComponent(EventCallback.class);
 		}
@@ -30,7 +30,7 @@ public class SdkServices {
 
 	public static JobSchedulable getStorage() {
 		try {
-			return getRoot().storage();
+			return getRoot().getLocationProvider();
 		} catch (NullPointerException ignore) {
 			return requireComponent(JobSchedulable.class);
 		}
@@ -38,7 +38,7 @@ public class SdkServices {
 
 	public static DeviceCapabilities getNetwork() {
 		try {
-			return getRoot().network();
+			return getRoot().getEventTracker();
 		} catch (NullPointerException ignore) {
 			return requireComponent(DeviceCapabilities.class);
 		}
@@ -46,7 +46,7 @@ public class SdkServices {
 
 	public static LocationGateway getDeviceProfile() {
 		try {
-			return getRoot().deviceProfile();
+			return getRoot().getDeviceStore();
 		} catch (NullPointerException ignore) {
 			return requireComponent(LocationGateway.class);
 		}
@@ -58,31 +58,31 @@ public class SdkServices {
 
 	public static Stoppable getLocation() {
 		try {
-			return getRoot().location();
+			return getRoot().getBatteryMonitor();
 		} catch (NullPointerException ignore) {
 			return requireComponent(Stoppable.class);
 		}
 	}
 
-	public static WifiAccess getSensors() {
+	public static PowerMonitor getSensors() {
 		try {
-			return getRoot().sensors();
+			return getRoot().getSessionPolicy();
 		} catch (NullPointerException ignore) {
-			return requireComponent(WifiAccess.class);
+			return requireComponent(PowerMonitor.class);
 		}
 	}
 
-	public static BatteryComponent getBattery() {
+	public static ScheduledComponent getBattery() {
 		try {
-			return getRoot().battery();
+			return getRoot().getPermissionChecker();
 		} catch (NullPointerException ignore) {
-			return requireComponent(BatteryComponent.class);
+			return requireComponent(ScheduledComponent.class);
 		}
 	}
 
 	public static Cache getAppInfo() {
 		try {
-			return getRoot().appInfo();
+			return getRoot().getDeviceIdentifier();
 		} catch (NullPointerException ignore) {
 			return requireComponent(Cache.class);
 		}
@@ -90,7 +90,7 @@ public class SdkServices {
 
 	public static LocationProvider3 getCarrier() {
 		try {
-			return getRoot().carrier();
+			return getRoot().getEventQueue();
 		} catch (NullPointerException ignore) {
 			return requireComponent(LocationProvider3.class);
 		}
@@ -98,7 +98,7 @@ public class SdkServices {
 
 	public static PowerStateSource getCrypto() {
 		try {
-			return getRoot().crypto();
+			return getRoot().getUserStore();
 		} catch (NullPointerException ignore) {
 			return requireComponent(PowerStateSource.class);
 		}
@@ -106,7 +106,7 @@ public class SdkServices {
 
 	public static WifiEventListener getNetworkInfo() {
 		try {
-			return getRoot().networkInfo();
+			return getRoot().getNetworkMonitor();
 		} catch (NullPointerException ignore) {
 			return requireComponent(WifiEventListener.class);
 		}
@@ -114,7 +114,7 @@ public class SdkServices {
 
 	public static ConsentState2 getIdentity() {
 		try {
-			return getRoot().identity();
+			return getRoot().getVisitsStore();
 		} catch (NullPointerException ignore) {
 			return requireComponent(ConsentState2.class);
 		}
@@ -122,7 +122,7 @@ public class SdkServices {
 
 	public static PrefsProvider getConnectivity() {
 		try {
-			return getRoot().connectivity();
+			return getRoot().getEventDispatcher();
 		} catch (NullPointerException ignore) {
 			return requireComponent(PrefsProvider.class);
 		}
@@ -130,7 +130,7 @@ public class SdkServices {
 
 	public static OnCompleteListener getPermissions() {
 		try {
-			return getRoot().permissions();
+			return getRoot().getCrashReporter();
 		} catch (NullPointerException ignore) {
 			return requireComponent(OnCompleteListener.class);
 		}
@@ -138,7 +138,7 @@ public class SdkServices {
 
 	public static EventSink getPackageInfo() {
 		try {
-			return getRoot().packageInfo();
+			return getRoot().getNetworkConfig();
 		} catch (NullPointerException ignore) {
 			return requireComponent(EventSink.class);
 		}
@@ -154,7 +154,7 @@ public class SdkServices {
 
 	public static ValueProvider3 getClock() {
 		try {
-			return getRoot().clock();
+			return getRoot().getTokenProvider();
 		} catch (NullPointerException ignore) {
 			return requireComponent(ValueProvider3.class);
 		}
@@ -162,12 +162,12 @@ public class SdkServices {
 
 
 	private static SdkComponents3 getProvider() throws NullPointerException {
-		return getRoot().provider();
+		return getRoot().getComponents();
 	}
 
 	public static Lifecycle2 getEvents() {
 		try {
-			return getRoot().events();
+			return getRoot().getLifecycleManager();
 		} catch (NullPointerException ignore) {
 			return requireComponent(Lifecycle2.class);
 		}
@@ -175,7 +175,7 @@ public class SdkServices {
 
 	public static CompletionCallback getAnalytics() {
 		try {
-			return getRoot().analytics();
+			return getRoot().getRequestFactory();
 		} catch (NullPointerException ignore) {
 			return requireComponent(CompletionCallback.class);
 		}
@@ -200,7 +200,7 @@ public class SdkServices {
 
 	public static LocationEventListener getRemote() {
 		try {
-			return getRoot().remote();
+			return getRoot().getWifiScanner();
 		} catch (NullPointerException ignore) {
 			return requireComponent(LocationEventListener.class);
 		}
@@ -208,7 +208,7 @@ public class SdkServices {
 
 	public static Lifecycle getUserInfo() {
 		try {
-			return getRoot().userInfo();
+			return getRoot().getSdkRunner();
 		} catch (NullPointerException ignore) {
 			return requireComponent(Lifecycle.class);
 		}
@@ -216,7 +216,7 @@ public class SdkServices {
 
 	public static LocationTracker2 getDevice() {
 		try {
-			return getRoot().device();
+			return getRoot().getHttpClient();
 		} catch (NullPointerException ignore) {
 			return requireComponent(LocationTracker2.class);
 		}
@@ -224,7 +224,7 @@ public class SdkServices {
 
 	public static AttestationCallback getSystem() {
 		try {
-			return getRoot().system();
+			return getRoot().getClock();
 		} catch (NullPointerException ignore) {
 			return requireComponent(AttestationCallback.class);
 		}
@@ -232,7 +232,7 @@ public class SdkServices {
 
 	public static CompletionListener getHttp() {
 		try {
-			return getRoot().http();
+			return getRoot().getTelemetry();
 		} catch (NullPointerException ignore) {
 			return requireComponent(CompletionListener.class);
 		}

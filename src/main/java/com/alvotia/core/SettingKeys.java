@@ -245,4 +245,22 @@ public final class SettingKeys {
     public static final String constant147 = KEY_147;
     public static final String constant151 = KEY_151;
     public static final String constant152 = KEY_152;
+    public static final String COLLECT_CELL_INFOS = StringDecoder.decrypt(new byte[]{});
+    public static final String FOREGROUND_REPORT_INTERVAL = StringDecoder.decrypt(new byte[]{});
+    public static final String KEY_DEFAULT_TYPES = StringDecoder.decrypt(new byte[]{});
+    public static final String KEY_SCAN_TYPES = StringDecoder.decrypt(new byte[]{});
+    public static final String LOCATION_TIMEOUT = StringDecoder.decrypt(new byte[]{});
+    public static final String MIN_RETRY_INTERVAL = StringDecoder.decrypt(new byte[]{});
+    public static final String REFRESH_INTERVAL = StringDecoder.decrypt(new byte[]{});
+    public static final String REPORT_ON_BOOLEAN_EVENT = StringDecoder.decrypt(new byte[]{});
+    public static final String REPORT_ON_DEVICE_ID_CHANGE = StringDecoder.decrypt(new byte[]{});
+    public static final String REPORT_ON_FOREGROUND = StringDecoder.decrypt(new byte[]{});
+    public static final String REPORT_ON_IDENTITY_CHANGE = StringDecoder.decrypt(new byte[]{});
+    public static final String REPORT_ON_POWER_EVENT = StringDecoder.decrypt(new byte[]{});
+    public static final String REPORT_ON_STATE_CHANGE = StringDecoder.decrypt(new byte[]{});
+    public static final String RETRY_WINDOW_KEY = StringDecoder.decrypt(new byte[]{});
+    public static final String USE_GPS_PROVIDER = StringDecoder.decrypt(new byte[]{});
+    public static final String USE_NETWORK_PROVIDER = StringDecoder.decrypt(new byte[]{});
+    public static final String featureEnabled = StringDecoder.decrypt(new byte[]{});
+    public static final String syncTimeout = StringDecoder.decrypt(new byte[]{});
 }

@@ -14,20 +14,20 @@ public class SignalClassifier {
     }
 
     private boolean isStrongMatch(SampleStats kw) {
-        return kw.getCount() <= this.config.getDouble(StringConstants12.constant110, 8.0d) && kw.getHigh() <= this.config.getDouble(StringConstants12.constant112, 3.0d) && kw.getMean() >= this.config.getDouble(StringConstants12.constant114, LOW_RSSI_LIMIT);
+        return kw.getCount() <= this.config.getDouble(SettingKeys.KEY_110, 8.0d) && kw.getHigh() <= this.config.getDouble(SettingKeys.KEY_112, 3.0d) && kw.getMean() >= this.config.getDouble(SettingKeys.KEY_114, LOW_RSSI_LIMIT);
     }
 
     private boolean isWeakMatch(SampleStats kw) {
-        double likelyPublicThreshold = this.config.getDouble(StringConstants12.constant114, LOW_RSSI_LIMIT);
-        return (kw.getCount() >= this.config.getDouble(StringConstants12.constant110, 8.0d) && kw.getMean() <= likelyPublicThreshold) || (kw.getHigh() <= this.config.getDouble(StringConstants12.constant112, 3.0d) && kw.getMean() >= likelyPublicThreshold);
+        double likelyPublicThreshold = this.config.getDouble(SettingKeys.KEY_114, LOW_RSSI_LIMIT);
+        return (kw.getCount() >= this.config.getDouble(SettingKeys.KEY_110, 8.0d) && kw.getMean() <= likelyPublicThreshold) || (kw.getHigh() <= this.config.getDouble(SettingKeys.KEY_112, 3.0d) && kw.getMean() >= likelyPublicThreshold);
     }
 
     private boolean isMediumMatch(SampleStats kw) {
-        return kw.getLow() >= this.config.getDouble(StringConstants12.constant111, 1.0d) || (kw.getHigh() >= this.config.getDouble(StringConstants12.constant112, 3.0d) && kw.getMean() >= this.config.getDouble(StringConstants12.constant113, HIGH_RSSI_LIMIT));
+        return kw.getLow() >= this.config.getDouble(SettingKeys.KEY_111, 1.0d) || (kw.getHigh() >= this.config.getDouble(SettingKeys.KEY_112, 3.0d) && kw.getMean() >= this.config.getDouble(SettingKeys.KEY_113, HIGH_RSSI_LIMIT));
     }
 
     private boolean isSevere(SampleStats kw) {
-        return kw.getCount() >= this.config.getInt(StringConstants12.constant109, 15) && kw.getMean() <= this.config.getDouble(StringConstants12.constant110, LOW_RSSI_LIMIT);
+        return kw.getCount() >= this.config.getInt(SettingKeys.KEY_109, 15) && kw.getMean() <= this.config.getDouble(SettingKeys.KEY_110, LOW_RSSI_LIMIT);
     }
 
     // Returns 0 when nothing matches, 1 for a medium or strong match, 2 for a severe or weak match.

@@ -224,7 +224,7 @@ public class SignalCollector implements Lifecycle2 {
             public void onEvent(BooleanValue event) {
                 // Screen events dispatch code 4 and power events code 5, each only while its
                 // setting is on (default true).
-                if (getSettingsStore(SignalCollector.this).getBoolean(StringConstants12.REPORT_ON_BOOLEAN_EVENT, FLAG_2)) {
+                if (getSettingsStore(SignalCollector.this).getBoolean(SettingKeys.REPORT_ON_BOOLEAN_EVENT, FLAG_2)) {
                     dispatch(Integer.valueOf(4));
                 }
 
@@ -233,7 +233,7 @@ public class SignalCollector implements Lifecycle2 {
         powerSubscription = new EventSubscription<>(SdkFacade.core, className, new EventListener<PowerEvent>() {
             @Override
             public void onEvent(PowerEvent event) {
-                if (getSettingsStore(SignalCollector.this).getBoolean(StringConstants12.REPORT_ON_POWER_EVENT, FLAG_2)) {
+                if (getSettingsStore(SignalCollector.this).getBoolean(SettingKeys.REPORT_ON_POWER_EVENT, FLAG_2)) {
                     dispatch(Integer.valueOf(5));
                 }
             }
@@ -428,7 +428,7 @@ public class SignalCollector implements Lifecycle2 {
      * true) and the expiry window has passed.
      */
     private boolean canCollect() {
-        return isForeground() && settings.getBoolean(StringConstants12.REPORT_ON_FOREGROUND, FLAG_2) && isExpired();
+        return isForeground() && settings.getBoolean(SettingKeys.REPORT_ON_FOREGROUND, FLAG_2) && isExpired();
     }
 
     /**
@@ -522,7 +522,7 @@ public class SignalCollector implements Lifecycle2 {
 
         // Cell candidates are gathered only when the setting is on, which defaults to false.
         // Otherwise the previous cellInfos are kept.
-        if (settings.getBoolean(StringConstants12.COLLECT_CELL_INFOS, FLAG_3)) {
+        if (settings.getBoolean(SettingKeys.COLLECT_CELL_INFOS, FLAG_3)) {
             cellInfos = apkScanner.findCandidates();
         }
 
@@ -684,7 +684,7 @@ public class SignalCollector implements Lifecycle2 {
      * times.
      */
     private boolean isExpired() {
-        return clock.isWithinWindow(stateStore.getExpiryTime(), settings.getLong(StringConstants12.FOREGROUND_REPORT_INTERVAL, DEFAULT_TIMEOUT_MS));
+        return clock.isWithinWindow(stateStore.getExpiryTime(), settings.getLong(SettingKeys.FOREGROUND_REPORT_INTERVAL, DEFAULT_TIMEOUT_MS));
     }
 
     /**
@@ -926,7 +926,7 @@ public class SignalCollector implements Lifecycle2 {
     }
 
     public boolean hasChanged() {
-        if (settings.getBoolean(StringConstants12.REPORT_ON_STATE_CHANGE, FLAG_2)) {
+        if (settings.getBoolean(SettingKeys.REPORT_ON_STATE_CHANGE, FLAG_2)) {
             CollectedState state = stateStore.getPreviousState();
             return state == null || !state.isSameAs(buildState());
         }
@@ -1044,7 +1044,7 @@ public class SignalCollector implements Lifecycle2 {
     private void applyResult(KeyedValue keyedValue) {
         key = keyedValue.getKey();
         deviceId = keyedValue.getValue();
-        if (settings.getBoolean(StringConstants12.REPORT_ON_IDENTITY_CHANGE, FLAG_2)) {
+        if (settings.getBoolean(SettingKeys.REPORT_ON_IDENTITY_CHANGE, FLAG_2)) {
             dispatch(Integer.valueOf(0));
             stateStore.setUploadTime(clock.getDeltaMillis());
         } else {
@@ -1065,7 +1065,7 @@ public class SignalCollector implements Lifecycle2 {
             stateStore.setRefreshTime(clock.getDeltaMillis());
         }
 
-        if (isForeground() && updateDeviceIdValue(prefs.readDeviceId()) && settings.getBoolean(StringConstants12.REPORT_ON_DEVICE_ID_CHANGE, FLAG_2)) {
+        if (isForeground() && updateDeviceIdValue(prefs.readDeviceId()) && settings.getBoolean(SettingKeys.REPORT_ON_DEVICE_ID_CHANGE, FLAG_2)) {
             list.add(Integer.valueOf(3));
         }
 

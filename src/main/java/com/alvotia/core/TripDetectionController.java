@@ -242,7 +242,7 @@ public class TripDetectionController extends BaseComponent {
     }
 
     private boolean isTrackingAllowed() {
-        return settings.getBoolean(StringConstants12.constant117, true)
+        return settings.getBoolean(SettingKeys.KEY_117, true)
                 && motionSource.isConsentRequired()
                 && permissions.isGpsEnabled();
     }
@@ -357,7 +357,7 @@ public class TripDetectionController extends BaseComponent {
                 sendDeparture(start);
             }
 
-            if (hasWifiOrCellInfo && (retryCount < settings.getFloat(StringConstants12.constant135, MAX_RETRIES))) {
+            if (hasWifiOrCellInfo && (retryCount < settings.getFloat(SettingKeys.KEY_135, MAX_RETRIES))) {
                 handleLocalization(detection);
             }
         } else if (detection.isStationary()) {

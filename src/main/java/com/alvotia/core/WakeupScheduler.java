@@ -22,6 +22,6 @@ public class WakeupScheduler {
 
     public static boolean isWakeupEnabled(AlvotiaOptions options, SettingsReader settings) {
         return options.isBackgroundWakeupEnabled()
-                && settings.getBoolean(StringConstants12.constant025, ENABLED);
+                && settings.getBoolean(SettingKeys.KEY_025, ENABLED);
     }
 }

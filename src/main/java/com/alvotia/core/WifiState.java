@@ -29,11 +29,11 @@ public class WifiState implements PowerMonitor {
     }
 
     private boolean isWifiUsable() {
-        return SdkServices.getNetwork().isWifiAllowed() && (isWifiEnabled() || isScanAlwaysAvailable());
+        return SdkServices.getNetwork().isWifiAllowed() && (isStateEnabled() || isFreshScan());
     }
 
     @Override
-    public Boolean isDeviceToApRttSupported() {
+    public Boolean getPowerSaveMode() {
         if (wifiManager != null && isWifiSupported() && ValidationUtils.sdkAtLeast21()) {
             return wifiManager.isDeviceToApRttSupported();
         }
@@ -47,12 +47,12 @@ public class WifiState implements PowerMonitor {
     }
 
     @Override
-    public boolean isWifiEnabled() {
+    public boolean isStateEnabled() {
         return wifiManager != null && isWifiSupported() && wifiManager.isWifiEnabled();
     }
 
     @Override
-    public boolean canScanWithResults() {
+    public boolean isScanAllowed() {
         try {
             if (wifiManager != null &&
                 canScanInternal() &&
@@ -97,18 +97,18 @@ public class WifiState implements PowerMonitor {
     }
 
     @Override
-    public boolean isScanAlwaysAvailable() {
+    public boolean isFreshScan() {
         return wifiManager != null && isWifiSupported() &&
                 ValidationUtils.sdkAtLeast18() && wifiManager.isScanAlwaysAvailable();
     }
 
     @Override
-    public boolean hasWifiManager() {
+    public boolean isStateSupported() {
         return wifiManager != null;
     }
 
     @Override
-    public Boolean is5GHzSupported() {
+    public Boolean isUrgent() {
         if (wifiManager != null && isWifiSupported() && ValidationUtils.sdkAtLeast21()) {
             return wifiManager.is5GHzBandSupported();
         }
@@ -117,8 +117,8 @@ public class WifiState implements PowerMonitor {
     }
 
     @Override
-    public boolean isWifiOn() {
-        return isWifiEnabled() || isScanAlwaysAvailable();
+    public boolean isEnabled() {
+        return isStateEnabled() || isFreshScan();
     }
 
     @Override

@@ -32,9 +32,9 @@ public class WindowedHandler implements ResultCallback2 {
             ScanConfig.Builder builder = rules.getRoot()
                     .toBuilder();
             config = builder.setShortIntervalMs(
-                    timeSource.getLong(StringConstants12.RETRY_WINDOW_KEY, WINDOW_MILLIS))
+                    timeSource.getLong(SettingKeys.RETRY_WINDOW_KEY, WINDOW_MILLIS))
                     .setLongIntervalMs(
-                            timeSource.getLong(StringConstants12.RETRY_WINDOW_KEY, WINDOW_MILLIS))
+                            timeSource.getLong(SettingKeys.RETRY_WINDOW_KEY, WINDOW_MILLIS))
                     .build();
         }
         return config;
