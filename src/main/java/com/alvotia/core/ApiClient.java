@@ -23,7 +23,7 @@ public class ApiClient implements LocationService2 {
     private final ErrorReporter logger;
     private final ThrowingTask2 signer;
     private final Dispatcher dispatcher;
-    private final ErrorCallback3 errorHandler;
+    private final TimingState.ErrorCallback errorHandler;
 
     private ApiClient(final Builder sv) {
         settings = sv.settings;
@@ -32,7 +32,7 @@ public class ApiClient implements LocationService2 {
         signer = sv.signer;
         dispatcher = sv.dispatcher;
         // Send errors are only reported to the logger and are not re-thrown.
-        errorHandler = new ErrorCallback3() {
+        errorHandler = new TimingState.ErrorCallback() {
             @Override
             public void onError(final Throwable throwable) {
                 logger.reportError(TAG, throwable, CoreModules.remoteConfigModule, false);

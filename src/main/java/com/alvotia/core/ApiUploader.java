@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ApiUploader implements StepHandler2<byte[]> {
+public class ApiUploader implements Transport<byte[]> {
     private static final String TAG = LogTags.formatTag(ApiUploader.class);
     private final ResultCallback4 cache;
     private final Config client;
     private final ErrorHandler errorHandler;
     private final ThrowingTask2 scheduler;
-    private final ErrorCallback3 retryPolicy;
+    private final TimingState.ErrorCallback retryPolicy;
 
     public ApiUploader(Builder builder) {
         ContextHolder.init(Builder.getContext(builder));
@@ -83,7 +83,7 @@ public class ApiUploader implements StepHandler2<byte[]> {
         private Context context;
         private ErrorHandler errorHandler;
         private ThrowingTask2 scheduler;
-        private ErrorCallback3 retryPolicy;
+        private TimingState.ErrorCallback retryPolicy;
         private ResultCallback4 cache = null;
 
         public static Config getClient(Builder builder) {
@@ -106,7 +106,7 @@ public class ApiUploader implements StepHandler2<byte[]> {
             return builder.scheduler;
         }
 
-        public static ErrorCallback3 getRetryPolicy(Builder builder) {
+        public static TimingState.ErrorCallback getRetryPolicy(Builder builder) {
             return builder.retryPolicy;
         }
 
@@ -130,7 +130,7 @@ public class ApiUploader implements StepHandler2<byte[]> {
             return this;
         }
 
-        public Builder setRetryPolicy(ErrorCallback3 retryPolicy) {
+        public Builder setRetryPolicy(TimingState.ErrorCallback retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }

@@ -14,27 +14,27 @@ public abstract class BaseRequest {
 
     private static final String TAG = LogTags.formatTag("");
 
-    public RequestState state;
+    public TaskState state;
 
     public final SdkConfig request;
     private final Config responseParser;
 
     public BaseRequest(SdkConfig request, Config responseParser) {
         this.request = request;
-        this.state = RequestState.INACTIVE;
+        this.state = TaskState.INACTIVE;
         this.responseParser = responseParser;
     }
 
     public boolean isCanceled() {
-        return state == RequestState.CANCELED;
+        return state == TaskState.CANCELED;
     }
 
     public void cancel() {
-        state = RequestState.CANCELED;
+        state = TaskState.CANCELED;
     }
 
     public boolean isFinished() {
-        return state == RequestState.FINISHED;
+        return state == TaskState.FINISHED;
     }
 
     public void logRequest() throws UnsupportedEncodingException {
@@ -53,6 +53,14 @@ public abstract class BaseRequest {
     }
 
     public void onComplete() {
+    }
+
+    public ApiResponse getResult() {
+        return createResponse();
+    }
+
+    public void stop() {
+        onComplete();
     }
 
     public LocatedException createError(String url, Throwable exception) {

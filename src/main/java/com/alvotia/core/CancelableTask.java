@@ -85,4 +85,8 @@ public final class CancelableTask<T> {
   public void setExecutor(final TaskChain chain) {
     executor = chain;
   }
+
+  public void setExecutor(final BaseRequest request) {
+    setCancelable(request);
+  }
 }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class ErrorCallback implements ErrorCallback3
+public class ErrorCallback implements TimingState.ErrorCallback
 {
     private ErrorReporter reporter;
     private SdkFacade.Request request;

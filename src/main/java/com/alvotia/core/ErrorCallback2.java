@@ -3,7 +3,7 @@ package com.alvotia.core;
 /**
  * Forwards errors to the given reporter, tagged with a name and a module.
  */
-public class ErrorCallback2 implements ErrorCallback3 {
+public class ErrorCallback2 implements TimingState.ErrorCallback {
     private ErrorReporter reporter;
     private Module listener;
     private String name;

@@ -1,7 +1,7 @@
 package com.alvotia.core;
 
 public interface ErrorHandler {
-    void signEvent(SdkConfig sdkConfig, ErrorCallback3 callback);
+    void signEvent(SdkConfig sdkConfig, TimingState.ErrorCallback callback);
 
     void setEnabled(boolean enabled);
 
@@ -11,15 +11,15 @@ public interface ErrorHandler {
         return isEnabled();
     }
 
-    default void send(SdkConfig sdkConfig, ErrorCallback3 callback) {
+    default void send(SdkConfig sdkConfig, TimingState.ErrorCallback callback) {
         signEvent(sdkConfig, callback);
     }
 
-    default void apply(SdkConfig sdkConfig, ErrorCallback3 callback) {
+    default void apply(SdkConfig sdkConfig, TimingState.ErrorCallback callback) {
         signEvent(sdkConfig, callback);
     }
 
-    default void report(SdkConfig sdkConfig, ErrorCallback3 callback) {
+    default void report(SdkConfig sdkConfig, TimingState.ErrorCallback callback) {
         signEvent(sdkConfig, callback);
     }
 }

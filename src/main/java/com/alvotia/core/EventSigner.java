@@ -28,7 +28,7 @@ public class EventSigner implements ErrorHandler {
     }
 
     @Override
-    public void signEvent(SdkConfig sdkConfig, ErrorCallback3 callback) {
+    public void signEvent(SdkConfig sdkConfig, TimingState.ErrorCallback callback) {
         if (this.enabled.get() && sdkConfig != null) {
             try {
                 if (sdkConfig.getPayload() != null) {

@@ -14,7 +14,7 @@ public class EventsApiClient {
     public Queue<PendingBatch> realtimeQueue;
     public Queue<PendingBatch> bulkQueue;
     public EventSubscription<ValueKey> sessionSubscription;
-    private final StepHandler2<byte[]> transport;
+    private final Transport<byte[]> transport;
     private final RequestConfig config;
     private final Transport serializer;
     private final ManagerConfig consentProvider;
@@ -244,7 +244,7 @@ public class EventsApiClient {
         private Context context;
         private Transport serializer;
         private SettingsReader settings;
-        private StepHandler2<byte[]> transport;
+        private Transport<byte[]> transport;
         private RequestConfig config;
         private TaskDispatcher eventBus;
         private Thread.UncaughtExceptionHandler exceptionHandler;
@@ -264,7 +264,7 @@ public class EventsApiClient {
             return this;
         }
         
-        public Builder setTransport(final StepHandler2<byte[]> transport) {
+        public Builder setTransport(final Transport<byte[]> transport) {
             this.transport = transport;
             return this;
         }

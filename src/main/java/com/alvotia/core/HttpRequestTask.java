@@ -54,7 +54,7 @@ public class HttpRequestTask extends BaseRequest{
                     OutputStream os = connection.getOutputStream();
                     os.write(data);
                 } 
-                if (SdkDebug.isDebugBuild()){
+                if (SdkConfig2.isDebugBuild()){
                     logRequest();
                 } 
                 ElapsedTimer timer = new ElapsedTimer();
@@ -74,7 +74,7 @@ public class HttpRequestTask extends BaseRequest{
                 } else if (request.isPolicyActive()){
                     cacheResponse(connection,response.getBody());
                 } 
-                if (SdkDebug.isDebugBuild()){
+                if (SdkConfig2.isDebugBuild()){
                     Log.d(TAG,"Request at " + request.getSessionId() + " finished in " + timer.elapsedMillis() + " milliseconds.");
                     response.logResult();
                 } 
@@ -82,17 +82,17 @@ public class HttpRequestTask extends BaseRequest{
         } catch (Throwable e){
             LocatedException failure = createFailure(request.getSessionId(),e);
             response = new HeadersResponse(failure);
-            if (SdkDebug.isDebugBuild()){
+            if (SdkConfig2.isDebugBuild()){
                 LogTags.logDebugAndReport(request.getContext(),TAG,"Request failed: " + failure.describe());
             } 
         } finally{
             onComplete();
         }
         if (isCanceled()){
-            state = RequestState.FINISHED;
+            state = TaskState.FINISHED;
             return null;
         } 
-        state = RequestState.FINISHED;
+        state = TaskState.FINISHED;
         return response;
 
     } 
@@ -103,7 +103,7 @@ public class HttpRequestTask extends BaseRequest{
         ByteCache cache = policy.getConfig();
         if (cache.contains(policy.getVersion())){
             byte[] cachedBytes = cache.read(policy.getVersion());
-            if (SdkDebug.isDebugBuild()){
+            if (SdkConfig2.isDebugBuild()){
                 Log.d(TAG,"Request at " + request.getSessionId() + " finished with cached value");
             } 
             ResponseData cachedBody = new ResponseData(cachedBytes,0,true);
@@ -161,7 +161,7 @@ public class HttpRequestTask extends BaseRequest{
                 return;
             } 
         } 
-        if (SdkDebug.isDebugBuild()){
+        if (SdkConfig2.isDebugBuild()){
             Log.d(TAG,"Caching response for url " + request.getSessionId());
         } 
         request.getPolicy().getConfig().write(request.getPolicy().getVersion(),data);

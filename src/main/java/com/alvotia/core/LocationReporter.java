@@ -14,7 +14,7 @@ public class LocationReporter implements LocationGateway {
     private final ErrorHandler sender;
     private final ValueProvider signer;
     private final ThrowingTask2 config;
-    private final ErrorCallback3 httpClient;
+    private final TimingState.ErrorCallback httpClient;
     private static LocationCache cache;
 
     public static class Builder {

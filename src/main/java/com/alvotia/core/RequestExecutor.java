@@ -50,7 +50,7 @@ public final class RequestExecutor {
                 result = null;
             }
             long elapsedTime = SystemClock.elapsedRealtime() - startTime;
-            NetworkInfo networkInfo = ConnectivityChecker.getActiveNetworkInfo2(ContextHolder.getContext());
+            NetworkInfo networkInfo = ConnectivityChecker.getActiveNetworkInfo(ContextHolder.getContext());
             EventRecord7 event = new EventRecord7.EventRecordBuilder()
                     .withSdkConfig(sdkConfig)
                     .withResponse(response)
@@ -81,7 +81,7 @@ public final class RequestExecutor {
     public static <T> CancelableTask<T> enqueue(ResponseParser<T> responseParser, Callback<T> callback) {
         CancelableTask<T> task = new CancelableTask<>(responseParser);
         TaskChain<T> asyncTask = TaskChain.builder()
-                .withExecutor(SdkExecutors.getBackgroundExecutor())
+                .withExecutor(AlvotiaExecutors.getBackgroundExecutor())
                 .withCallable(new CallableTask<T>() {
                     @Override
                     public T compute() throws LocatedException {
