@@ -9,4 +9,12 @@ public abstract class AbstractDataHandler<T> extends ByteParser<T> {
     public abstract void handleValue(T t);
 
     public abstract AuthSession getSession();
+
+    public AuthSession buildResult() {
+        return getSession();
+    }
+
+    public boolean isRetryable() {
+        return getSession() != null;
+    }
 }

@@ -22,7 +22,7 @@ public class ApiClient implements LocationService2 {
     private final ErrorHandler sender;
     private final ErrorReporter logger;
     private final ThrowingTask2 signer;
-    private final Dispatcher dispatcher;
+    private final TaskDispatcher dispatcher;
     private final TimingState.ErrorCallback errorHandler;
 
     private ApiClient(final Builder sv) {
@@ -52,10 +52,10 @@ public class ApiClient implements LocationService2 {
                     // timestamp is simply omitted.
                     final JSONObject obj = RequestData.toJson(settings.getSecondary());
                     obj.putOpt(DeviceKeys.installationId,
-                        DeviceInfo3.getInstallationId(AppContext.getContext()));
+                        DeviceInfo3.getInstallationId(ContextHolder.getContext()));
                     obj.putOpt(Constants4.NAME, timestamp);
                     final SdkConfig sdkRequest =
-                        new SdkConfig(AppContext.getContext(), FallbackPolicies.defaultPolicy());
+                        new SdkConfig(ContextHolder.getContext(), FallbackPolicies.defaultPolicy());
                     // In binary mode the JSON is encoded to bytes and encrypted, and the content
                     // type changes to match. Both branches encode the same JSON.
                     if (useBinary) {
@@ -95,7 +95,7 @@ public class ApiClient implements LocationService2 {
     @Override
     public Address geocodeAddress(final Locale locale,
         final String description) {
-        return Geocoder.geocode(AppContext.getContext(), locale, description);
+        return Geocoder.geocode(ContextHolder.getContext(), locale, description);
     }
 
     private void sendPayload(final SdkConfig payload) {
@@ -112,7 +112,7 @@ public class ApiClient implements LocationService2 {
     }
 
     public static class Builder {
-        private Dispatcher dispatcher;
+        private TaskDispatcher dispatcher;
         private ErrorHandler sender;
         private ThrowingTask2 signer;
         private ErrorReporter logger;
@@ -138,7 +138,7 @@ public class ApiClient implements LocationService2 {
             return this;
         }
 
-        public Builder setDispatcher(final Dispatcher dispatcher) {
+        public Builder setDispatcher(final TaskDispatcher dispatcher) {
             this.dispatcher = dispatcher;
             return this;
         }

@@ -7,13 +7,13 @@ import java.io.UnsupportedEncodingException;
 public class ApiResponse {
     private static final String TAG = LogTags.formatTag(ApiResponse.class);
     private LocatedException error;
-    private ByteChunk payload;
+    private ResponseData payload;
     private String contentType;
     private String encoding;
     private int statusCode;
 
-    public ApiResponse(ByteChunk payload) throws IllegalStateException {
-        this.payload = payload != null ? payload : new ByteChunk();
+    public ApiResponse(ResponseData payload) throws IllegalStateException {
+        this.payload = payload != null ? payload : new ResponseData();
         this.statusCode = 200;
     }
 
@@ -91,14 +91,14 @@ public class ApiResponse {
 
     public ApiResponse(LocatedException error) {
         this.error = error;
-        this.payload = new ByteChunk();
+        this.payload = new ResponseData();
     }
 
     public String getContentType() {
         return this.contentType;
     }
 
-    public void setPayload(ByteChunk p) {
+    public void setPayload(ResponseData p) {
         this.payload = p;
     }
 }

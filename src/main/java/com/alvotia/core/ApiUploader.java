@@ -78,6 +78,16 @@ public class ApiUploader implements Transport<byte[]> {
         });
     }
 
+    @Override
+    public void send(Map<String, java.io.Serializable> data) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Payload fetch(java.util.List<SignalRecord> samples, boolean netOnly) {
+        throw new UnsupportedOperationException();
+    }
+
     public static class Builder {
         private Config client;
         private Context context;

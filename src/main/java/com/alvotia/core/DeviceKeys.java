@@ -3,8 +3,8 @@ package com.alvotia.core;
 // Encoded string constants, decoded once when the class is loaded.
 public final class DeviceKeys {
 
-    public static final String firstKey = AesUtil.decrypt(new byte[] {  });
-    public static final String secondKey = AesUtil.decrypt(new byte[] {  });
+    public static final String installationId = AesUtil.decrypt(new byte[] {  });
+    public static final String LEVEL_KEY = AesUtil.decrypt(new byte[] {  });
     public static final String thirdKey = AesUtil.decrypt(new byte[] {  });
     public static final String fourthKey = AesUtil.decrypt(new byte[] {  });
 

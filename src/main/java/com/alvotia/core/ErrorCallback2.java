@@ -8,7 +8,7 @@ public class ErrorCallback2 implements TimingState.ErrorCallback {
     private Module listener;
     private String name;
 
-    public ErrorCallback2(ErrorReporter reporter, CoreModules.Module listener, String name) {
+    public ErrorCallback2(ErrorReporter reporter, Module listener, String name) {
         this.reporter = reporter;
         this.listener = listener;
         this.name = name;

@@ -3,11 +3,11 @@ package com.alvotia.core;
 public class EventRecord7 {
 	private final long timestamp;
 
-	private final YON payload;
+	private final SdkConfig payload;
 
-	private final JXw connection;
+	private final ApiResponse connection;
 
-	private final xW identity;
+	private final NetworkState2 identity;
 
 	private final Long sessionId;
 
@@ -56,13 +56,13 @@ public class EventRecord7 {
 	}
 
 	public static class EventRecordBuilder {
-		private YON timestampField;
+		private SdkConfig timestampField;
 
 		private long sessionField;
 
-		private JXw payloadField;
+		private ApiResponse payloadField;
 
-		private xW identityField;
+		private NetworkState2 identityField;
 
 		private Long connectionField;
 
@@ -70,27 +70,27 @@ public class EventRecord7 {
 			return builder.sessionField;
 		}
 
-		public EventRecord7.EventRecordBuilder setTimestampField(YON timestamp) {
+		public EventRecord7.EventRecordBuilder withSdkConfig(SdkConfig timestamp) {
 			this.timestampField = timestamp;
 			return this;
 		}
 
-		public EventRecord7.EventRecordBuilder setPayloadField(JXw payload) {
+		public EventRecord7.EventRecordBuilder withResponse(ApiResponse payload) {
 			this.payloadField = payload;
 			return this;
 		}
 
-		public EventRecord7.EventRecordBuilder setSessionField(long sessionId) {
+		public EventRecord7.EventRecordBuilder withTimestamp(long sessionId) {
 			this.sessionField = sessionId;
 			return this;
 		}
 
-		public EventRecord7.EventRecordBuilder setConnectionField(Long connectionId) {
+		public EventRecord7.EventRecordBuilder withDuration(Long connectionId) {
 			this.connectionField = connectionId;
 			return this;
 		}
 
-		public EventRecord7.EventRecordBuilder setIdentityField(xW identity) {
+		public EventRecord7.EventRecordBuilder withNetworkState(NetworkState2 identity) {
 			this.identityField = identity;
 			return this;
 		}
@@ -103,15 +103,15 @@ public class EventRecord7 {
 			return builder.connectionField;
 		}
 
-		public static xW getIdentityField(EventRecordBuilder builder) {
+		public static NetworkState2 getIdentityField(EventRecordBuilder builder) {
 			return builder.identityField;
 		}
 
-		public static JXw getPayloadField(EventRecordBuilder builder) {
+		public static ApiResponse getPayloadField(EventRecordBuilder builder) {
 			return builder.payloadField;
 		}
 
-		public static YON getTimestampField(EventRecordBuilder builder) {
+		public static SdkConfig getTimestampField(EventRecordBuilder builder) {
 			return builder.timestampField;
 		}
 	}

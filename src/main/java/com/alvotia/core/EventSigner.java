@@ -55,7 +55,7 @@ public class EventSigner implements ErrorHandler {
                     hmac.update(sdkConfig.getPayload());
                     hmac.update(canonical.getBytes(charset));
                     hmac.update(sampleBytes(canonical.getBytes(charset), 16));
-                    String signature = Base64Util.encode(hmac.doFinal(), 3);
+                    String signature = android.util.Base64.encodeToString(hmac.doFinal(), 3);
                     sdkConfig.addHeader(StringDecoder.decodeLiteral01(), signature);
                     sdkConfig.addHeader(StringDecoder.textFromBytes02(), String.valueOf(3));
                     sdkConfig.addHeader(StringDecoder.decodeString1(), String.valueOf(3));

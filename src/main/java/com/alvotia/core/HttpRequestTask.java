@@ -80,7 +80,7 @@ public class HttpRequestTask extends BaseRequest{
                 } 
             }
         } catch (Throwable e){
-            LocatedException failure = createFailure(request.getSessionId(),e);
+            LocatedException failure = createError(request.getSessionId(),e);
             response = new HeadersResponse(failure);
             if (SdkConfig2.isDebugBuild()){
                 LogTags.logDebugAndReport(request.getContext(),TAG,"Request failed: " + failure.describe());
@@ -130,11 +130,11 @@ public class HttpRequestTask extends BaseRequest{
         } 
         try {
             response.setStatusCode(connection.getResponseCode());
-            response.setStatusMessage(connection.getResponseMessage());
+            response.setEncoding(connection.getResponseMessage());
         } catch (IOException e) {
             if (e.getMessage() != null && e.getMessage().contains("No authentication challenges") ) {
                 response.setStatusCode(HttpURLConnection.HTTP_UNAUTHORIZED);
-                response.setStatusMessage("Unauthorized");
+                response.setEncoding("Unauthorized");
             } else {
                 throw e;
             }

@@ -86,7 +86,7 @@ public class LocationReporter implements LocationGateway {
         this.config = Builder.getConfig(builder);
         // The raw client is wrapped together with the SDK name and this class's tag; dispatch
         // passes on the wrapper, never the raw client.
-        this.httpClient = new ErrorCallbackImpl(Builder.getHttpClient(builder), SdkFacade.SDK_NAME, TAG);
+        this.httpClient = new ErrorCallback(Builder.getHttpClient(builder), SdkFacade.SDK_NAME, TAG);
     }
 
     /**
@@ -179,8 +179,8 @@ public class LocationReporter implements LocationGateway {
      * @param eventBatch Event batch to be sent.
      */
     @Override
-    public void sendReport(EventBatch eventBatch, Callback<Void> callback) {
-        final EventBatch finalBatch = eventBatch;
+    public void sendReport(KeySetPair eventBatch, Callback<Void> callback) {
+        final KeySetPair finalBatch = eventBatch;
         ResponseParser request = new ByteParser<Void>() {
             @Override
             public SdkConfig execute() throws Throwable {
@@ -211,7 +211,7 @@ public class LocationReporter implements LocationGateway {
     }
 
     private void reportError(final EventRecord7 error) {
-        Clock2.getBluetoothInfo().register(new EventListener5(error));
+        Clock2.getBluetoothInfo().dispatch(new ResultHolder(error));
     }
 
     private void dispatch(final SdkConfig config) {

@@ -46,10 +46,6 @@ public abstract class ResponseParser<T> {
         return retryPolicy;
     }
 
-    public void setRetryPolicy(AbstractDataHandler<?> retryPolicy) {
-        this.retryPolicy = retryPolicy;
-    }
-
     public boolean isActive() {
         return active && retryPolicy != null;
     }

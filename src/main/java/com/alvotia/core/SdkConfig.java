@@ -58,11 +58,11 @@ public class SdkConfig {
 	}
 
 	public boolean isDefaultPolicyActive() {
-		return policy != null && policy.getMode() == UpdateConfig.PolicyMode.DEFAULT && policy.getConfig() != null;
+		return policy != null && policy.getMode() == UpdateConfig.UpdateMode.DEFAULT && policy.getConfig() != null;
 	}
 
 	public boolean isPolicyActive() {
-		return policy != null && policy.getMode() != UpdateConfig.PolicyMode.DISABLED;
+		return policy != null && policy.getMode() != UpdateConfig.UpdateMode.DISABLED;
 	}
 
 	public void setPayloadJson(JSONObject object) throws UnsupportedEncodingException {

@@ -16,11 +16,11 @@ public final class StringCodec {
     }
 
     public static String encode(final byte[] plain) {
-        return Base64Util.encode(plain, 2);
+        return android.util.Base64.encodeToString(plain, 2);
     }
 
     public static String decode(final byte[] encoded) {
-        return new String(Base64Util.decode(encoded, 2));
+        return new String(android.util.Base64.decode(encoded, 2));
     }
 
     public static <T extends Collection<String>> void encodeAll(final T src, final T dest) {

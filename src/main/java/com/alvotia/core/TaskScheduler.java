@@ -38,7 +38,7 @@ public class TaskScheduler implements TaskExecutor {
     public ScheduledFuture<?> scheduleRepeating(final Runnable runnable, TimingState timingState){
         ScheduledFuture<?> scheduledFuture = null;
         try {
-            scheduledFuture = scheduledExecutor.scheduleAtFixedRate(runnable, timingState.getDelayMs(), timingState.getPeriodMs(), TimeUnit.MILLISECONDS);
+            scheduledFuture = scheduledExecutor.scheduleAtFixedRate(runnable, timingState.getDelay(), timingState.getPeriodMs(), TimeUnit.MILLISECONDS);
         } catch (final Throwable e) {
             notifyListener(timingState.getErrorCallback(), e);
         }
@@ -69,10 +69,10 @@ public class TaskScheduler implements TaskExecutor {
 
             // A positive delay always goes to the scheduled executor, so inline execution is
             // considered only for undelayed tasks.
-            if (timingState.getDelayMs() > 0) {
+            if (timingState.getDelay() > 0) {
                 ScheduledFuture<?> beforeExecution =
                         scheduledExecutor.schedule(
-                                runnable, timingState.getDelayMs(), TimeUnit.MILLISECONDS);
+                                runnable, timingState.getDelay(), TimeUnit.MILLISECONDS);
                 waiter = beforeExecution;
             } else {
                 final boolean  inLocalThread = Thread.currentThread().getName().startsWith(threadNamePrefix);
@@ -84,7 +84,7 @@ public class TaskScheduler implements TaskExecutor {
 
                 // Inline runs return before any timeout watch is set up. Exceptions they throw
                 // reach the outer catch and the error callback.
-                if (timingState.allowsInline() && immediateExecution) {
+                if (timingState.isRunning() && immediateExecution) {
                     runnable.run();
                     return;
                 }
@@ -140,9 +140,9 @@ public class TaskScheduler implements TaskExecutor {
 
             return innerException instanceof LocatedException
                     ? (LocatedException) innerException
-                    : new WrappedException(innerException);
+                    : new CoreException4(innerException);
         }
 
-        return new WrappedException(error);
+        return new CoreException4(error);
     }
 }

@@ -19,7 +19,7 @@ public class TimingState {
         return delay;
     }
 
-    public long getStartTime() {
+    public long getPeriodMs() {
         return startTime;
     }
 
@@ -27,7 +27,7 @@ public class TimingState {
         return errorCallback;
     }
 
-    public long getEndTime() {
+    public long getTimeoutMs() {
         return endTime;
     }
 

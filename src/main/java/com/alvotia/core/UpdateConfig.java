@@ -4,6 +4,7 @@ public class UpdateConfig {
     private ByteCache config;
     private final UpdateMode mode;
     private String version;
+    private byte[] result;
 
     public enum UpdateMode {
         DISABLED,
@@ -25,6 +26,25 @@ public class UpdateConfig {
 
     public UpdateMode getMode() {
         return this.mode;
+    }
+
+    /**
+     * A reply is kept in the cache only for a policy that updates it and holds a reply.
+     */
+    public boolean shouldDeliver() {
+        return getMode() != UpdateMode.DISABLED && config != null && result != null;
+    }
+
+    public UpdateConfig getCallback() {
+        return this;
+    }
+
+    public void deliver(byte[] reply) {
+        config.write(version, reply);
+    }
+
+    public byte[] getResult() {
+        return result;
     }
 
     public boolean isDefaultMode() {
