@@ -124,15 +124,15 @@ public class ApkScanner {
         }
 
         CellInfo2 cellInfo = new CellInfo2.Builder()
-                .setPackageName(packageInfo.getPackageName())
-                .setFirstInstallTime(packageInfo.getFirstInstallTime())
-                .setVersionName(packageInfo.getVersionName())
-                .setSharedUserId(packageInfo.getSharedUserId())
-                .setMinSdk(packageInfo.getMinSdk())
-                .setFlagged(true)
-                .setSignatures(signatures)
-                .setActivities(activities)
-                .setFileSize(length)
+                .setLabel(packageInfo.getPackageName())
+                .setTimestamp(packageInfo.getFirstInstallTime())
+                .setValue(packageInfo.getVersionName())
+                .setCategory(packageInfo.getSharedUserId())
+                .setCount(packageInfo.getMinSdk())
+                .setEnabled(true)
+                .setTag(signatures)
+                .setTags(activities)
+                .setExpiry(length)
                 .build();
         return cellInfo;
     }

@@ -18,11 +18,11 @@ public interface AppInfoProvider {
 
     Bundle getBundle();
 
-    PackageInfo2 getComponent(String packageName, int flag);
+    PackageInfoSnapshot getComponent(String packageName, int flag);
 
-    List<PackageInfo2> getAppsList(boolean withoutSystemApp);
+    List<PackageInfoSnapshot> getAppsList(boolean withoutSystemApp);
 
-    List<PackageInfo2> getTasks(boolean includeHome, boolean withoutSystemApp, int maxTasks);
+    List<PackageInfoSnapshot> getTasks(boolean includeHome, boolean withoutSystemApp, int maxTasks);
 
     Set<String> getPermissionSet(boolean newPermissionsOnly, boolean withoutSystemApp);
 
@@ -56,7 +56,7 @@ public interface AppInfoProvider {
 
     boolean hasFile(String filter);
 
-    PackageInfo2 getCurrentActivity();
+    PackageInfoSnapshot getCurrentActivity();
 
     boolean isSet(String name);
 

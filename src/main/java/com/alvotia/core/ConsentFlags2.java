@@ -26,6 +26,16 @@ public class ConsentFlags2 implements JsonModel2 {
         return new ConsentFlags2(flags).toMap();
     }
 
+    public static JSONObject toJson(FlagPayload flags) throws AlvotiaException2 {
+        return new ConsentFlags2(flags).toJson();
+    }
+
+    public static FlagPayload parseFlags(final JSONObject json) throws AlvotiaException2 {
+        ConsentFlags2 flags = new ConsentFlags2();
+        flags.fromJson(json);
+        return new FlagPayload(flags.flagOne, flags.flagTwo);
+    }
+
     @Override
     public JSONObject toJson() throws AlvotiaException2 {
         return FlagJsonCodec.toJson(this);

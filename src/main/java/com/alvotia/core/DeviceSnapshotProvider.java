@@ -117,7 +117,7 @@ public class DeviceSnapshotProvider implements SettingsProvider {
         String displayName = source.getDisplayName();
         String packageName = source.getPackageName();
         Integer sdkVersion = DeviceInfo3.SDK_VERSION;
-        PackageInfo2 pkg = source.getCurrentActivity();
+        PackageInfoSnapshot pkg = source.getCurrentActivity();
 
         String version = null;
         Long apkBuildTime = null;

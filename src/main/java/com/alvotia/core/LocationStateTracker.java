@@ -89,7 +89,7 @@ public class LocationStateTracker implements ConfigState {
         final String json = getPrefs().getString(ConfigRegistry.StateInfoNames.locationStateInfoKey(), null);
         if (json != null) {
             try {
-                return ProviderFlagsJson.parseFlags(new JSONObject(json));
+                return ConsentFlags2.parseFlags(new JSONObject(json));
             } catch (JSONException | AlvotiaException2 e) {
                 //ignore
             }
@@ -131,7 +131,7 @@ public class LocationStateTracker implements ConfigState {
 
     private void saveProviders(FlagPayload providers) {
         try {
-            final JSONObject json = ProviderFlagsJson.toJson(providers);
+            final JSONObject json = ConsentFlags2.toJson(providers);
             getPrefs().putString(ConfigRegistry.StateInfoNames.locationStateInfoKey(), json.toString()).commit();
         } catch (AlvotiaException2 e) {
             clearPrefs();
