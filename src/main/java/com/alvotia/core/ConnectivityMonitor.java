@@ -58,7 +58,7 @@ public class ConnectivityMonitor implements WifiEventListener
 
     @Override
     public NetworkInfoSnapshot getNetworkInfo() {
-        if (connectivityManager != null && SdkServices.getCarrier().isEnabled()) {
+        if (connectivityManager != null && SdkServices.getCarrier().isNetworkEnabled()) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 if (!ValidationUtils.isSdkAtLeast28()) {

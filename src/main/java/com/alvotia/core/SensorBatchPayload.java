@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SensorBatchPayload extends BasePayload {
+public class SensorBatchPayload extends LocationSignalBase {
     private SensorBatch options;
 
     private SensorBatchPayload(OptionsBuilder builder) {

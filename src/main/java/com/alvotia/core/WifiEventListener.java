@@ -4,12 +4,12 @@ import android.os.Handler;
 
 public interface WifiEventListener {
 
-    void addCallback(BooleanCallback callback);
+    void removeListener(BooleanCallback callback);
 
-    void addCallback(BooleanCallback callback, Handler target);
+    void addListener(BooleanCallback callback, Handler target);
 
     NetworkInfoSnapshot getNetworkInfo();
 
-    Boolean isRttSupported();
+    Boolean isNetworkAvailable();
 
 }

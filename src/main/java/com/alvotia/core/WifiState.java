@@ -34,7 +34,7 @@ public class WifiState implements PowerMonitor {
 
     @Override
     public Boolean getPowerSaveMode() {
-        if (wifiManager != null && isWifiSupported() && ValidationUtils.sdkAtLeast21()) {
+        if (wifiManager != null && isWifiSupported() && ValidationUtils.isSdkAtLeast21()) {
             return wifiManager.isDeviceToApRttSupported();
         }
 
@@ -43,7 +43,7 @@ public class WifiState implements PowerMonitor {
 
     @Override
     public boolean isLocationEnabled() {
-        return SdkServices.getCarrier().isEnabled();
+        return SdkServices.getCarrier().isNetworkEnabled();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WifiState implements PowerMonitor {
     @Override
     public boolean isFreshScan() {
         return wifiManager != null && isWifiSupported() &&
-                ValidationUtils.sdkAtLeast18() && wifiManager.isScanAlwaysAvailable();
+                ValidationUtils.isSdkAtLeast18() && wifiManager.isScanAlwaysAvailable();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WifiState implements PowerMonitor {
 
     @Override
     public Boolean isUrgent() {
-        if (wifiManager != null && isWifiSupported() && ValidationUtils.sdkAtLeast21()) {
+        if (wifiManager != null && isWifiSupported() && ValidationUtils.isSdkAtLeast21()) {
             return wifiManager.is5GHzBandSupported();
         }
 
